@@ -1,0 +1,51 @@
+package app.device.api;
+
+import app.parse.JsonParser;
+import app.parse.ParseManager;
+
+import com.dradafen.sdk.common.ResultCallBack;
+import com.dradafen.smart.common.LogUtil;
+
+import org.json.JSONObject;
+
+/**
+ * Same flow as CustomSceneCallback, but the "parmMaps" JSON is passed on as a raw string, not
+ * parsed into a model.
+ */
+class CustomSceneJsonCallback extends ParseManager.CommandCallback {
+    final DeviceManagerImpl owner;
+    final ResultCallBack callback;
+
+    CustomSceneJsonCallback(DeviceManagerImpl owner, ResultCallBack callback) {
+        this.owner = owner; this.callback = callback;
+    }
+
+    @Override
+    public void callback(String json, int code) {
+        // Without a caller callback the reply is dropped, including errors.
+        if (callback == null) return;
+        // -1 is the success code
+        if (code == -1) {
+            try {
+                JSONObject obj = new JSONObject(json);
+                JSONObject body = JsonParser.getBody(obj);
+                String parmMaps = body.getJSONObject("parmMaps").toString();
+                LogUtil.i("DeviceImpl", "getCustomScene json=" + parmMaps);
+                // A parse failure is only printed, so the caller gets neither success nor error.
+                callback.onSuccess(parmMaps);
+            } catch (Exception e) { e.printStackTrace(); }
+            return;
+        }
+        String code1;
+        com.dradafen.sdk.common.Error error;
+        // Code 0 is reported as ERROR_103; any other code as its number with the matching hint.
+        if (code == 0) {
+            code1 = com.dradafen.sdk.common.Error.ERROR_103.getCodeStr();
+            error = com.dradafen.sdk.common.Error.ERROR_103;
+        } else {
+            code1 = code + "";
+            error = com.dradafen.sdk.common.Error.getError(code);
+        }
+        callback.onError(code1, error.getHint());
+    }
+}

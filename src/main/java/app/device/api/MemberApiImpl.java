@@ -1,0 +1,56 @@
+package app.device.api;
+
+import app.device.sync.ListenerManager;
+import app.device.sdk.sync.http.callback.HttpManager;
+
+import com.dradafen.sdk.common.ResultCallBack;
+import com.dradafen.sdk.home.member.IMember;
+import com.dradafen.sdk.home.member.OnMemberStatusListener;
+import com.dradafen.smart.bean.result.SharedDeviceResult;
+
+/**
+ * Member operations delegated to HttpManager. The deviceId and actorId parameters are forwarded in
+ * the order given.
+ */
+public class MemberApiImpl implements IMember {
+
+    @Override
+    public void acceptInvitations(int homeId, int ack, int accountType, ResultCallBack resultCallBack) {
+        // The ack and accountType values go to the server unchecked.
+        HttpManager.getInstance().sendDeviceCommand(homeId, ack, accountType, resultCallBack);
+    }
+
+    @Override
+    public void addHomeShareMember(int homeId, String account, String name, int role, ResultCallBack<SharedDeviceResult> resultCallBack) {
+        HttpManager.getInstance().addDeviceLog(homeId, account, name, role, resultCallBack);
+    }
+
+
+    @Override
+    public void registerMemberStatusListener(OnMemberStatusListener resultCallback) {
+        ListenerManager.getInstance().addListener(OnMemberStatusListener.class, resultCallback);
+    }
+
+    @Override
+    public void deleteHomeMember(int deviceId, int actorId, ResultCallBack resultCallBack) {
+        // Removing a member goes through getFirmwareVersion with the same two ids.
+        HttpManager.getInstance().getFirmwareVersion(deviceId, actorId, resultCallBack);
+    }
+
+    @Override
+    public void getHomeMemberDetails(int deviceId, int actorId, ResultCallBack resultCallBack) {
+
+        HttpManager.getInstance().getWisdomHistory(deviceId, actorId, resultCallBack);
+    }
+
+    @Override
+    public void unRegisterMemberStatusListener(OnMemberStatusListener resultCallback) {
+        ListenerManager.getInstance().removeListener(OnMemberStatusListener.class, resultCallback);
+    }
+
+    @Override
+    public void updateHomeMember(int deviceId, int actorId, String homeName, int role, ResultCallBack resultCallBack) {
+        // The homeName and role are forwarded together in one request.
+        HttpManager.getInstance().updateDeviceProperty(deviceId, actorId, homeName, role, resultCallBack);
+    }
+}

@@ -1,0 +1,99 @@
+package app.device.api;
+
+import app.device.core.internal.http.callback.HttpManager;
+
+import com.dradafen.sdk.common.ResultCallBack;
+import com.dradafen.sdk.user.IUser;
+import com.dradafen.sdk.user.OnUserStatusListener;
+import com.dradafen.smart.bean.CheckType;
+import com.dradafen.smart.manager.model.UserModel;
+
+import java.io.File;
+
+import app.device.sync.ListenerManager;
+import app.device.core.AppContext;
+
+/**
+ * 用户管理实现类
+ */
+public class UserImpl implements IUser {
+
+    @Override
+    public void ThirdPartyLogin(final String str, final String str2, final String str3, final ResultCallBack<UserModel> resultCallBack) {
+        // 调用 HTTP 管理器进行第三方登录
+        HttpManager.getInstance().loginUser(str, str2, str3, resultCallBack);
+    }
+
+    @Override
+    public void accountDisable(final ResultCallBack resultCallBack) {
+        HttpManager.getInstance().getUserInfo(resultCallBack);
+    }
+
+    @Override
+    public void getAccountCheckCode(final String str, final CheckType checkType, final ResultCallBack resultCallBack) {
+        HttpManager.getInstance().checkRegister(str, checkType, resultCallBack);
+    }
+
+    @Override
+    public void login(final String str, final String str2, final String str3, final ResultCallBack<UserModel> resultCallBack) {
+        // The account's current region is sent along with the three caller values.
+        HttpManager.getInstance().registerUser(str, str2, str3, AppContext.getAccountManager().getRegion(), resultCallBack);
+    }
+
+    @Override
+    public void logout(final ResultCallBack resultCallBack) {
+        HttpManager.getInstance().getDeviceList(resultCallBack);
+    }
+
+    /**
+     * Same as the overload below, with the extra parameter passed as null.
+     */
+    @Override
+    public void register(final String str, final String str2, final String str3, final String str4, final ResultCallBack<UserModel> resultCallBack) {
+        // 不带额外参数时传入 null
+        HttpManager.getInstance().bindThirdParty(str, str2, str3, str4, AppContext.getAccountManager().getRegion(), null, resultCallBack);
+    }
+
+    @Override
+    public void register(final String str, final String str2, final String str3, final String str4, final String str5, final ResultCallBack<UserModel> resultCallBack) {
+        HttpManager.getInstance().bindThirdParty(str, str2, str3, str4, AppContext.getAccountManager().getRegion(), str5, resultCallBack);
+    }
+
+    @Override
+    public void registerUserStatusListener(final OnUserStatusListener onUserStatusListener) {
+        // 向监听器管理者注册用户状态监听器
+        ListenerManager.getInstance().addListener(OnUserStatusListener.class, onUserStatusListener);
+    }
+
+    @Override
+    public void resetPassword(final String str, final String str2, final String str3, final String str4, final ResultCallBack resultCallBack) {
+        HttpManager.getInstance().bindShareDevice(str, str2, str3, str4, resultCallBack);
+    }
+
+    @Override
+    public void unRegisterUserStatusListener(final OnUserStatusListener onUserStatusListener) {
+        // 从监听器管理者中移除用户状态监听器
+        ListenerManager.getInstance().removeListener(OnUserStatusListener.class, onUserStatusListener);
+    }
+
+    @Override
+    public void updateUserFeedback(final File file, final ResultCallBack resultCallBack) {
+        // 调用 HTTP 管理器上传文件
+        HttpManager.getInstance().uploadFile(file, resultCallBack);
+    }
+
+    @Override
+    public void updateUserIcon(final File file, final ResultCallBack resultCallBack) {
+        HttpManager.getInstance().downloadFile(file, resultCallBack);
+    }
+
+    @Override
+    public void updateUserName(final String str, final ResultCallBack resultCallBack) {
+        HttpManager.getInstance().unbindUserDevice(str, resultCallBack);
+    }
+
+    @Override
+    public void updateUserPassword(final String str, final String str2, final ResultCallBack resultCallBack) {
+        HttpManager.getInstance().setWifiDevice(str, str2, resultCallBack);
+    }
+}

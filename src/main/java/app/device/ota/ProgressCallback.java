@@ -1,0 +1,33 @@
+package app.device.ota;
+
+import com.clj.fastble.exception.BleException;
+import com.dradafen.smart.common.LogUtil;
+
+import a.b.a.b.k;
+
+class ProgressCallback extends k {
+    final BleOtaManager owner;
+
+    ProgressCallback(BleOtaManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(int justWrite, int splitWriteNum, byte[] data) {
+        if (owner.callBack != null) {
+            // Progress is reported only when the percent changes, limiting callback traffic.
+            if (owner.progressChanged(justWrite, splitWriteNum)) {
+                owner.callBack.onProgress(owner.lastPercent);
+                LogUtil.d("BleOTA", "onProgress " + owner.lastPercent);
+            }
+        }
+        // The end command is sent once the last split packet is written.
+        if (justWrite == splitWriteNum) {
+            owner.sendEndCommand();
+        }
+    }
+
+    @Override
+    public void a(BleException exception) {
+    }
+}

@@ -1,0 +1,30 @@
+package app.device.ota;
+
+import com.clj.fastble.exception.BleException;
+import com.dradafen.smart.common.ByteUtils;
+import com.dradafen.smart.common.LogUtil;
+
+import a.b.a.b.k;
+
+class RetryDataCallback extends k {
+    final BleOtaManager owner;
+
+    RetryDataCallback(BleOtaManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(int justWrite, int splitWriteNum, byte[] data) {
+        LogUtil.d("BleOTA", "sendRetryData() called with: data = [" + ByteUtils.bytesToHexUpper(data) + "]" + " current = " + justWrite + " total = " + splitWriteNum);
+        // After all resent packets are written, the missing-sequence list is cleared before asking
+        // the device to check again.
+        if (justWrite == splitWriteNum) {
+            owner.sentSeqList.clear();
+            owner.sendEndCommand();
+        }
+    }
+
+    @Override
+    public void a(BleException exception) {
+    }
+}

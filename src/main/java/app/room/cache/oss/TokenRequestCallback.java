@@ -1,0 +1,29 @@
+package app.room.cache.oss;
+
+import app.sdk.core.manager.net.ResultCallback;
+
+class TokenRequestCallback implements ResultCallback<Boolean> {
+    final OssManager manager;
+    final OssManager.OssTokenCallback callback;
+
+    TokenRequestCallback(OssManager manager, OssManager.OssTokenCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    /**
+     * The in-flight flag is cleared before the caller's callback runs, so that callback can
+     * request again.
+     */
+    @Override
+    public void onSuccess(Boolean success) {
+        this.manager.requestingToken.set(false);
+        this.callback.onSuccess();
+    }
+
+    @Override
+    public void onError(String errorCode, String errorMessage) {
+        // On error the caller is never notified and waits indefinitely.
+        this.manager.requestingToken.set(false);
+    }
+}

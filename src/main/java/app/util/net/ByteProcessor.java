@@ -1,0 +1,7 @@
+package app.util.net;
+
+public class ByteProcessor {
+    public byte[] process(byte[] dst){
+        throw new NullPointerException();
+    }
+}

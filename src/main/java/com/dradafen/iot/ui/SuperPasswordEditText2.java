@@ -1,0 +1,24 @@
+package com.dradafen.iot.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.dradafen.iot.R;
+
+/**
+ * Same behaviour as SuperEditText, built on the view_super_password_edit_text2 layout.
+ */
+public class SuperPasswordEditText2 extends SuperEditText{
+
+    public SuperPasswordEditText2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * That layout must contain the tagged content view and every id that init looks up.
+     */
+    @Override
+    protected void initView(Context context) {
+        view = inflate(context, R.layout.view_super_password_edit_text2, this);
+    }
+}

@@ -1,0 +1,33 @@
+package com.dradafen.sdk.countdown;
+
+import com.dradafen.sdk.common.ResultCallBack;
+import com.dradafen.smart.manager.model.CountDownModel;
+
+import java.util.LinkedHashMap;
+
+/**
+ * <p>倒计时
+ */
+public interface ICountDown {
+
+    /**
+     * 根据设备查询倒计时
+     * @param deviceId 设备id
+     */
+    void getCountDownByDeviceId(int deviceId, ResultCallBack<CountDownModel> callBack);
+
+
+    /**
+     * 设置倒计时
+     * @param deviceId 设备id
+     * @param milliseconds 倒计时 单位毫秒
+     * @param cmdMap 指令键值
+     */
+    void setCountDown(int deviceId, int milliseconds, LinkedHashMap<String, String> cmdMap, ResultCallBack<CountDownModel> callBack);
+
+    /**
+     * 停止倒计时
+     * @param deviceId 设备id
+     */
+    void stopCountDown(int deviceId, ResultCallBack callBack);
+}

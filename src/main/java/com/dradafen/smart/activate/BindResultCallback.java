@@ -1,0 +1,39 @@
+package com.dradafen.smart.activate;
+
+import android.text.TextUtils;
+
+import com.dradafen.sdk.common.ResultCallBack;
+import com.dradafen.smart.common.TaskExecutor;
+import com.dradafen.smart.manager.model.DeviceModel;
+
+/**
+ * 云上设备绑定的结果回调
+ */
+class BindResultCallback implements ResultCallBack {
+    final DeviceActivator activator;
+    final DeviceModel deviceModel;
+
+    BindResultCallback(DeviceActivator deviceActivator, DeviceModel deviceModel) {
+        this.activator = deviceActivator;
+        this.deviceModel = deviceModel;
+    }
+
+    @Override
+    public void onError(String errorCode, String msg) {
+        if (TextUtils.isDigitsOnly(errorCode)) {
+            activator.listener.onFailed(Integer.parseInt(errorCode), msg);
+        } else {
+            activator.listener.onFailed(DeviceConfigError.ERROR_203.getErrorCode(), msg);
+        }
+        activator.finished.set(true);
+        activator.stopActivate();
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        TaskExecutor.getInstance().execute(new ConfigSuccessLogTask(this));
+
+        activator.finished.set(true);
+        activator.stopActivate();
+    }
+}

@@ -1,0 +1,7 @@
+package com.dradafen.smart.manager.cmd.bean;
+
+/**
+ * Empty class with no members.
+ */
+public class CommandBeanStub {
+}
