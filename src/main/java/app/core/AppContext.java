@@ -4,6 +4,8 @@ import app.device.sync.ConnectivityReceiver;
 import app.device.sync.ResourceManager;
 import app.device.sync.HeartManager;
 import app.net.http.RetrofitManager;
+import app.smart.sdk.AccountManager;
+import app.http.callback.CloudApi;
 
 import android.app.Application;
 import android.content.Context;
@@ -35,6 +37,10 @@ public class AppContext {
     private String defaultMqttUrl = "tcp://mq-qa.homelink.example:1883";
     private static String serverUrl = "";
     private static String mqttServerUrl = "";
+    /**
+     * Address GET by the network check (HttpManager.isServerReachable); runs point it at this machine.
+     */
+    private String pingUrl = CloudApi.PING_URL;
     private ExecutorService threadPool;
     /**
      * 定义全局
@@ -59,6 +65,25 @@ public class AppContext {
             application = findApplication();
         }
         return application;
+    }
+
+    public static Application getContext() {
+        return getApplication();
+    }
+
+    public static AccountManager getAccountManager() {
+        return AccountManager.getInstance();
+    }
+
+    public static AccountManager AccountManager() {
+        return AccountManager.getInstance();
+    }
+
+    /**
+     * Background work (heartbeat checks and the like) runs on this context's thread pool.
+     */
+    public static AppContext getTaskManager() {
+        return getInstance();
     }
 
     public static AppContext getInstance() {
@@ -119,8 +144,8 @@ public class AppContext {
         initThreadPool();
         LitePal.initialize(application);
         setUrls(serverUrl,mqttUrl).initLog("com.dradafen.sdk", showLog);
-        ResourceManager.init();
-        HeartManager.getInstance().init();
+        ResourceManager.getInstance();
+        HeartManager.getInstance();
         MqttClientManager.getInstance();
         //注册网络广播监听
         registerConnectivityReceiver();
@@ -224,6 +249,25 @@ public class AppContext {
         return threadPool;
     }
 
+    public ExecutorService getExecutor() {
+        return threadPool;
+    }
+
+    /**
+     * Unregisters the network receiver, stops the heartbeat and MQTT links and the thread pool.
+     */
+    public void destroy() {
+        if (connectivityReceiver != null) {
+            getApplication().unregisterReceiver(connectivityReceiver);
+            connectivityReceiver = null;
+        }
+        HeartManager.getInstance().destroy();
+        MqttClientManager.getInstance().destroy();
+        if (threadPool != null) {
+            threadPool.shutdown();
+        }
+    }
+
     public void setUserId(int id) {
         SharedStorage.putPreference(getApplication(), "data_user_uid", id);
     }
@@ -306,6 +350,28 @@ public class AppContext {
 
     public String getServerUrl() {
         return serverUrl;
+    }
+
+    /**
+     * Base URL of the cloud API (see setUrls / setServerUrl).
+     */
+    public String getBaseUrl() {
+        return serverUrl;
+    }
+
+    /**
+     * Region-list server used when SYSdk.setResourceServer was not called: the API server.
+     */
+    public String getResourceServer() {
+        return serverUrl;
+    }
+
+    public String getPingUrl() {
+        return pingUrl;
+    }
+
+    public void setPingUrl(String pingUrl) {
+        this.pingUrl = pingUrl;
     }
 
     public String getToken() {

@@ -31,7 +31,7 @@ class CommandTimeoutHandler extends Handler {
                 if (commandCallback.reSend > 0) {
                     commandCallback.cmd = CmdJsonBuilder.withMsgSeqId(commandCallback.cmd);
                     //调用cmdSender 发射消息
-                    CmdSender.getInstance().send(commandCallback);
+                    CmdSender.getInstance().reSend2(commandCallback);
                 } else {
                     commandCallback.callback(null, Error.ERROR_102.getCode());
                     // Once retries are used up, the entry is removed after the timeout callback

@@ -1,6 +1,6 @@
 package app.parse;
 
-import app.smart.core.AppContext;
+import app.core.AppContext;
 import app.device.sync.CmdSender;
 import app.device.sync.ListenerManager;
 import app.device.sync.MsgQueue;
@@ -8,7 +8,7 @@ import app.device.cache.DeviceDataManager;
 import app.home.data.GroupDataManager;
 import app.home.data.HomeDataManager;
 import app.home.data.RoomCache;
-import app.smart.core.sync.http.callback.HttpManager;
+import app.http.callback.HttpManager;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -129,7 +129,7 @@ public class ParseManager {
             DeviceDataManager.getInstance().updateDeviceOnlineStatus(sourceId, 9);
             ListenerManager.getInstance().onDeviceOffline(sourceId);
         } else {
-            String cmd = CmdSender.getInstance().sendCommand(sourceId, 1, new OfflineTimeoutCallback(this, sourceId));
+            String cmd = CmdSender.getInstance().getStatus(sourceId, 1, new OfflineTimeoutCallback(this, sourceId));
             LogUtil.d("ParseManager", "onDisconnect() called with: cmd = [" + cmd + "]");
             try {
                 // An empty result means the command was not sent, so there is no token to remember
@@ -310,11 +310,11 @@ public class ParseManager {
                 } else if (cmdType == 2) {
                     GroupModel groupModel = new Gson().fromJson(obj, GroupModel.class);
                     if (groupModel != null) {
-                        GroupModel cachedGroup = GroupDataManager.getInstance().getGroup(groupModel.getGroupId());
+                        GroupModel cachedGroup = GroupDataManager.getInstance().getGroupById(groupModel.getGroupId());
                         if (cachedGroup != null) {
                             // Fields from the push overwrite the cached group except sortNum, so
                             // the local ordering survives a server change.
-                            BeanCopyUtil.copyProperties(groupModel, cachedGroup, new String[]{"sortNum"});
+                            BeanCopyUtil.copyFieldsExcept(groupModel, cachedGroup, new String[]{"sortNum"});
                             GroupDataManager.getInstance().addGroup2(cachedGroup);
                         }
                         ListenerManager.getInstance().onGroupDataChanged(groupModel.getGroupId(), obj);
@@ -564,7 +564,7 @@ public class ParseManager {
                 // Only INFORM, GET and POLLING_BLE pass through the sequence filter; the entry is
                 // reset to this message's sequence and timestamp only after it is accepted.
                 if (isValidMsgSeq(headerVO.sourceId, msgSeqId, timestamp)) {
-                    MessageFilter.getInstance().resetEntry(headerVO.sourceId, msgSeqId, timestamp);
+                    MessageFilter.getInstance().record(headerVO.sourceId, msgSeqId, timestamp);
                     JSONObject object = JsonParser.getBody(jsonObject);
                     JSONObject attr = JsonParser.getObject("attrMaps", object);
                     parseDeviceState2(sourceId, ActionType.INFORM.getName(), attr);
@@ -572,7 +572,7 @@ public class ParseManager {
             } else if (type == ActionType.GET) {
                 int sourceId = headerVO.getSourceId();
                 if (isValidMsgSeq(headerVO.sourceId, msgSeqId, timestamp)) {
-                    MessageFilter.getInstance().resetEntry(headerVO.sourceId, msgSeqId, timestamp);//重置入口
+                    MessageFilter.getInstance().record(headerVO.sourceId, msgSeqId, timestamp);//重置入口
                     JSONObject object = JsonParser.getBody(jsonObject);
                     if (JsonParser.getCode(object) == 1) {
                         DeviceModel device = DeviceDataManager.getInstance().getDevice(sourceId);
@@ -611,7 +611,7 @@ public class ParseManager {
             } else if (type == ActionType.POLLING_BLE) { //获取蓝牙列表
                 int sourceId = headerVO.getSourceId();
                 if (isValidMsgSeq(headerVO.sourceId, msgSeqId, timestamp)) {
-                    MessageFilter.getInstance().resetEntry(headerVO.sourceId, msgSeqId, timestamp);
+                    MessageFilter.getInstance().record(headerVO.sourceId, msgSeqId, timestamp);
                     JSONObject body = JsonParser.getBody(jsonObject);
                     int code = JsonParser.getCode(body);
                     if (code == 1) {

@@ -1,6 +1,6 @@
 package app.device.api;
 
-import app.device.AppContext;
+import app.core.AppContext;
 import app.device.cache.DeviceDataManager;
 import app.device.sync.DbManager;
 import app.home.data.GroupDataManager;
@@ -36,7 +36,7 @@ public class CacheImpl implements ICache {
     public UserModel getUser() {
         // The user comes from the database keyed by the current account id, so it follows whoever
         // is signed in.
-        return DbManager.getInstance().getUser(getUserId());
+        return DbManager.getInstance().findUser(getUserId());
     }
 
     @Override
@@ -78,7 +78,7 @@ public class CacheImpl implements ICache {
         int userId = AppContext.getAccountManager().getUserId();
         // Reads rooms from the database for the current user, not from RoomCache, so it can differ
         // from getRoomList.
-        List<RoomModel> rooms = DbManager.getInstance().getRoomsOf(userId, homeId);
+        List<RoomModel> rooms = DbManager.getInstance().findRoomsByHome(userId, homeId);
         for (RoomModel room : rooms) {
             if (room.getRoomType() == 1) {
                 return room.getRoomId();

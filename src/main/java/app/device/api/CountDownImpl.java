@@ -17,7 +17,7 @@ public class CountDownImpl implements ICountDown {
     @Override
     public void getCountDownByDeviceId(int meshAddress, final ResultCallBack<CountDownModel> callBack) {
         try {
-            CmdSender.getInstance().queryCountDown(meshAddress, new CountDownQueryCallback(this, callBack));
+            CmdSender.getInstance().sendInfo(meshAddress, new CountDownQueryCallback(this, callBack));
         } catch (Exception e) { e.printStackTrace(); }
     }
 
@@ -28,14 +28,14 @@ public class CountDownImpl implements ICountDown {
             String timerStr = (countTime / 60) + ":" + (countTime % 60);
             // The original seconds and status map travel with the callback so the reply handler
             // can build its result from them.
-            CmdSender.getInstance().setCountDownTime(meshAddress, timerStr, multiIdAndStatus, new CountDownCreateCallback(this, meshAddress, countTime, multiIdAndStatus, callBack));
+            CmdSender.getInstance().sendMapCmd(meshAddress, timerStr, multiIdAndStatus, new CountDownCreateCallback(this, meshAddress, countTime, multiIdAndStatus, callBack));
         } catch (Exception e) { e.printStackTrace(); }
     }
 
     @Override
     public void stopCountDown(int meshAddress, ResultCallBack callBack) {
         try {
-            CmdSender.getInstance().cancelCountDown(meshAddress, new CountDownCancelCallback(this, callBack));
+            CmdSender.getInstance().sendTimer(meshAddress, new CountDownCancelCallback(this, callBack));
         } catch (Exception e) { e.printStackTrace(); }
     }
 }

@@ -1,6 +1,6 @@
 package app.device.api;
 
-import app.AppContext;
+import app.core.AppContext;
 import app.device.cache.DeviceDataManager;
 import app.device.ota.BleOtaManager;
 import app.device.sync.CmdSender;
@@ -56,7 +56,7 @@ public class DeviceManagerImpl implements IDevice {
 
   @Override
   public void control(CmdParameter cmdParameter, ResultCallBack callBack) {
-    CmdSender.getInstance().control(cmdParameter, new ForwardCallbackAlt(this, callBack));
+    CmdSender.getInstance().sendWithParameter(cmdParameter, new ForwardCallbackAlt(this, callBack));
   }
 
   /**
@@ -147,7 +147,7 @@ public class DeviceManagerImpl implements IDevice {
 
   @Override
   public void getBleAttribute(int deviceId, ResultCallBack<Integer> callBack) {
-    CmdSender.getInstance().getBleAttribute(deviceId, new BleAttributeCallback(this, callBack, deviceId));
+    CmdSender.getInstance().sendCommand(deviceId, new BleAttributeCallback(this, callBack, deviceId));
   }
 
   /**
@@ -159,7 +159,7 @@ public class DeviceManagerImpl implements IDevice {
 
   @Override
   public void getBleVersion(int deviceId, ResultCallBack<String> callBack) {
-    CmdSender.getInstance().getBleVersion(deviceId, new DeviceVersionCallback(this, callBack, deviceId));
+    CmdSender.getInstance().sendQuery(deviceId, new DeviceVersionCallback(this, callBack, deviceId));
   }
 
   /**
@@ -184,7 +184,7 @@ public class DeviceManagerImpl implements IDevice {
 
   @Override
   public void getCustomScene(int deviceId, int sceneId, ResultCallBack<CustomScene> callBack) {
-    CmdSender.getInstance().getCustomScene(deviceId, sceneId, new CustomSceneCallback(this, callBack));
+    CmdSender.getInstance().sendWithChannel(deviceId, sceneId, new CustomSceneCallback(this, callBack));
   }
 
   /**
@@ -197,7 +197,7 @@ public class DeviceManagerImpl implements IDevice {
 
   @Override
   public void getCustomSceneV2(int deviceId, int sceneId, ResultCallBack<String> callBack) {
-    CmdSender.getInstance().getCustomScene(deviceId, sceneId, new CustomSceneJsonCallback(this, callBack));
+    CmdSender.getInstance().sendWithChannel(deviceId, sceneId, new CustomSceneJsonCallback(this, callBack));
   }
 
   /**
@@ -209,7 +209,7 @@ public class DeviceManagerImpl implements IDevice {
 
   @Override
   public void getDaylight(int deviceId, ResultCallBack<DayLight> callBack) {
-    CmdSender.getInstance().getDaylight(deviceId, new DaylightCallback(this, callBack));
+    CmdSender.getInstance().sendSettings(deviceId, new DaylightCallback(this, callBack));
   }
 
   /**
@@ -290,7 +290,7 @@ public class DeviceManagerImpl implements IDevice {
 
   @Override
   public void getFunction(int deviceId, String identify, Map<String, String> fnList, CmdParameter cmdParameter, ResultCallBack<String> callBack) {
-    CmdSender.getInstance().getFunction(deviceId, identify, fnList, cmdParameter, new FunctionMapsCallback(this, callBack));
+    CmdSender.getInstance().sendMapCmdWithParam(deviceId, identify, fnList, cmdParameter, new FunctionMapsCallback(this, callBack));
   }
 
   /**
@@ -302,7 +302,7 @@ public class DeviceManagerImpl implements IDevice {
 
   @Override
   public void getGatewayBleOnline(int deviceId, ResultCallBack callBack) {
-    CmdSender.getInstance().getGatewayBleOnline(deviceId, new StringResultCallback(this, callBack));
+    CmdSender.getInstance().sendSchedule(deviceId, new StringResultCallback(this, callBack));
   }
 
   /**
@@ -322,7 +322,7 @@ public class DeviceManagerImpl implements IDevice {
       return;
     }
     int mainDeviceId = device.getMainDeviceId();
-    CmdSender.getInstance().getGatewayMesh(mainDeviceId, new MeshNodeCallback(this, callBack, device));
+    CmdSender.getInstance().sendPower(mainDeviceId, new MeshNodeCallback(this, callBack, device));
   }
 
   /**
@@ -334,7 +334,7 @@ public class DeviceManagerImpl implements IDevice {
 
   @Override
   public void getMcuVersion(int deviceId, ResultCallBack<String> callBack) {
-    CmdSender.getInstance().getMcuVersion(deviceId, new McuVersionCallback(this, callBack));
+    CmdSender.getInstance().sendOnline(deviceId, new McuVersionCallback(this, callBack));
   }
 
   /**
@@ -346,7 +346,7 @@ public class DeviceManagerImpl implements IDevice {
 
   @Override
   public void getStatus(int deviceId, ResultCallBack<LinkedHashMap<String, String>> callBack) {
-    CmdSender.getInstance().getStatus(deviceId, new DeviceAttrsCallback(this, deviceId, callBack));
+    CmdSender.getInstance().refreshStatus(deviceId, new DeviceAttrsCallback(this, deviceId, callBack));
   }
 
   /**
@@ -379,7 +379,7 @@ public class DeviceManagerImpl implements IDevice {
             .setDestId(sceneId)
             .setTimeout(7000L)
             .create();
-    CmdSender.getInstance().setCustomScene(cmdParameter, params, new SceneSetCallback(this, callBack));
+    CmdSender.getInstance().sendWithParamMap(cmdParameter, params, new SceneSetCallback(this, callBack));
   }
 
   /**
@@ -392,7 +392,7 @@ public class DeviceManagerImpl implements IDevice {
 
   @Override
   public void setDaylight(int deviceId, DayLight params, ResultCallBack<DayLight> callBack) {
-    CmdSender.getInstance().setDaylight(deviceId, params, new DayLightCallback(this, callBack, params));
+    CmdSender.getInstance().sendDayLight(deviceId, params, new DaylightSetCallback(this, callBack, params));
   }
 
   /**
@@ -424,7 +424,7 @@ public class DeviceManagerImpl implements IDevice {
 
   @Override
   public void setFunction(int deviceId, String identify, Map<String, String> fnList, CmdParameter cmdParameter, ResultCallBack callBack) {
-    CmdSender.getInstance().setFunction(deviceId, identify, fnList, cmdParameter, new ParameterCallback(this, callBack));
+    CmdSender.getInstance().sendQueryWithParam(deviceId, identify, fnList, cmdParameter, new ForwardCallback(this, callBack));
   }
 
   /**
@@ -441,7 +441,7 @@ public class DeviceManagerImpl implements IDevice {
     DeviceModel device = DeviceDataManager.getInstance().getDevice(deviceId);
     String mac = device.getHandleDeviceMac();
     // Server status is updated before the OTA starts, with fixed values 2 and 1.
-    HttpManager.getInstance().updateDeviceName(device.getDeviceId(), 2, 1, "", AppContext.getSession().userId);
+    HttpManager.getInstance().updateDeviceName(device.getDeviceId(), 2, 1, "", null);
     bleOtaHelper.startOta(mac, data, new OtaCallbackWrapper(this, deviceId, callBack, device));
   }
 

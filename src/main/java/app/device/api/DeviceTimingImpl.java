@@ -1,6 +1,6 @@
 package app.device.api;
 
-import app.device.core.internal.http.callback.HttpManager;
+import app.http.callback.HttpManager;
 
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.sdk.timing.ITiming;

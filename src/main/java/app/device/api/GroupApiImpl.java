@@ -3,7 +3,7 @@ package app.device.api;
 import app.device.sync.ListenerManager;
 import app.device.cache.DeviceDataManager;
 import app.home.data.GroupDataManager;
-import app.device.sdk.sync.http.callback.HttpManager;
+import app.http.callback.HttpManager;
 
 import com.dradafen.sdk.common.Error;
 import com.dradafen.sdk.common.ResultCallBack;

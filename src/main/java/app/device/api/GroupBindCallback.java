@@ -50,7 +50,7 @@ class GroupBindCallback implements ResultCallBack {
         addressMap.put(didOrId, memberId);
         meshList.add(didOrId);
       }
-      MeshGroupManager.getInstance().addGroup3(this.groupKey, sequence, meshList, new GroupConfigListener(this, addressMap, groupId, sequence));
+      GroupConfigSender.getInstance().addGroup3(this.groupKey, sequence, meshList, new GroupConfigListener(this, addressMap, groupId, sequence));
     }
   }
 }

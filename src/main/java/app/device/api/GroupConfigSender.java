@@ -1,11 +1,11 @@
 package app.device.api;
 
-import app.device.AppContext;
+import app.core.AppContext;
 import app.device.sync.ListenerManager;
 import app.device.sync.RequestQueue;
 import app.device.cache.DeviceDataManager;
 import app.home.data.GroupDataManager;
-import app.device.sync.http.callback.HttpManager;
+import app.http.callback.HttpManager;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
@@ -105,7 +105,7 @@ public class GroupConfigSender implements ISigMesh, EventListener<String> {
     private MeshSubscribe meshSubscribe;
     private MeshConfig meshConfig;
     private MeshGroupInit meshGroupInit;
-    private MeshDeviceScanCallBack scanCallBack;
+    MeshDeviceScanCallBack scanCallBack;
     ResultCallBack publishCallBack;
     MeshOTA meshOta;
     MeshScan2 meshScan;
@@ -927,7 +927,7 @@ public class GroupConfigSender implements ISigMesh, EventListener<String> {
             if (otaMac != null) {
                 DeviceModel deviceModel = DeviceDataManager.getInstance().getDeviceByMac(otaMac);
                 if (deviceModel != null) {
-                    HttpManager.getInstance().deleteRoom(deviceModel.getDeviceId(), 0, "", new OtaCloseCallback(this));
+                    HttpManager.getInstance().deleteRoom(deviceModel.getDeviceId(), 0, "", new SigMeshNoopCallback(this));
                 }
             }
             MeshService.getInstance().idle(true);

@@ -10,12 +10,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 class GroupCreateListener implements GroupSubTask.OnGroupConfigListener {
-    private final SigMeshManager manager;
+    private final GroupConfigSender manager;
     final GroupSubTask.OnGroupConfigListener listener;
     private final int addressTelink;
     private final String name;
 
-    GroupCreateListener(SigMeshManager manager, GroupSubTask.OnGroupConfigListener listener, int addressTelink, String name) {
+    GroupCreateListener(GroupConfigSender manager, GroupSubTask.OnGroupConfigListener listener, int addressTelink, String name) {
         this.manager = manager;
         this.listener = listener;
         this.addressTelink = addressTelink;

@@ -8,11 +8,11 @@ import com.telink.sig.mesh.model.Group;
 import java.util.List;
 
 class GroupDeleteListener implements GroupSubTask.OnGroupConfigListener {
-    final SigMeshManager manager;
+    final GroupConfigSender manager;
     final GroupSubTask.OnGroupConfigListener listener;
     final int address;
 
-    GroupDeleteListener(SigMeshManager manager, GroupSubTask.OnGroupConfigListener listener, int address) {
+    GroupDeleteListener(GroupConfigSender manager, GroupSubTask.OnGroupConfigListener listener, int address) {
         this.manager = manager;
         this.listener = listener;
         this.address = address;

@@ -27,7 +27,7 @@ class GroupMembersInitListener implements GroupSubTask.OnGroupConfigListener {
   @Override
   public void onConfig(List<GroupSubTask.GroupSub> configResult, boolean status) {
     if (members.size() > 0) {
-      MeshGroupManager.getInstance().initGroups(members, new GroupInitListener(this, configResult));
+      GroupConfigSender.getInstance().initGroups(members, new GroupInitListener(this, configResult));
     } else {
       HttpManager.getInstance().updateGroupSub(groupId, 1, configResult, this.callback);
     }

@@ -9,10 +9,10 @@ import java.util.List;
 import java.util.Set;
 
 class GroupRemoveListener2 implements GroupSubTask.OnGroupConfigListener {
-    final SigMeshManager manager;
+    final GroupConfigSender manager;
     final GroupSubTask.OnGroupConfigListener listener;
 
-    GroupRemoveListener2(SigMeshManager manager, GroupSubTask.OnGroupConfigListener listener) {
+    GroupRemoveListener2(GroupConfigSender manager, GroupSubTask.OnGroupConfigListener listener) {
         this.manager = manager;
         this.listener = listener;
     }
@@ -46,7 +46,7 @@ class GroupRemoveListener2 implements GroupSubTask.OnGroupConfigListener {
                 }
             }
             for (int groupAddress : groupSets) {
-                manager.removeGroup(groupAddress);
+                GroupConfigSender.removeGroup(manager, groupAddress);
             }
             manager.saveMesh();
         }

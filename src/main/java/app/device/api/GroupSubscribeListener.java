@@ -11,11 +11,11 @@ import java.util.List;
  * only when online.
  */
 class GroupSubscribeListener implements GroupSubTask.OnGroupConfigListener {
-    final SigMeshManager manager;
+    final GroupConfigSender manager;
     final GroupSubTask.OnGroupConfigListener listener;
     final int address;
 
-    GroupSubscribeListener(SigMeshManager manager, GroupSubTask.OnGroupConfigListener listener, int address) {
+    GroupSubscribeListener(GroupConfigSender manager, GroupSubTask.OnGroupConfigListener listener, int address) {
         this.manager = manager;
         this.listener = listener;
         this.address = address;

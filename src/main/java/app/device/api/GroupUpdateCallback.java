@@ -56,7 +56,7 @@ class GroupUpdateCallback implements ResultCallBack {
         removeList.add(DeviceDataManager.getInstance().getLocalDidOrId(remove));
       }
       // Requires the group to be cached; otherwise groupModel is null and this line throws.
-      MeshGroupManager.getInstance().updateGroupSubs(groupModel.getGroupLocalId(), addList, removeList, new GroupUpdateConfigListener(this));
+      GroupConfigSender.getInstance().updateGroupSubs(groupModel.getGroupLocalId(), addList, removeList, new GroupUpdateConfigListener(this));
       return;
     }
     // Any other update type is treated as a rename, using extraInfo as the new name.

@@ -20,7 +20,7 @@ class MeshEventReceiver extends BroadcastReceiver {
         if (intent.getAction() == null) return;
         switch (intent.getAction()) {
             case "com.telink.sig.mesh.ACTION_SCAN_EVENT":    owner.onScanEvent(intent); return;
-            case "com.telink.sig.mesh.ACTION_MESH_EVENT":     owner.onMeshEvent2(intent); return;
+            case "com.telink.sig.mesh.ACTION_MESH_EVENT":     owner.onMeshEvent(intent); return;
             case "com.telink.sig.mesh.ACTION_COMMAND_EVENT":  owner.onCommandEvent(intent); return;
             case "com.telink.sig.mesh.ACTION_SETTING_EVENT":  owner.onSettingEvent2(intent); return;
             case "com.telink.sig.mesh.ACTION_STATUS_RESPONSE": owner.onNotificationEvent(intent); return;

@@ -1,12 +1,12 @@
 package app.device.api;
 
-import app.device.core.internal.http.callback.HttpManager;
+import app.http.callback.HttpManager;
 
 import com.dradafen.sdk.device.BleOTACallBack;
 import com.dradafen.smart.manager.model.DeviceModel;
 
 import app.device.cache.DeviceDataManager;
-import app.device.core.AppContext;
+import app.core.AppContext;
 
 /**
  * Wraps the caller's OTA callback so the result is reported to the server before it is forwarded.
@@ -28,7 +28,7 @@ class OtaCallbackWrapper implements BleOTACallBack {
     @Override  // com.dradafen.sdk.device.BleOTACallBack
     public void onFail(int i) {
         // A failure is reported as status 0 with an empty version, and only then forwarded.
-        HttpManager.getInstance().updateOtaStatus(this.deviceModel.getDeviceId(), 0, 1, "", AppContext.getAccountManager().userId);
+        HttpManager.getInstance().updateDeviceName(this.deviceModel.getDeviceId(), 0, 1, "", null);
         this.otaCallBack.onFail(i);
     }
 
@@ -45,7 +45,7 @@ class OtaCallbackWrapper implements BleOTACallBack {
         // deviceModel, so the value sent is whatever the cache holds after the upgrade.
         String bleMcuVersion = device.getBleMcuVersion();
         // Status 1 marks success. The third argument is 1 in both the success and failure reports.
-        HttpManager.getInstance().updateOtaStatus(device.getDeviceId(), 1, 1, bleMcuVersion, AppContext.getAccountManager().userId);
+        HttpManager.getInstance().updateDeviceName(device.getDeviceId(), 1, 1, bleMcuVersion, null);
         this.otaCallBack.onSuccess();
     }
 }

@@ -7,12 +7,12 @@ import com.dradafen.sdk.sigmesh.callbcak.MeshOTACallBack;
  * passed as the fixed text "version".
  */
 class OtaStarter implements Runnable {
-    final SigMeshManager manager;
+    final GroupConfigSender manager;
     private final String deviceMac;
     private final byte[] firmwareData;
     private final MeshOTACallBack back;
 
-    OtaStarter(SigMeshManager manager, String deviceMac, byte[] firmwareData, MeshOTACallBack back) {
+    OtaStarter(GroupConfigSender manager, String deviceMac, byte[] firmwareData, MeshOTACallBack back) {
         this.manager = manager;
         this.deviceMac = deviceMac;
         this.firmwareData = firmwareData;

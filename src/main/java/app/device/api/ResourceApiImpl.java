@@ -1,11 +1,11 @@
 package app.device.api;
 
-import app.device.sdk.AppContext;
-import app.device.sdk.sync.CountryResourceManager;
+import app.core.AppContext;
+import app.device.sync.ResourceManager;
 import app.device.sync.ListenerManager;
 import app.room.cache.oss.OssManager;
 import app.net.udp.UdpManager;
-import app.device.sdk.sync.http.callback.HttpManager;
+import app.http.callback.HttpManager;
 
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -113,33 +113,33 @@ public class ResourceApiImpl implements IResource, UdpManager.UdpObserver {
 
     @Override
     public void getCountryResourceList(ResultCallBack<List<ResourceInfo>> resultCallBack) {
-        CountryResourceManager.getInstance().getCountryResourceList(resultCallBack);
+        ResourceManager.getInstance().loadResources(resultCallBack);
 
     }
 
     @Override
     public List<ResourceInfo> getCacheCountryResourceList() {
-        return CountryResourceManager.getInstance().getCacheCountryResourceList();
+        return ResourceManager.getInstance().getResources();
     }
 
     @Override
     public String setCurrentCountry(String code) {
-        return CountryResourceManager.getInstance().setCurrentCountry(code);
+        return ResourceManager.getInstance().setCountry2(code);
     }
 
     @Override
     public String setSelectCountry(String code) {
-        return CountryResourceManager.getInstance().setSelectCountry(code);
+        return ResourceManager.getInstance().setSelectCountry2(code);
     }
 
     @Override
     public String getCurrentCountryCode() {
-        return CountryResourceManager.getInstance().getCurrentCountryCode();
+        return ResourceManager.getInstance().getRegionCode();
     }
 
     @Override
     public String getSelectCountryCode() {
-        return CountryResourceManager.getInstance().getSelectCountryCode();
+        return ResourceManager.getInstance().getSelectedRegionCode();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.device.api;
 
 import app.device.sync.ListenerManager;
-import app.device.sdk.sync.http.callback.HttpManager;
+import app.http.callback.HttpManager;
 
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.sdk.home.room.IRoom;

@@ -5,10 +5,10 @@ import com.dradafen.sdk.common.ResultCallBack;
 // 忽略结果的回调
 class SigMeshNoopCallback implements ResultCallBack {
 
-    private final SigMeshManager manager;
+    private final GroupConfigSender manager;
 
 
-    SigMeshNoopCallback(SigMeshManager manager) {
+    SigMeshNoopCallback(GroupConfigSender manager) {
         this.manager = manager;
     }
 

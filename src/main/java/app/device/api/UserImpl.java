@@ -1,6 +1,6 @@
 package app.device.api;
 
-import app.device.core.internal.http.callback.HttpManager;
+import app.http.callback.HttpManager;
 
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.sdk.user.IUser;
@@ -11,7 +11,7 @@ import com.dradafen.smart.manager.model.UserModel;
 import java.io.File;
 
 import app.device.sync.ListenerManager;
-import app.device.core.AppContext;
+import app.core.AppContext;
 
 /**
  * 用户管理实现类

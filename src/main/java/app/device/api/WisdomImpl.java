@@ -1,6 +1,6 @@
 package app.device.api;
 
-import app.device.core.internal.http.callback.HttpManager;
+import app.http.callback.HttpManager;
 
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.sdk.wisdom.IWisdom;
@@ -15,7 +15,7 @@ import com.dradafen.smart.common.LogUtil;
 import java.util.List;
 
 import app.device.sync.ListenerManager;
-import app.device.core.AppContext;
+import app.core.AppContext;
 
 /**
  * 智慧场景管理实现类

@@ -1,6 +1,6 @@
 package app.device.cache;
 
-import app.smart.sdk.AppContext;
+import app.core.AppContext;
 import app.device.sync.DbManager;
 import app.home.data.RoomCache;
 
@@ -67,7 +67,7 @@ public class DeviceDataManager {
     private void deleteDevice(DeviceModel deviceModel) {
         LogUtil.e("DeviceDataManager", "deleteDeviceById() called with: model = [" + deviceModel.getDeviceId() + "]");
         getDevices().remove(deviceModel);
-        DbManager.getInstance().deleteById(deviceModel.getId());
+        DbManager.getInstance().removeDevice(deviceModel.getId());
     }
 
     public static DeviceDataManager getInstance() {
@@ -99,7 +99,7 @@ public class DeviceDataManager {
             deviceModel.setLocalStatus(model.getLocalStatus());
             deviceModel.setId(id);
             getDevices().set(indexById, deviceModel);
-            DbManager.getInstance().update(id, deviceModel);
+            DbManager.getInstance().updateDevice(id, deviceModel);
         }
     }
 
@@ -191,7 +191,7 @@ public class DeviceDataManager {
             }
             return new ArrayList<>();
         }
-        return DbManager.getInstance().queryDevicesInRoom(AppContext.getAccountManager().getUserId(), familyId, roomId);
+        return DbManager.getInstance().findDevicesByRoom(AppContext.getAccountManager().getUserId(), familyId, roomId);
     }
 
     /**
@@ -273,7 +273,7 @@ public class DeviceDataManager {
         if (containsDevice(deviceModel.getDeviceId())) {
             updateDevice(deviceModel);
         } else {
-            DbManager.getInstance().insert(deviceModel);
+            DbManager.getInstance().saveOrUpdateDevice2(deviceModel);
             indexById.put(deviceModel.getDeviceId(), getDevices().size());
             getDevices().add(deviceModel);
         }
@@ -284,12 +284,12 @@ public class DeviceDataManager {
      * same device id are deleted as duplicates.
      */
     public synchronized void saveDevice(DeviceModel deviceModel, int familyId) {
-        List<DeviceModel> queryDevice = DbManager.getInstance().queryDevice(AppContext.getAccountManager().getUserId(), familyId, deviceModel.getDeviceId());
+        List<DeviceModel> queryDevice = DbManager.getInstance().findDevicesByDeviceId(AppContext.getAccountManager().getUserId(), familyId, deviceModel.getDeviceId());
         if (queryDevice != null && !queryDevice.isEmpty()) {
-            DbManager.getInstance().update(queryDevice.get(0).getId(), deviceModel);
+            DbManager.getInstance().updateDevice(queryDevice.get(0).getId(), deviceModel);
             for (int i = 0; i < queryDevice.size(); i++) {
                 if (i > 0) {
-                    DbManager.getInstance().deleteById(queryDevice.get(i).getId());
+                    DbManager.getInstance().removeDevice(queryDevice.get(i).getId());
                 }
             }
         } else {
@@ -334,7 +334,7 @@ public class DeviceDataManager {
             saveDevice(device, familyId);
         }
         ArrayList removedIds = new ArrayList();
-        Iterator<DeviceModel> it2 = DbManager.getInstance().queryDevices(AppContext.getAccountManager().getUserId(), familyId).iterator();
+        Iterator<DeviceModel> it2 = DbManager.getInstance().findDevicesByUserHome(AppContext.getAccountManager().getUserId(), familyId).iterator();
         while (it2.hasNext()) {
             DeviceModel stored = it2.next();
             // Local devices are never removed by a server sync.
@@ -398,7 +398,7 @@ public class DeviceDataManager {
             rebuildIndex(false);
         }
         // The database row is deleted by device id even when the device was not cached.
-        DbManager.getInstance().deleteByDid(deviceId);
+        DbManager.getInstance().removeDevicesByDeviceId(deviceId);
     }
 
     /**
@@ -564,7 +564,7 @@ public class DeviceDataManager {
     public void loadDevices() {
         int userId = AppContext.getAccountManager().getUserId();
         int familyId = AppContext.getAccountManager().getFamilyId();
-        deviceList = DbManager.getInstance().queryDevices(userId, familyId);
+        deviceList = DbManager.getInstance().findDevicesByUserHome(userId, familyId);
         removeStaleDevices();
         sortDevices();
         rebuildIndex(true);
@@ -637,7 +637,7 @@ public class DeviceDataManager {
         if (device != null) {
             device.setRoomId(0);
             device.setIllegalDevice(true);
-            DbManager.getInstance().save(device);
+            DbManager.getInstance().saveDevice(device);
             // Reads the row back from the database only to log the saved flags.
             DeviceModel deviceModel = LitePal.find(DeviceModel.class, device.getId());
             if (deviceModel != null) {
@@ -651,7 +651,7 @@ public class DeviceDataManager {
         if (device != null) {
             device.setLocalDevice(false);
             device.setIllegalDevice(false);
-            DbManager.getInstance().save(device);
+            DbManager.getInstance().saveDevice(device);
             DeviceModel deviceModel = LitePal.find(DeviceModel.class, device.getId());
             if (deviceModel != null) {
                 LogUtil.e("DeviceDataManager", "------------------------------------\n更新后 setLocalDeviceRegister isCommonDevice=" + deviceModel.getDaily() + " isLocalDevice=" + deviceModel.isLocalDevice() + " isIllegalDevice=" + deviceModel.isIllegalDevice() + "\n------------------------------------");

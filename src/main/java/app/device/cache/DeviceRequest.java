@@ -5,6 +5,8 @@ import app.parse.JsonParser;
 
 import com.dradafen.smart.common.GsonUtil;
 import com.dradafen.smart.common.SharedStorage;
+import com.dradafen.smart.manager.cmd.bean.CommandBeanStub;
+import com.dradafen.smart.manager.cmd.bean.Header;
 import com.dradafen.smart.manager.cmd.req.DayLight;
 import com.dradafen.smart.manager.cmd.type.ActionType;
 import com.dradafen.smart.manager.cmd.type.PacketType;
@@ -132,8 +134,8 @@ public class DeviceRequest {
      */
     private static String buildRequest(String tag, int targetId, ActionType actionType, JSONObject parameters) {
         int userId = (Integer) SharedStorage.getPreference("data_user_uid", Integer.valueOf(-1));
-        JSONObject header = CmdJsonBuilder.buildHeader(transferType, packetType, actionType, userId, tag, targetId, protocolVersion);
-        JSONObject append = CmdJsonBuilder.newAppend();
+        Header header = CmdJsonBuilder.buildHeader(transferType, packetType, actionType, userId, tag, targetId, protocolVersion);
+        CommandBeanStub append = CmdJsonBuilder.newAppend();
         return CmdJsonBuilder.buildPacket(header, parameters, append);
     }
 
@@ -206,7 +208,7 @@ public class DeviceRequest {
     }
 
     public static String addNamedObject(int targetId, String name, Map<String, String> nameAttrs) {
-        JSONObject parameters = CmdJsonBuilder.buildTimerRequest(targetId, name, nameAttrs);
+        JSONObject parameters = CmdJsonBuilder.buildTimerBody(targetId, name, nameAttrs);
         return addObject(targetId, parameters);
     }
 

@@ -3,7 +3,9 @@ package app.device.ota;
 import android.app.Application;
 import android.os.Handler;
 
+import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
+import com.clj.fastble.scan.BleScanRuleConfig;
 import com.dradafen.sdk.common.Error;
 import com.dradafen.sdk.device.BleOTACallBack;
 import com.dradafen.smart.common.ByteUtils;
@@ -11,8 +13,6 @@ import com.dradafen.smart.common.LogUtil;
 import com.dradafen.smart.common.PacketUtil;
 import com.dradafen.smart.common.StringUtils;
 
-import app.ble.core.BleClient;
-import app.ble.core.scan.OtaRequest;
 import app.device.cache.DeviceDataManager;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class BleOtaManager {
     Handler timeoutHandler;
     Runnable timeoutTask = new ConnectTimeoutTask(this);
 
-    private void setStep(int step) {
+    void setStep(int step) {
         String message = "";
         switch (step) {
             case 1:
@@ -93,7 +93,7 @@ public class BleOtaManager {
      * Every path that ends a run comes here, so running and cancelled are cleared before the
      * callback fires and the device is always disconnected afterwards.
      */
-    private void finish(boolean result, int code) {
+    void finish(boolean result, int code) {
         LogUtil.d("BleOTA", "end ---- " + result);
         running.set(false);
         cancelled.set(false);
@@ -109,7 +109,7 @@ public class BleOtaManager {
                 callBack.onFail(code);
             }
         }
-        BleClient.getInstance().disconnect(bleDevice);
+        BleManager.getInstance().disconnect(bleDevice);
         // timeoutHandler is created in init, so finish throws NullPointerException if init has not
         // been called, even for the parameter checks in startOta.
         timeoutHandler.removeCallbacks(timeoutTask);
@@ -119,7 +119,7 @@ public class BleOtaManager {
      * Returns true only when the whole percent rises, e.g. 512 of 1000 bytes gives 51, and a later
      * 515 is still 51 and reports nothing. lastPercent must be reset to 0 per run.
      */
-    private boolean progressChanged(float value, float total) {
+    boolean progressChanged(float value, float total) {
         int percent = (int) Math.floor(value / total * 100);
         if (percent == lastPercent || percent < lastPercent) {
             return false;
@@ -132,28 +132,28 @@ public class BleOtaManager {
         if (bleDevice == null) {
             finish(false, Error.ERROR_101.getCode());
         } else {
-            BleClient.getInstance().connect(bleDevice, new OtaConnectCallback(this));
+            BleManager.getInstance().connect(bleDevice, new OtaConnectCallback(this));
         }
     }
 
     final void sendNotifyCmd() {
-        BleClient.getInstance().notify(bleDevice, serviceUuid, notifyUuid, new OtaNotifyCallback(this));
+        BleManager.getInstance().notify(bleDevice, serviceUuid, notifyUuid, new OtaNotifyCallback(this));
     }
 
     final void sendEndCommand() {
         setStep(5);//STEP_CMD_END
         byte[] data = {0x03, (byte) 0xFF};
-        BleClient.getInstance().write(bleDevice, serviceUuid, writeUuid, data, new EndCmdCallback(this));
+        BleManager.getInstance().write(bleDevice, serviceUuid, writeUuid, data, new EndCmdCallback(this));
 
     }
 
     final void sendFirmwareData() {
         setStep(4);//STEP_FIRMWARE
-        BleClient.getInstance().write(bleDevice, serviceUuid, writeUuid, firmwareData, true, true, seq, new ProgressCallback(this));
+        BleManager.getInstance().write(bleDevice, serviceUuid, writeUuid, firmwareData, true, true, seq, new ProgressCallback(this));
     }
 
     final void sendPacketAck() {
-        BleClient.getInstance().write(bleDevice, serviceUuid, writeUuid, sentSeqList, false, seq, new RetryDataCallback(this));
+        BleManager.getInstance().write(bleDevice, serviceUuid, writeUuid, sentSeqList, false, seq, new RetryDataCallback(this));
     }
 
     final void sendStartCommand() {
@@ -165,7 +165,7 @@ public class BleOtaManager {
         cmd[1] = (byte) 0xFF;
         byte[] sizeArray = ByteUtils.intToBytes(firmwareData.length);
         System.arraycopy(sizeArray, 0, cmd, 2, sizeArray.length);
-        BleClient.getInstance().write(bleDevice, serviceUuid, writeUuid, cmd, new StartCmdCallback(this));
+        BleManager.getInstance().write(bleDevice, serviceUuid, writeUuid, cmd, new StartCmdCallback(this));
     }
 
     /**
@@ -177,16 +177,16 @@ public class BleOtaManager {
     }
 
     public void init(Application application) {
-        BleClient.getInstance().init(application);
+        BleManager.getInstance().init(application);
         timeoutHandler = new Handler();
     }
 
     private void requestFirmware(String url) {
         long timeout = 10 * 1000;
-        OtaRequest request = new OtaRequest.OtaRequestBuilder().url(url)
-                .timeout(timeout).build();
-        BleClient.getInstance().sendRequest(request);
-        BleClient.getInstance().scan(new OtaScanCallback(this));
+        BleScanRuleConfig request = new BleScanRuleConfig.Builder().setDeviceMac(url)
+                .setScanTimeOut(timeout).build();
+        BleManager.getInstance().initScanRule(request);
+        BleManager.getInstance().scan(new OtaScanCallback(this));
     }
 
     /**

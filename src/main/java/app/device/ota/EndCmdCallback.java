@@ -4,9 +4,9 @@ import com.clj.fastble.exception.BleException;
 import com.dradafen.smart.common.ByteUtils;
 import com.dradafen.smart.common.LogUtil;
 
-import a.b.a.b.k;
+import com.clj.fastble.callback.BleWriteCallback;
 
-class EndCmdCallback extends k {
+class EndCmdCallback extends BleWriteCallback {
     final BleOtaManager owner;
 
     EndCmdCallback(BleOtaManager owner) {
@@ -14,12 +14,12 @@ class EndCmdCallback extends k {
     }
 
     @Override
-    public void a(int justWrite, int splitWriteNum, byte[] data) {
+    public void onWriteSuccess(int justWrite, int splitWriteNum, byte[] data) {
         LogUtil.d("BleOTA", "sendEndCmd() called with: data = [" + ByteUtils.bytesToHexUpper(data) + "]");
     }
 
     @Override
-    public void a(BleException exception) {
+    public void onWriteFailure(BleException exception) {
         LogUtil.d("BleOTA", "sendEndCmd onWriteFailure " + exception.toString() + "retryEndCount " + owner.lastErrorCode);
         // The end-command retry count lives in lastErrorCode and is capped by connectRetry, one
         // second apart.

@@ -2,14 +2,14 @@ package app.device.ota;
 
 import android.bluetooth.BluetoothGatt;
 
-import a.b.a.b.b_2;
+import com.clj.fastble.callback.BleGattCallback;
 
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
 import com.dradafen.sdk.common.Error;
 import com.dradafen.smart.common.LogUtil;
 
-class OtaConnectCallback extends b_2 {
+class OtaConnectCallback extends BleGattCallback {
     final BleOtaManager owner;
 
     OtaConnectCallback(BleOtaManager owner) {
@@ -17,12 +17,12 @@ class OtaConnectCallback extends b_2 {
     }
 
     @Override
-    public void a() {
+    public void onStartConnect() {
 
     }
 
     @Override
-    public void a(BleDevice bleDevice, BleException exception) {
+    public void onConnectFail(BleDevice bleDevice, BleException exception) {
         LogUtil.d("BleOTA", "onConnectFail " + exception.getDescription() + " connectCount = " + owner.sentCount);
         // Post-increment counts this attempt, so up to stepRetry reconnects are tried before
         // failing.
@@ -34,14 +34,14 @@ class OtaConnectCallback extends b_2 {
     }
 
     @Override
-    public void a(BleDevice bleDevice, BluetoothGatt gatt, int status) {
+    public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
         // After connecting, notifications are enabled first; the notify callback then sends the
         // start or end command.
         owner.sendNotifyCmd();
     }
 
     @Override
-    public void a(boolean isActiveDisConnected, BleDevice bleDevice, BluetoothGatt gatt, int status) {
+    public void onDisConnected(boolean isActiveDisConnected, BleDevice bleDevice, BluetoothGatt gatt, int status) {
         LogUtil.d("BleOTA", "onDisConnected status = " + status + " isActiveDisConnected = " + isActiveDisConnected);
         // Disconnects after finish has cleared running are ignored, so a normal end does not
         // trigger reconnects.

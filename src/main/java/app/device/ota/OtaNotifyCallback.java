@@ -6,10 +6,10 @@ import com.dradafen.sdk.common.TimeUtil;
 import com.dradafen.smart.common.ByteUtils;
 import com.dradafen.smart.common.LogUtil;
 
-import a.b.a.a_2;
-import a.b.a.b.e;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleNotifyCallback;
 
-class OtaNotifyCallback extends e {
+class OtaNotifyCallback extends BleNotifyCallback {
     final BleOtaManager owner;
 
     OtaNotifyCallback(BleOtaManager owner) {
@@ -17,7 +17,7 @@ class OtaNotifyCallback extends e {
     }
 
     @Override
-    public void c() {
+    public void onNotifySuccess() {
         LogUtil.d("BleOTA", "onNotifySuccess bleDevice mac = " + owner.bleDevice.getMac());
         // The current step picks the resume point after notify is enabled: before transfer it
         // starts, during verification it resends the end command.
@@ -35,13 +35,13 @@ class OtaNotifyCallback extends e {
     }
 
     @Override
-    public void a(BleException exception) {
+    public void onNotifyFailure(BleException exception) {
         LogUtil.d("BleOTA", "onNotifyFailure fail " + exception.getDescription());
-        a_2.f().a(owner.bleDevice);
+        BleManager.getInstance().disconnect(owner.bleDevice);
     }
 
     @Override
-    public void a(byte[] data) {
+    public void onCharacteristicChanged(byte[] data) {
         LogUtil.d("BleOTA", "onCharacteristicChanged() called with: data = [" + ByteUtils.bytesToHexUpper(data) + "]");
         // Replies shorter than two bytes carry no command code and are ignored.
         if (data.length >= 2) {
@@ -82,7 +82,7 @@ class OtaNotifyCallback extends e {
                         // burst; a 0xFF03 reply clears it.
                         if (!owner.cancelled.get()) {
                             owner.cancelled.set(true);
-                            a_2.f().o();
+                            BleManager.getInstance().disconnectAllDevice();
                             // After a two-second wait the start command is resent, up to pollRetry
                             // times before the OTA fails.
                             owner.timeoutHandler.postDelayed(new NotifyRetryTask(this), 2000);

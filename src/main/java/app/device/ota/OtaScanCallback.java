@@ -1,14 +1,14 @@
 package app.device.ota;
 
-import a.b.a.a_2;
-import a.b.a.b.i;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleScanCallback;
 
 import com.clj.fastble.data.BleDevice;
 import com.dradafen.sdk.common.Error;
 
 import java.util.List;
 
-class OtaScanCallback extends i{
+class OtaScanCallback extends BleScanCallback {
     final BleOtaManager owner;
 
     OtaScanCallback(BleOtaManager owner) {
@@ -16,21 +16,21 @@ class OtaScanCallback extends i{
     }
 
     @Override
-    public void a(BleDevice result) {
+    public void onScanning(BleDevice result) {
         // Stops the scan once a target is found before moving on to connect.
-        a_2.f().a();
+        BleManager.getInstance().cancelScan();
         owner.setStep(2);
         owner.bleDevice = result;
         owner.checkDevice();
     }
 
     @Override
-    public void a(boolean success) {
+    public void onScanStarted(boolean success) {
 
     }
 
     @Override
-    public void a(List<BleDevice> scanResultList) {
+    public void onScanFinished(List<BleDevice> scanResultList) {
         // An empty scan result ends the OTA with error 107; a non-empty list is handled by the
         // single-device callback.
         if (scanResultList.size() == 0){

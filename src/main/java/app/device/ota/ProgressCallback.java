@@ -3,9 +3,9 @@ package app.device.ota;
 import com.clj.fastble.exception.BleException;
 import com.dradafen.smart.common.LogUtil;
 
-import a.b.a.b.k;
+import com.clj.fastble.callback.BleWriteCallback;
 
-class ProgressCallback extends k {
+class ProgressCallback extends BleWriteCallback {
     final BleOtaManager owner;
 
     ProgressCallback(BleOtaManager owner) {
@@ -13,7 +13,7 @@ class ProgressCallback extends k {
     }
 
     @Override
-    public void a(int justWrite, int splitWriteNum, byte[] data) {
+    public void onWriteSuccess(int justWrite, int splitWriteNum, byte[] data) {
         if (owner.callBack != null) {
             // Progress is reported only when the percent changes, limiting callback traffic.
             if (owner.progressChanged(justWrite, splitWriteNum)) {
@@ -28,6 +28,6 @@ class ProgressCallback extends k {
     }
 
     @Override
-    public void a(BleException exception) {
+    public void onWriteFailure(BleException exception) {
     }
 }

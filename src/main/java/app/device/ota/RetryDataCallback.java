@@ -4,9 +4,9 @@ import com.clj.fastble.exception.BleException;
 import com.dradafen.smart.common.ByteUtils;
 import com.dradafen.smart.common.LogUtil;
 
-import a.b.a.b.k;
+import com.clj.fastble.callback.BleWriteCallback;
 
-class RetryDataCallback extends k {
+class RetryDataCallback extends BleWriteCallback {
     final BleOtaManager owner;
 
     RetryDataCallback(BleOtaManager owner) {
@@ -14,7 +14,7 @@ class RetryDataCallback extends k {
     }
 
     @Override
-    public void a(int justWrite, int splitWriteNum, byte[] data) {
+    public void onWriteSuccess(int justWrite, int splitWriteNum, byte[] data) {
         LogUtil.d("BleOTA", "sendRetryData() called with: data = [" + ByteUtils.bytesToHexUpper(data) + "]" + " current = " + justWrite + " total = " + splitWriteNum);
         // After all resent packets are written, the missing-sequence list is cleared before asking
         // the device to check again.
@@ -25,6 +25,6 @@ class RetryDataCallback extends k {
     }
 
     @Override
-    public void a(BleException exception) {
+    public void onWriteFailure(BleException exception) {
     }
 }

@@ -4,9 +4,9 @@ import com.clj.fastble.exception.BleException;
 import com.dradafen.smart.common.ByteUtils;
 import com.dradafen.smart.common.LogUtil;
 
-import a.b.a.b.k;
+import com.clj.fastble.callback.BleWriteCallback;
 
-class StartCmdCallback extends k {
+class StartCmdCallback extends BleWriteCallback {
     final BleOtaManager owner;
 
     StartCmdCallback(BleOtaManager owner) {
@@ -14,12 +14,12 @@ class StartCmdCallback extends k {
     }
 
     @Override
-    public void a(int justWrite, int splitWriteNum, byte[] data) {
+    public void onWriteSuccess(int justWrite, int splitWriteNum, byte[] data) {
         LogUtil.d("BleOTA", "sendStartCmd() called with: data = [" + ByteUtils.bytesToHexUpper(data) + "]");
     }
 
     @Override
-    public void a(BleException exception) {
+    public void onWriteFailure(BleException exception) {
         LogUtil.d("BleOTA", "sendStartCmd onWriteFailure " + exception.toString() + "retryStartCount " + owner.errorCount);
         // Retries up to scanRetry times, one second apart; after that failures are only logged.
         if (owner.errorCount++ < owner.scanRetry) {

@@ -1,6 +1,6 @@
 package app.device.sync;
 
-import app.device.sdk.AppContext;
+import app.core.AppContext;
 import app.device.cache.DeviceDataManager;
 import app.home.data.GroupDataManager;
 import app.parse.ParseManager;

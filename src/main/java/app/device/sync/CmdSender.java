@@ -51,7 +51,7 @@ public class CmdSender {
      * with a null callback nothing is tracked. Stamps cmd and parameter on the callback so reSend2
      * can replay it later.
      */
-    private void doSend(int repeatCount, String cmd, CmdParameter cmdParameter, CommandCallback onMsgCallBack) {
+    void notifyCmdStart(int repeatCount, String cmd, CmdParameter cmdParameter, CommandCallback onMsgCallBack) {
         //加入发送管理
         if (onMsgCallBack != null) {
             onMsgCallBack.cmdParameter = cmdParameter;
@@ -64,7 +64,7 @@ public class CmdSender {
     /**
      * Runs the broadcast on the shared pool so the caller never blocks on network I/O.
      */
-    private void executeCmd(String cmd, int count) {
+    void notifyCmdSent(String cmd, int count) {
         AppContext.getInstance().getThreadPool().execute(new UdpBroadcastTask(this,count,cmd));
     }
 
@@ -152,7 +152,7 @@ public class CmdSender {
             onMsgCallBack.callback(null, Error.ERROR_101.getCode());
             return;
         }
-        Map<String, Object> map = cmdParameter.getCmdMap();
+        Map<String, String> map = cmdParameter.getCmdMap();
         sendRaw(DeviceRequest.controlDevice(cmdParameter.getDestId(), cmdParameter.getDestTypeString(), map), cmdParameter, onMsgCallBack);
     }
 

@@ -1,6 +1,6 @@
 package app.device.sync;
 
-import app.device.core.AppContext;
+import app.core.AppContext;
 
 import com.dradafen.smart.activate.UdpInfoThread;
 import com.dradafen.smart.common.LogUtil;

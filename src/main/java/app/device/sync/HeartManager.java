@@ -1,6 +1,6 @@
 package app.device.sync;
 
-import app.device.core.AppContext;
+import app.core.AppContext;
 
 import app.device.cache.DeviceDataManager;
 import app.net.udp.UdpDelayModel;
@@ -86,7 +86,7 @@ public class HeartManager implements UdpManager.UdpObserver<DeviceScanInfo> {
     /**
      * WIFI状态监听广播
      */
-    BroadcastReceiver wifiReceiver = new WifiStateReceiver(this);
+    BroadcastReceiver wifiReceiver = new NetworkChangeReceiver(this);
 
     @Override
     public int getUdpType() {
@@ -95,7 +95,7 @@ public class HeartManager implements UdpManager.UdpObserver<DeviceScanInfo> {
     }
 
     @Override
-    public void onScanResult(DeviceScanInfo scanInfo, String ip) {
+    public void deliver(DeviceScanInfo scanInfo, String ip) {
         parseDeviceInfo(ip, scanInfo);
 
     }

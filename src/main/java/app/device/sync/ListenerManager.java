@@ -43,7 +43,7 @@ public class ListenerManager implements OnHomeStatusListener, OnRoomStatusListen
      * without a ConcurrentModificationException. The map itself is a plain HashMap with no
      * locking.
      */
-    Map<Class, CopyOnWriteArrayList<Object>> listeners = new HashMap<>();
+    Map<Class, CopyOnWriteArrayList> listeners = new HashMap<>();
     /**
      * Bound to the main looper at construction.
      */

@@ -2,7 +2,7 @@ package app.device.sync;
 
 import app.device.cache.DeviceDataManager;
 import app.net.http.RetrofitManager;
-import app.device.sync.http.request.SyncRequestBuilder;
+import app.http.callback.RequestBodyManager;
 
 import com.dradafen.smart.bean.request.DeviceAddNew;
 import com.dradafen.smart.common.LogUtil;
@@ -66,7 +66,7 @@ public class LocalDataManager {
         }
         String userToken = (String) SharedStorage.getPreference("data_user_token", "");
         // Kept so the next sync round can cancel it; only the latest call is tracked.
-        pendingCall = RetrofitManager.getInstance().getApi().addLocalDevices(SyncRequestBuilder.build(userToken, list));
+        pendingCall = RetrofitManager.getInstance().getApi().addDeviceList(RequestBodyManager.getAddDeviceListBody(userToken, list));
         pendingCall.enqueue(new SyncCallback(this, requestIndex));
     }
     private void loadDevices() {

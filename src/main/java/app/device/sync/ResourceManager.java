@@ -1,7 +1,7 @@
 package app.device.sync;
 
 import app.core.AppContext;
-import app.device.core.sync.http.callback.HttpManager;
+import app.http.callback.HttpManager;
 
 import android.text.TextUtils;
 

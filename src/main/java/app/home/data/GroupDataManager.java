@@ -1,6 +1,6 @@
 package app.home.data;
 
-import app.smart.sdk.AppContext;
+import app.core.AppContext;
 import app.device.sync.DbManager;
 
 import com.dradafen.smart.common.LogUtil;
@@ -159,7 +159,7 @@ public class GroupDataManager {
             rebuildIndex();
         }
         // The database row is deleted even when the group is not in the cache.
-        DbManager.getInstance().deleteGroup(groupId);
+        DbManager.getInstance().removeGroupsByGroupId(groupId);
     }
 
     public void setDeviceStatusInGroup(int groupId, int did, int status) {
@@ -350,7 +350,7 @@ public class GroupDataManager {
         // Removes by object equality and leaves indexByGroupId untouched. Callers must rebuild the
         // index before the next index lookup.
         getGroups().remove(model);
-        DbManager.getInstance().deleteGroupById(model.getId());
+        DbManager.getInstance().removeGroup(model.getId());
     }
 
     /**
@@ -412,7 +412,7 @@ public class GroupDataManager {
         int homeId = AppContext.AccountManager().getCurrentHomeId();
         // Groups are scoped to the current home id, so switching homes requires clear() or load()
         // to refresh them.
-        groups = DbManager.getInstance().loadGroups(homeId);
+        groups = DbManager.getInstance().findGroupsByHome(homeId);
         removeDuplicates();
         sortByCreateTime();
         rebuildIndex();

@@ -1,6 +1,6 @@
 package app.home.data;
 
-import app.smart.sdk.AppContext;
+import app.core.AppContext;
 import app.device.sync.DbManager;
 import app.device.sync.LocalDataManager;
 import app.device.cache.DeviceDataManager;
@@ -140,7 +140,7 @@ public class HomeDataManager {
     public DeviceModel createDeviceModel(int userId, int regionCode, int homeId, DeviceData deviceInfoList) {
         DeviceModel model = new DeviceModel().toDeviceModel(deviceInfoList);
         if (deviceInfoList.getDeviceInfo().getStatusInfo() != null && !deviceInfoList.getDeviceInfo().getStatusInfo().equals("")) {
-            JSONObject statusObject = JsonParser.getNestedObject("attrMaps", deviceInfoList.getDeviceInfo().getStatusInfo());
+            JSONObject statusObject = JsonParser.getObjectFromString("attrMaps", deviceInfoList.getDeviceInfo().getStatusInfo());
             if (statusObject != null) {
                 // Status attributes are applied only when the device status is nonzero.
                 if (model.getDeviceStatus() != 0) {
@@ -275,7 +275,7 @@ public class HomeDataManager {
             rebuildIndex();
             // Unlike GroupDataManager.removeHome, the database row is deleted only when the home
             // was cached.
-            DbManager.getInstance().deleteHome(homeId);
+            DbManager.getInstance().removeHomesByHomeId(homeId);
         }
     }
 
@@ -291,7 +291,7 @@ public class HomeDataManager {
         for (DeviceData deviceInfo : h.getDeviceInfoList()) {
             DeviceModel model = new DeviceModel().toDeviceModel(deviceInfo);
             if (deviceInfo.getDeviceInfo().getStatusInfo() != null && !deviceInfo.getDeviceInfo().getStatusInfo().equals("")) {
-                JSONObject statusObject = JsonParser.getNestedObject("attrMaps", deviceInfo.getDeviceInfo().getStatusInfo());
+                JSONObject statusObject = JsonParser.getObjectFromString("attrMaps", deviceInfo.getDeviceInfo().getStatusInfo());
                 if (statusObject != null) {
                     if (model.getDeviceStatus() != 0) {
                         model.setDeviceAttrs(JsonParser.parseMap(statusObject));
@@ -415,7 +415,7 @@ public class HomeDataManager {
         // Removes by equality without touching the index. RemoveDuplicates rebuilds it after these
         // calls.
         getHomes().remove(model);
-        DbManager.getInstance().deleteHomeById(model.getId());
+        DbManager.getInstance().removeHome(model.getId());
     }
 
     /**
@@ -455,7 +455,7 @@ public class HomeDataManager {
     public void load() {
         int uid = AppContext.AccountManager().getUid();
         // Homes are loaded per user id and then deduplicated, which also builds the index.
-        homes = DbManager.getInstance().loadHomes(uid);
+        homes = DbManager.getInstance().findHomes(uid);
         removeDuplicates();
     }
 

@@ -1,6 +1,6 @@
 package app.home.data;
 
-import app.sdk.core.AppContext;
+import app.core.AppContext;
 import app.device.sync.DbManager;
 
 import com.dradafen.smart.bean.result.RoomInfo;
@@ -46,7 +46,7 @@ public class RoomCache {
 
     private void removeRoom(RoomModel model) {
         this.getRooms().remove(model);
-        DbManager.getInstance().deleteRoomById(model.getId());
+        DbManager.getInstance().removeRoom2(model.getId());
     }
 
     private void updateRoom(RoomModel model) {
@@ -167,7 +167,7 @@ public class RoomCache {
         if (index != -1) {
             this.getRooms().remove(index);
             this.rebuildIndex();
-            DbManager.getInstance().deleteRoomByRoomId(roomId);
+            DbManager.getInstance().removeRoomsByRoomId(roomId);
         }
     }
 
@@ -176,12 +176,12 @@ public class RoomCache {
      * matching row is updated and any further duplicate rows are deleted.
      */
     public synchronized void saveRoom(int homeId, RoomModel room) {
-        List<RoomModel> list = DbManager.getInstance().queryRoomsByRoomId(AppContext.AccountManager().getUserId(), homeId, room.getRoomId());
+        List<RoomModel> list = DbManager.getInstance().findRoomsByRoomId(AppContext.AccountManager().getUserId(), homeId, room.getRoomId());
         if (list != null && !list.isEmpty()) {
             DbManager.getInstance().updateRoom(list.get(0).getId(), room);
             for (int i = 0; i < list.size(); ++i) {
                 if (i > 0) {
-                    DbManager.getInstance().deleteRoomById(list.get(i).getId());
+                    DbManager.getInstance().removeRoom2(list.get(i).getId());
                 }
             }
         } else {
@@ -227,7 +227,7 @@ public class RoomCache {
         // relies on RoomModel equality.
         List<Integer> allRoomIds = new ArrayList();
 
-        List<RoomModel> list = DbManager.getInstance().queryRooms(AppContext.AccountManager().getUserId(), homeId);
+        List<RoomModel> list = DbManager.getInstance().findRoomsByHome(AppContext.AccountManager().getUserId(), homeId);
         for (RoomModel room : list) {
             if (!roomList.contains(room)) {
                 allRoomIds.add(room.getRoomId());
@@ -235,7 +235,7 @@ public class RoomCache {
         }
 
         for (int id : allRoomIds) {
-            DbManager.getInstance().deleteRoomByRoomId(id);
+            DbManager.getInstance().removeRoomsByRoomId(id);
         }
 
     }
@@ -260,7 +260,7 @@ public class RoomCache {
         if (this.containsRoom(roomId)) {
             return (RoomModel) this.getRooms().get(this.getRoomIndex(roomId));
         } else {
-            return DbManager.getInstance().queryRoom(AppContext.AccountManager().getUserId(), roomId);
+            return DbManager.getInstance().findRoom(AppContext.AccountManager().getUserId(), roomId);
         }
     }
 
@@ -293,7 +293,7 @@ public class RoomCache {
     public List<RoomModel> getRoomList(int homeId) {
         // Only the current home is served from the cache. Any other home is read from the database
         // each time.
-        return homeId == AppContext.AccountManager().getCurrentHomeId() ? this.getRooms() : DbManager.getInstance().queryRooms(AppContext.AccountManager().getUserId(), homeId);
+        return homeId == AppContext.AccountManager().getCurrentHomeId() ? this.getRooms() : DbManager.getInstance().findRoomsByHome(AppContext.AccountManager().getUserId(), homeId);
     }
 
     public void replaceAllRooms(List<RoomModel> roomList) {
@@ -342,7 +342,7 @@ public class RoomCache {
     }
 
     public int getDefaultRoomIdOf(int homeId) {
-        List<RoomModel> list = DbManager.getInstance().queryRooms(AppContext.AccountManager().getUserId(), homeId);
+        List<RoomModel> list = DbManager.getInstance().findRoomsByHome(AppContext.AccountManager().getUserId(), homeId);
         for (RoomModel room : list) {
             if (room.getRoomType() == 1) {
                 return room.getRoomId();
@@ -356,7 +356,7 @@ public class RoomCache {
         int homeId = AppContext.AccountManager().getCurrentHomeId();
         // The list is lazily reloaded for the current account and home. A null result would make
         // later calls throw.
-        this.rooms = DbManager.getInstance().queryRooms(accountId, homeId);
+        this.rooms = DbManager.getInstance().findRoomsByHome(accountId, homeId);
         this.removeMissingRooms();
         this.sortCurrentRooms();
     }

@@ -6,6 +6,7 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * Retrofit endpoints for the cloud service. Every call returns the raw body as a String, which the
@@ -179,10 +180,15 @@ public interface CloudApi {
    Call<String> registerUser(@Body RequestBody body);
 
    /**
+    * Default address of the reachability check; the address used is AppContext.getPingUrl().
+    */
+   String PING_URL = "http://baidu.com";
+
+   /**
     * An absolute URL, so this request skips the base URL; it is a plain GET with no body.
     */
-   @GET("http://baidu.com")
-   Call<String> pingBaidu();
+   @GET
+   Call<String> pingBaidu(@Url String url);
 
    @POST("u-app/auth/sy/v1/product/user/query/productInfo.do")
    Call<String> getProductInfo(@Body RequestBody body);

@@ -8,11 +8,11 @@ import app.room.cache.oss.ImageUploadTask;
  * Upload callback that reports to the holder's callback.
  */
 class ErrorCodeCallback implements ImageUploadTask.UploadCallback {
-    ErrorCodeCallback(CallbackHolder holder) {
+    ErrorCodeCallback(FileUploadListener holder) {
         this.callback = holder;
     }
 
-    final CallbackHolder callback;
+    final FileUploadListener callback;
 
     @Override
     public void onFailure() {

@@ -13,11 +13,11 @@ import org.json.JSONObject;
  * partial-repair failure.
  */
 class GroupRepairCallback extends LegacyApiCallback {
-   final CloudApiManager manager;
+   final HttpManager manager;
    final int groupId;
    final ResultCallBack callback;
 
-   GroupRepairCallback(final CloudApiManager manager, final int groupId, final ResultCallBack callback) {
+   GroupRepairCallback(final HttpManager manager, final int groupId, final ResultCallBack callback) {
       this.manager = manager;
       this.groupId = groupId;
       this.callback = callback;

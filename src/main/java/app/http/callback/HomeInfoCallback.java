@@ -12,10 +12,10 @@ import app.home.data.HomeDataManager;
  * reports the home id.
  */
 class HomeInfoCallback extends ApiCallback {
-   final CloudApiManager manager;
+   final HttpManager manager;
    final ResultCallBack callback;
 
-   HomeInfoCallback(CloudApiManager manager, ResultCallBack callback) {
+   HomeInfoCallback(HttpManager manager, ResultCallBack callback) {
       this.manager = manager;
       this.callback = callback;
    }

@@ -11,11 +11,11 @@ import com.dradafen.smart.manager.model.HomeModel;
  * Copies the fetched home fields onto the locally cached HomeModel and persists it.
  */
 class HomeInfoUpdateCallback extends ApiCallback {
-   final CloudApiManager manager;
+   final HttpManager manager;
    final int homeId;
    final ResultCallBack callback;
 
-   HomeInfoUpdateCallback(CloudApiManager manager, int homeId, ResultCallBack callback) {
+   HomeInfoUpdateCallback(HttpManager manager, int homeId, ResultCallBack callback) {
       this.manager = manager;
       this.homeId = homeId;
       this.callback = callback;

@@ -5,7 +5,7 @@ import app.home.data.GroupDataManager;
 import app.home.data.HomeDataManager;
 import app.home.data.RoomCache;
 import app.net.http.ApiCallback;
-import app.sdk.core.AppContext;
+import app.core.AppContext;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dradafen.sdk.common.ResultCallBack;

@@ -10,13 +10,13 @@ import com.dradafen.smart.manager.model.HomeModel;
  * accepts them.
  */
 class HomeNameUpdateCallback extends ApiCallback {
-   final CloudApiManager manager;
+   final HttpManager manager;
    final int homeId;
    final String homeName;
    final String homeLocation;
    final ResultCallBack callback;
 
-   HomeNameUpdateCallback(CloudApiManager manager, int homeId, String homeName, String homeLocation, ResultCallBack callback) {
+   HomeNameUpdateCallback(HttpManager manager, int homeId, String homeName, String homeLocation, ResultCallBack callback) {
       this.manager = manager;
       this.homeId = homeId;
       this.homeName = homeName;

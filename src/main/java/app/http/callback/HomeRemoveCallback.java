@@ -5,7 +5,7 @@ import app.home.data.GroupDataManager;
 import app.home.data.HomeDataManager;
 import app.home.data.RoomCache;
 import app.net.http.ApiCallback;
-import app.sdk.core.AppContext;
+import app.core.AppContext;
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.manager.model.HomeModel;
 import com.dradafen.smart.manager.tcp.TcpManager;

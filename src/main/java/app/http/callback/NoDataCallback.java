@@ -8,10 +8,10 @@ import com.dradafen.sdk.common.ResultCallBack;
  * unchanged.
  */
 class NoDataCallback extends ApiCallback {
-   final CloudApiManager manager;
+   final HttpManager manager;
    final ResultCallBack callback;
 
-   NoDataCallback(CloudApiManager manager, ResultCallBack resultCallBack) {
+   NoDataCallback(HttpManager manager, ResultCallBack resultCallBack) {
       this.manager = manager;
       this.callback = resultCallBack;
    }

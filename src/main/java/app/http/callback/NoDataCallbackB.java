@@ -7,10 +7,10 @@ import com.dradafen.sdk.common.ResultCallBack;
  * Same pass-through as NoDataCallback: success with null, errors forwarded unchanged.
  */
 class NoDataCallbackB extends ApiCallback {
-   final CloudApiManager manager;
+   final HttpManager manager;
    final ResultCallBack callback;
 
-   NoDataCallbackB(CloudApiManager manager, ResultCallBack resultCallBack) {
+   NoDataCallbackB(HttpManager manager, ResultCallBack resultCallBack) {
       this.manager = manager;
       this.callback = resultCallBack;
    }

@@ -7,10 +7,10 @@ import com.dradafen.sdk.common.ResultCallBack;
  * Another no-payload adapter: success with null, failures forwarded as received.
  */
 class NoDataCallbackC extends ApiCallback {
-   final CloudApiManager manager;
+   final HttpManager manager;
    final ResultCallBack callback;
 
-   NoDataCallbackC(CloudApiManager manager, ResultCallBack callback) {
+   NoDataCallbackC(HttpManager manager, ResultCallBack callback) {
       this.manager = manager;
       this.callback = callback;
    }

@@ -10,7 +10,7 @@ import static com.dradafen.sdk.common.Error.ERROR_100;
 
 class ParsedResultListener implements ImageUploadTask.UploadCallback {
 
-    private final ImageUploadCallback listener;
+    final ImageUploadCallback listener;
 
     ParsedResultListener(ImageUploadCallback listener) {
         this.listener = listener;

@@ -41,7 +41,7 @@ class StatusSyncTask implements Runnable {
                     LogUtil.e("HttpManager", "getStatus to device " + device.getDeviceId());
 
                     // Command 1 is sent per device, and replies are dropped by StatusCallback.
-                    CmdSender.getInstance().sendCommand(device.getDeviceId(), 1, new StatusCallback(StatusSyncTask.this));
+                    CmdSender.getInstance().getStatus(device.getDeviceId(), 1, new StatusCallback(StatusSyncTask.this));
                 }
             }
         }

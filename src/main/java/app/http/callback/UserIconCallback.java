@@ -27,9 +27,9 @@ class UserIconCallback extends ApiCallback {
             // The uid comes from stored preferences, defaulting to 0.
             int uid = (int) SharedStorage.getPreference("data_user_uid", 0);
             // If no user exists for this uid, the setUrl call below throws.
-            UserModel localUser = DbManager.getInstance().getUser(uid);
+            UserModel localUser = DbManager.getInstance().findUser(uid);
             localUser.setUrl(JsonParser.getString("iconUrl", JsonParser.parseObject(response)));
-            DbManager.getInstance().updateUser(localUser);
+            DbManager.getInstance().saveUser(localUser);
             callback.onSuccess(true);
         } else {
             // The error code is always an empty string here.

@@ -12,10 +12,10 @@ import java.util.List;
  * Parses the response into a WisdomImplement list and hands it to the callback as is.
  */
 class WisdomImplementListCallback extends ApiCallback {
-   final CloudApiManager manager;
+   final HttpManager manager;
    final ResultCallBack callback;
 
-   WisdomImplementListCallback(CloudApiManager manager, ResultCallBack callback) {
+   WisdomImplementListCallback(HttpManager manager, ResultCallBack callback) {
       this.manager = manager;
       this.callback = callback;
    }

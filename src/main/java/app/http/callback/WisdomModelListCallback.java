@@ -12,10 +12,10 @@ import java.util.List;
  * Parses the response into a WisdomModel list; a JSON null body gives a null list to onSuccess.
  */
 class WisdomModelListCallback extends ApiCallback {
-   final CloudApiManager manager;
+   final HttpManager manager;
    final ResultCallBack callback;
 
-   WisdomModelListCallback(CloudApiManager manager, ResultCallBack callback) {
+   WisdomModelListCallback(HttpManager manager, ResultCallBack callback) {
       this.manager = manager;
       this.callback = callback;
    }

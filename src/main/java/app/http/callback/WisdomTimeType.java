@@ -9,9 +9,9 @@ import java.util.List;
  * @see WisdomTimeInfo
  */
 class WisdomTimeType extends TypeToken<List<WisdomTimeInfo>> {
-    final WisdomTimeCallback parent;
+    final JsonListCallback parent;
 
-    WisdomTimeType(WisdomTimeCallback parent) {
+    WisdomTimeType(JsonListCallback parent) {
         // Captures List of WisdomTimeInfo so Gson keeps the element type.
         this.parent = parent;
     }

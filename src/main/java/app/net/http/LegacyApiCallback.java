@@ -1,6 +1,6 @@
 package app.net.http;
 
-import app.AppContext;
+import app.core.AppContext;
 import app.device.sync.ListenerManager;
 
 import android.text.TextUtils;
@@ -78,12 +78,12 @@ public abstract class LegacyApiCallback implements Callback<String> {
                 } else if (code.equals("10100")) {
                     // Login is cleared before onComplete, and the listener is notified only after
                     // the caller has its result.
-                    AppContext.getInstance().clearLogin();
+                    AppContext.getInstance().logout();
                     hasCall.set(true);
                     onComplete(new Throwable(), code, desc);
                     ListenerManager.getInstance().onUserDiffLogin();
                 } else if (code.equals("10184")) {
-                    AppContext.getInstance().clearLogin();
+                    AppContext.getInstance().logout();
                     hasCall.set(true);
                     onComplete(new Throwable(), code, desc);
                     ListenerManager.getInstance().onUserOverdue();

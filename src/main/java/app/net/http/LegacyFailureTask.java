@@ -1,6 +1,6 @@
 package app.net.http;
 
-import app.net.http.callback.HttpManager;
+import app.http.callback.HttpManager;
 
 import com.dradafen.smart.common.TaskDispatcher;
 

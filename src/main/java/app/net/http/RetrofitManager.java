@@ -1,8 +1,8 @@
 package app.net.http;
 
-import app.AppContext;
+import app.core.AppContext;
 import app.http.callback.CloudApi;
-import app.net.http.converter.StringConverterFactory;
+import api.converter.StringConverterFactory;
 
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.common.LogUtil;

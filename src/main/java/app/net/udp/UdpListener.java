@@ -2,7 +2,7 @@ package app.net.udp;
 
 import com.dradafen.smart.common.LogUtil;
 import com.dradafen.smart.common.WiFiUtil;
-import app.AppContext;
+import app.core.AppContext;
 
 import java.io.IOException;
 import java.net.DatagramPacket;

@@ -21,7 +21,7 @@ import com.github.moduth.blockcanary.BlockCanaryContext;
 import com.hjq.toast.ToastUtils;
 import com.kingja.loadsir.core.LoadSir;
 import com.lorretra.applib.utils.LanguageUtils;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.lorretra.applib.utils.SPUtil;
 import com.dradafen.iot.common.CacheKeys;
 import com.dradafen.iot.common.EventMsgObjFactory;

@@ -2,7 +2,7 @@ package com.dradafen.sdk;
 
 import app.device.sync.MsgQueue;
 import app.device.api.PluginRegistry;
-import app.device.core.AppContext;
+import app.core.AppContext;
 
 import android.app.Application;
 

@@ -1,5 +1,7 @@
 package com.videogo.http;
 
+import api.converter.StringConverterFactory;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;

@@ -3,7 +3,7 @@ package app.room.cache.oss;
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.dradafen.smart.common.LogUtil;
-import app.sdk.core.AppContext;
+import app.core.AppContext;
 
 public class ImageUploadTask {
     UploadCallback listener;

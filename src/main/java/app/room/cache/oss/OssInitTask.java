@@ -4,7 +4,7 @@ import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.dradafen.smart.bean.result.OssInfo;
 import com.dradafen.smart.common.LogUtil;
-import app.sdk.core.AppContext;
+import app.core.AppContext;
 import app.event.EventMsgFactory;
 
 import org.greenrobot.eventbus.EventBus;

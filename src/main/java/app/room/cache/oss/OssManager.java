@@ -1,6 +1,6 @@
 package app.room.cache.oss;
 
-import app.sdk.core.AppContext;
+import app.core.AppContext;
 import app.sdk.core.manager.net.api.ApiClient;
 
 import android.text.TextUtils;

@@ -1,12 +1,12 @@
 package app.room.cache.oss;
 
-import app.sdk.core.manager.net.ResultCallback;
+import app.net.http.ResultListener2;
 
 /**
  * Used by the constructor's token request. It only clears the in-flight flag, whether the call
  * succeeds or fails.
  */
-class TokenInitCallback implements ResultCallback<Boolean> {
+class TokenInitCallback implements ResultListener2<Boolean> {
     final OssManager manager;
 
     TokenInitCallback(OssManager manager) {

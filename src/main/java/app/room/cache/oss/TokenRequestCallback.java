@@ -1,8 +1,8 @@
 package app.room.cache.oss;
 
-import app.sdk.core.manager.net.ResultCallback;
+import app.net.http.ResultListener2;
 
-class TokenRequestCallback implements ResultCallback<Boolean> {
+class TokenRequestCallback implements ResultListener2<Boolean> {
     final OssManager manager;
     final OssManager.OssTokenCallback callback;
 

@@ -2,7 +2,7 @@ package com.dradafen.iot.common;
 
 import android.graphics.Color;
 
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 
 import java.util.Arrays;
 import java.util.Locale;

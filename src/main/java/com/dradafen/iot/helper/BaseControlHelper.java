@@ -1,9 +1,9 @@
 package com.dradafen.iot.helper;
 
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
-import com.dradafen.iot.common.NetStatusUtil;
+import com.dradafen.smart.common.NetStatusUtil2;
 import com.dradafen.iot.common.ToastUtils;
 import com.dradafen.iot.data.device.BaseDeviceState;
 import com.dradafen.sdk.SYSdk;
@@ -129,7 +129,7 @@ public abstract class BaseControlHelper {
      */
     private void control(int devOrGrpId, String cmd, Object value, boolean filter) {
         LogUtil.d(TAG, "control() called with: modelId = [" + devOrGrpId + "], controlKey = [" + cmd + "], controlValue = [" + value + "]");
-        if (!NetStatusUtil.isConnected(App.getApp())) {
+        if (!NetStatusUtil2.isActiveNetworkConnected(App.getApp())) {
             ToastUtils.show(R.string.global_tip_network_error);
             return;
         }
@@ -166,7 +166,7 @@ public abstract class BaseControlHelper {
      */
     public void control(int devOrGrpId, LinkedHashMap<String, String> onoff, boolean filter) {
         //查询当前网络状态
-        if (!NetStatusUtil.isConnected(App.getApp())) {
+        if (!NetStatusUtil2.isActiveNetworkConnected(App.getApp())) {
             ToastUtils.show(R.string.global_tip_network_error);
             return;
         }

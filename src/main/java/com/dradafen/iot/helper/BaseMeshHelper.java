@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.ColorUtils;
 import com.dradafen.iot.common.ToastUtils;

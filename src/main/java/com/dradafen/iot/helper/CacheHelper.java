@@ -2,7 +2,7 @@ package com.dradafen.iot.helper;
 
 import android.text.TextUtils;
 
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.lorretra.applib.utils.MMKVUtils;
 import com.dradafen.iot.common.GsonUtils;
 

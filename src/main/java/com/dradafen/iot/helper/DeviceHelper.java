@@ -2,7 +2,7 @@ package com.dradafen.iot.helper;
 
 import android.graphics.Color;
 
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.dradafen.iot.data.device.state.DeviceState;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;

@@ -1,7 +1,7 @@
 package com.dradafen.iot.helper;
 
 import com.lorretra.applib.utils.BitUtil;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.dradafen.iot.data.device.state.DeviceState;
 import com.dradafen.iot.data.device.state.DeviceStateAttrKey;
 import com.dradafen.sdk.SYSdk;

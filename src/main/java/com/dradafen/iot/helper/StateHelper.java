@@ -3,7 +3,7 @@ package com.dradafen.iot.helper;
 import android.content.Intent;
 
 import com.lorretra.applib.common.AppManager;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.lorretra.applib.utils.SPUtil;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;

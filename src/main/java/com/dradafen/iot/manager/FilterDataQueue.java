@@ -1,7 +1,7 @@
 package com.dradafen.iot.manager;
 
 import com.lorretra.applib.utils.LimitedQueue;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 
 /**
  * 云交互数据过滤管理 ( 数据队列 )

@@ -3,7 +3,7 @@ package com.dradafen.iot.manifest;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
 import com.dradafen.iot.data.device.state.DeviceStateAttrKey;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lorretra.applib.common.AppManager;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 
 /**
  * Any broadcast that reaches this receiver closes the whole app through AppManager, so the UI is

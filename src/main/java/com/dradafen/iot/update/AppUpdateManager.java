@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.hjq.toast.ToastUtils;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.lorretra.applib.utils.Platform;
 import com.lorretra.applib.utils.VersionUtil;
 import com.dradafen.iot.App;

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 
 import com.lorretra.applib.base.BaseActivity;
 import com.lorretra.applib.common.AppManager;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.dradafen.iot.App;
 import com.dradafen.iot.AppLifecycleCallback;
 import com.dradafen.iot.R;

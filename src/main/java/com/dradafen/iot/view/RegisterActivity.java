@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.lorretra.applib.base.BaseHandler;
 import com.lorretra.applib.utils.InputUtils;
 import com.lorretra.applib.utils.LanguageUtils;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.lorretra.applib.utils.SPUtil;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;

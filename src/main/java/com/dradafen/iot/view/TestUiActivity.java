@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 
 import butterknife.ButterKnife;
 
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.dradafen.iot.R;
 
 /**

@@ -1,7 +1,7 @@
 package com.dradafen.sdk.sigmesh;
 
 import app.device.api.PluginRegistry;
-import app.device.api.SigMeshManager;
+import app.device.api.GroupConfigSender;
 
 import android.app.Application;
 
@@ -10,7 +10,7 @@ import android.app.Application;
  * instance, so mesh state is process-wide.
  */
 public class SigMeshPlugin extends PluginRegistry.Plugin {
-    private final static ISigMesh mPlugin = SigMeshManager.getInstance();
+    private final static ISigMesh mPlugin = GroupConfigSender.getInstance();
 
     @Override
     public void configure() {

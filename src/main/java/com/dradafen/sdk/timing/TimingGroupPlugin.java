@@ -1,20 +1,20 @@
 package com.dradafen.sdk.timing;
 
 import app.device.api.PluginRegistry;
-import app.device.api.DeviceTimingImpl;
+import app.device.api.GroupTimingImpl;
 
 import android.app.Application;
 
 /**
  * Plugin that registers itself under its own class and exposes a timing manager backed by
- * DeviceTimingImpl.
+ * GroupTimingImpl.
  */
 public class TimingGroupPlugin extends PluginRegistry.Plugin {
 
     /**
      * Static field, so every instance of this plugin returns the same manager object.
      */
-    private static final ITiming timerManager = new DeviceTimingImpl();
+    private static final ITiming timerManager = new GroupTimingImpl();
 
     @Override
     public void initApplication(Application application) {

@@ -1,6 +1,6 @@
 package com.dradafen.sdk.wisdom;
 
-import app.device.api.AppContext;
+import app.core.AppContext;
 
 import com.dradafen.smart.bean.result.TimeInfo;
 import com.dradafen.smart.bean.result.WisdomCondition;

@@ -3,7 +3,7 @@ package com.dradafen.smart.activate;
 import android.text.TextUtils;
 
 import com.dradafen.sdk.common.ResultCallBack;
-import com.dradafen.smart.common.TaskExecutor;
+import com.dradafen.smart.common.ThreadManager;
 import com.dradafen.smart.manager.model.DeviceModel;
 
 /**
@@ -31,7 +31,7 @@ class BindResultCallback implements ResultCallBack {
 
     @Override
     public void onSuccess(Object o) {
-        TaskExecutor.getInstance().execute(new ConfigSuccessLogTask(this));
+        ThreadManager.getInstance().execute(new ConfigSuccessLogTask(this));
 
         activator.finished.set(true);
         activator.stopActivate();

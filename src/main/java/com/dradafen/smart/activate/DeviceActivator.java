@@ -1,10 +1,10 @@
 package com.dradafen.smart.activate;
 
-import sdk.smart.core.SdkCore;
+import app.core.AppContext;
 import app.device.sync.DbManager;
 import app.device.sync.LocalDataManager;
 import app.device.cache.DeviceDataManager;
-import sdk.smart.core.manager.http.api.HttpManager;
+import app.http.callback.HttpManager;
 import app.net.udp.UdpManager;
 
 import android.content.Context;
@@ -21,7 +21,7 @@ import com.dradafen.smart.bean.request.DeviceScanInfo;
 import com.dradafen.smart.common.ByteUtils;
 import com.dradafen.smart.common.LanguageUtil;
 import com.dradafen.smart.common.LogUtil;
-import com.dradafen.smart.common.TaskExecutor;
+import com.dradafen.smart.common.ThreadManager;
 import com.dradafen.smart.common.WiFiUtil;
 import com.dradafen.smart.manager.cmd.type.WirelessType;
 import com.dradafen.smart.manager.device.pid.BrandType;
@@ -81,7 +81,7 @@ public class DeviceActivator implements IDeviceActivator {
 
     public DeviceActivator(ActivateParameters parameters, IActivateListener listener) {
         filterTypes = new ArrayList<>();
-        context = SdkCore.getContext();
+        context = AppContext.getApplication();
         activateType = parameters.getActivateType();
         wifiSsid = parameters.getActivateWifiSsid();
         wifiPwd = parameters.getActivateWifiPwd();
@@ -138,7 +138,7 @@ public class DeviceActivator implements IDeviceActivator {
                 stopActivate();
                 return;
             }
-            if (!WiFiUtil.isWifiConnected(SdkCore.getContext()) && TextUtils.isEmpty(wifiSsid)
+            if (!WiFiUtil.isWifiConnected(AppContext.getApplication()) && TextUtils.isEmpty(wifiSsid)
                     && espTouchEnable) {
                 listener.onFailed(DeviceConfigError.ERROR_201.getErrorCode(), DeviceConfigError.ERROR_201.getMsg());
                 return;
@@ -271,7 +271,7 @@ public class DeviceActivator implements IDeviceActivator {
             //配网服务器区分 只能连接上该配网服务器的设备 进行连接
             if (!((versionSuspected || versionMatched) && brandMatched)) {
                 if (!skipEnable) {
-                    TaskExecutor.getInstance().execute(new DeviceServerMismatchTask(this));
+                    ThreadManager.getInstance().execute(new DeviceServerMismatchTask(this));
                     stopActivate();
                     return;
                 } else {
@@ -287,7 +287,7 @@ public class DeviceActivator implements IDeviceActivator {
                 return;
             }
             LogUtil.i("DeviceActivator", "收到合适的数据包  deviceScanInfo====" + info);
-            TaskExecutor.getInstance().execute(new ActivateStartTask(this));
+            ThreadManager.getInstance().execute(new ActivateStartTask(this));
 
             //只设置一次密码
             if (configTask != null && configTask.getRunning().get()) {
@@ -295,8 +295,8 @@ public class DeviceActivator implements IDeviceActivator {
                 return;
             }
             LogUtil.i("DeviceActivator", "收到合适的数据包 开始设置密码任务  deviceScanInfo====" + info);
-            int uid = SdkCore.getAccount().getUid();
-            UserModel userModel = DbManager.getInstance().getUser(uid);
+            int uid = AppContext.getInstance().getAccountManager().getUid();
+            UserModel userModel = DbManager.getInstance().findUser(uid);
             boolean ipv6 = ByteUtils.getBit(info.getAttribute(), 6) == 1;
             MqttInfo mqttInfo = userModel.getMqttInfo(ipv6);
 
@@ -332,7 +332,7 @@ public class DeviceActivator implements IDeviceActivator {
                 } else {
                     //配置失败 通知失败
                     if (!finished.get()) {
-                        TaskExecutor.getInstance().execute(new SetPwdFailedTask(this, result));
+                        ThreadManager.getInstance().execute(new SetPwdFailedTask(this, result));
                     }
                 }
             } catch (Exception e) {
@@ -362,9 +362,9 @@ public class DeviceActivator implements IDeviceActivator {
     private void handleSetPwdResult(SetPwdResult result) {
         pwdResultReceived.set(true);
 
-        int hid = SdkCore.getAccount().getHid();
-        int rid = SdkCore.getAccount().getRid();
-        int uid = SdkCore.getAccount().getUid();
+        int hid = AppContext.getInstance().getAccountManager().getHomeId();
+        int rid = AppContext.getInstance().getAccountManager().getRoomId();
+        int uid = AppContext.getInstance().getAccountManager().getUid();
         LogUtil.i("DeviceActivator", "hid=[" + hid + "] rid=[" + rid + "] uid=[" + uid + "]");
 
         // 根据设备的Product 判断无线连接类型
@@ -399,11 +399,11 @@ public class DeviceActivator implements IDeviceActivator {
             LocalDataManager.getInstance().notifyLocalDataChange2();
             // 重新连接TCP
             TcpManager.getInstance().connectTcp(deviceModel.getDeviceId(), scanInfo.getDeviceIp(), false);
-            TaskExecutor.getInstance().execute(new LocalDeviceSuccessTask(this, deviceModel));
+            ThreadManager.getInstance().execute(new LocalDeviceSuccessTask(this, deviceModel));
             finished.set(true);
             stopActivate();
         } else {
-            TaskExecutor.getInstance().execute(new CloudBindSuccessTask(this, deviceModel));
+            ThreadManager.getInstance().execute(new CloudBindSuccessTask(this, deviceModel));
             // 云上绑定
             String account = "YOUR_MQTT_USERNAME";
             String pwd = "YOUR_MQTT_PASSWORD";
@@ -426,7 +426,7 @@ public class DeviceActivator implements IDeviceActivator {
         @Override
         public void onTick(long millisUntilFinished) {
             if (listener != null & !finished.get()) {
-                TaskExecutor.getInstance().execute(new ActivateProgressTask(this, millisUntilFinished));
+                ThreadManager.getInstance().execute(new ActivateProgressTask(this, millisUntilFinished));
             }
         }
 
@@ -438,7 +438,7 @@ public class DeviceActivator implements IDeviceActivator {
             if (listener == null || finished.get()) {
                 return;
             }
-            TaskExecutor.getInstance().execute(new ActivateTimeoutTask(this));
+            ThreadManager.getInstance().execute(new ActivateTimeoutTask(this));
             stopActivate();
         }
     }

@@ -2,7 +2,7 @@ package com.dradafen.smart.activate;
 
 import vendor.wifi.config.task.EsptouchTaskApi;
 import vendor.wifi.config.task.EsptouchTaskImpl;
-import vendor.smart.sdk.AppContext;
+import app.core.AppContext;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;

@@ -10,6 +10,6 @@ class RouterInfoStopper implements Runnable {
 
     @Override
     public void run() {
-        setRouterInfoThread.stop();
+        setRouterInfoThread.stopTask();
     }
 }

@@ -10,6 +10,6 @@ class SetPasswordStopper implements Runnable {
 
     @Override
     public void run() {
-        setPasswordThread.stop();
+        setPasswordThread.stopTask();
     }
 }

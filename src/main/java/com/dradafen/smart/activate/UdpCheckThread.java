@@ -38,7 +38,7 @@ public class UdpCheckThread extends HandlerThread {
         LogUtil.udpLog("UdpCheckTask", msg);
     }
 
-    public void stop() {
+    public void stopScan() {
         running.set(false);
         interrupt();
         quit();

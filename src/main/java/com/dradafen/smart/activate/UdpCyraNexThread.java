@@ -51,7 +51,7 @@ public class UdpCyraNexThread extends HandlerThread {
         }
     }
 
-    public void stop() {
+    public void stopScan() {
         running.set(false);
         this.interrupt();
         this.quit();

@@ -10,6 +10,6 @@ class UdpInfoStopper implements Runnable {
 
     @Override
     public void run() {
-        udpInfoThread.stop();
+        udpInfoThread.stopTask();
     }
 }

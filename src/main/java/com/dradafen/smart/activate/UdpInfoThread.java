@@ -29,7 +29,7 @@ public class UdpInfoThread extends HandlerThread {
         return running;
     }
 
-    public void stop() {
+    public void stopTask() {
         running.set(false);
         this.interrupt();
         this.quit();

@@ -1,6 +1,6 @@
 package com.dradafen.smart.activate;
 
-import vendor.smart.sdk.AppContext;
+import app.core.AppContext;
 import app.net.udp.UdpListener;
 import app.net.udp.UdpManager;
 import app.cyranex.packet.ConfigCommands;
@@ -69,7 +69,7 @@ public class UdpSYSetPasswordThread extends HandlerThread {
         return timestamp;
     }
 
-    public void stop() {
+    public void stopTask() {
         running.set(false);
         this.interrupt();
         this.quit();

@@ -32,7 +32,7 @@ public class UdpSYSetRouterInfoThread extends HandlerThread {
         this.password = psw;
     }
 
-    public void stop() {
+    public void stopTask() {
         running.set(false);
         this.interrupt();
         this.quit();

@@ -43,6 +43,13 @@ public class LogUtil {
         }
     }
 
+    public static void d(String tag, String content, boolean showLog) {
+        if (LOGD && showLog) {
+            Log.d(logTag + tag, content);
+            print2File(tag, content);
+        }
+    }
+
     public static void e(String tag, String content) {
         if (LOGE) {
             Log.e(logTag + tag, content);

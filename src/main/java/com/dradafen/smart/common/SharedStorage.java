@@ -8,7 +8,7 @@ import com.tencent.mmkv.MMKV;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import base.app.util.AppContext;
+import app.core.AppContext;
 
 /**
  * Key-value storage that routes every read, write and remove to MMKV when storageMode is 1,
@@ -76,6 +76,14 @@ public class SharedStorage {
     public static void removePreference(String key) {
         Context context = AppContext.getContext();
         removePreference(context, key);
+    }
+
+    public static boolean containsPreference(Context context, String key) {
+        if (storageMode == 1) {
+            return MMKV.defaultMMKV().containsKey(key);
+        } else {
+            return context.getSharedPreferences("app_data", Context.MODE_PRIVATE).contains(key);
+        }
     }
 
     public static void putPreference(Context context, String key, Object object) {

@@ -79,6 +79,19 @@ public class WiFiUtil {
         return getWifiState() == WifiManager.WIFI_STATE_ENABLED;
     }
 
+    public boolean checkStateCanUse() {
+        return wifiManager != null && isWifiEnabled();
+    }
+
+    public boolean is5GHZWifi() {
+        wifiInfo = this.wifiManager.getConnectionInfo();
+        if (wifiInfo == null) {
+            return false;
+        }
+        int frequency = wifiInfo.getFrequency();
+        return frequency > 4900 && frequency < 5900;
+    }
+
     public String getBssid() {
         if (wifiInfo == null) {
             // The literal "NULL" is returned rather than null when no info is available.

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.dradafen.smart.common.LogUtil;
+
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.TimeZone;

@@ -2,7 +2,7 @@ package com.dradafen.iot.data.device;
 
 import android.text.TextUtils;
 
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
 

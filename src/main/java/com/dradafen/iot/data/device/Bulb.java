@@ -2,7 +2,7 @@ package com.dradafen.iot.data.device;
 
 import android.graphics.Color;
 
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 
 /**
  * 说明：设备状态

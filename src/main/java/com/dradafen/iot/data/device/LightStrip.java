@@ -1,7 +1,7 @@
 package com.dradafen.iot.data.device;
 
 import com.google.gson.annotations.SerializedName;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 
 /**
  * className : LightStrip

@@ -1,6 +1,6 @@
 package com.dradafen.iot.data.device;
 
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 
 /**
  * className : SwanLamp

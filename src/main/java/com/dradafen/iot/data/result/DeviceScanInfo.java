@@ -1,6 +1,6 @@
 package com.dradafen.iot.data.result;
 
-import com.dradafen.iot.data.request.DeviceAdd;
+import com.dradafen.smart.bean.request.DeviceAdd;
 
 import java.io.Serializable;
 

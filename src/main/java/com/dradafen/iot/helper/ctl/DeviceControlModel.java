@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 
 import com.lorretra.applib.utils.BitUtil;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.lorretra.applib.utils.Platform;
 import com.lorretra.applib.utils.SPUtil;
 import com.dradafen.iot.App;

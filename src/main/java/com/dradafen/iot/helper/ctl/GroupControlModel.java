@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 
 import com.lorretra.applib.utils.BitUtil;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.lorretra.applib.utils.SPUtil;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
@@ -1181,6 +1181,35 @@ public class GroupControlModel implements IControlModel<GroupModel> {
             return mCurrentDeviceState.getHsl_S();
         }
         return (int) (mCurrentDeviceState.getHsl_S() * 100 / 65535.0);
+    }
+
+    @Override
+    public void controlCWRgbLightWorkMode(int mode) {
+        /*
+         * 1：色温模式
+         * 2：HSL模式
+         * */
+        if (mode == 1) {
+            int cct = mCurrentDeviceState.getTemp();
+            if (cct == 0) {
+                cct = 10400;
+            }
+            if (isBleMeshGroup) {
+                MeshGroupHelper.getInstance().controlLightnessAndCCT(modelId, mCurrentDeviceState.getLightness(), cct, new EmptyResultCallback());
+            } else {
+                GroupHelper.getInstance().control(modelId, "set_lightness_temp", mCurrentDeviceState.getLightness() << 16 | cct);
+            }
+            mCurrentDeviceState.setMode(1);
+        } else if (mode == 2) {
+            String hsl = mCurrentDeviceState.getHsl();
+            if (isBleMeshGroup) {
+                MeshGroupHelper.getInstance().controlHsl(modelId, ColorUtils.parseHslToHslArray(hsl), new EmptyResultCallback());
+            } else {
+                GroupHelper.getInstance().control(modelId, "set_hsl", hsl);
+            }
+            mCurrentDeviceState.setMode(2);
+        }
+        mCurrentDeviceState.setScene(0);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.dradafen.iot.manager.scan;
 
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 
 import java.util.HashMap;
 import java.util.Map;

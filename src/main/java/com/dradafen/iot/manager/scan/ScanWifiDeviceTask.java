@@ -13,9 +13,9 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.dradafen.iot.App;
-import com.dradafen.iot.common.WiFiUtil;
+import com.dradafen.smart.common.WiFiUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

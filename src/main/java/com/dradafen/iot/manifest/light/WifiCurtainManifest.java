@@ -1,6 +1,6 @@
 package com.dradafen.iot.manifest.light;
 
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.dradafen.iot.R;
 import com.dradafen.iot.data.device.WifiCurtain;
 import com.dradafen.iot.data.device.state.DeviceState;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.lorretra.applib.utils.NumberPickerUtils;
 import com.lorretra.applib.view.dialog.BaseDialog;
 import com.dradafen.iot.App;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.lorretra.applib.utils.NumberPickerUtils;
 import com.lorretra.applib.utils.Platform;
 import com.lorretra.applib.view.dialog.BaseDialog;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.lorretra.applib.view.dialog.BaseDialog;
 import com.dradafen.iot.R;
 import com.dradafen.iot.helper.AppHelper;

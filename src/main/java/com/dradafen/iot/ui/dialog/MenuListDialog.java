@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.lorretra.applib.utils.Platform;
 import com.lorretra.applib.view.dialog.BaseDialog;
 import com.dradafen.iot.App;
@@ -285,15 +285,15 @@ public class MenuListDialog extends BaseDialog implements View.OnClickListener, 
                 progress2 = progress2 == 0 ? 1 : progress2;
                 // These maps are built with send set to false and are not used afterwards. Values
                 // are sent only when the drag stops.
-                Map<String, Object> sceneMapAll3 = AppHelper.getSetSceneMap(1, false, itemAdapter.getClickScene(), progress2, new ArrayList<Integer>());
+                Map<String, Object> sceneMapAll3 = AppHelper.getSetSceneMap(1, false, itemAdapter.getClickScene(), progress2, new ArrayList<>());
                 break;
             case R.id.sb_saturation:
                 progress2 = progress2 == 0 ? 1 : progress2;
-                Map<String, Object> sceneMapAll4 = AppHelper.getSetSceneMap(2, false, itemAdapter.getClickScene(), progress2, new ArrayList<Integer>());
+                Map<String, Object> sceneMapAll4 = AppHelper.getSetSceneMap(2, false, itemAdapter.getClickScene(), progress2, new ArrayList<>());
                 break;
             case R.id.sb_speed:
                 progress2 = progress2 == 0 ? 1 : progress2;
-                Map<String, Object> sceneMapAll5 = AppHelper.getSetSceneMap(3, false, itemAdapter.getClickScene(), progress2, new ArrayList<Integer>());
+                Map<String, Object> sceneMapAll5 = AppHelper.getSetSceneMap(3, false, itemAdapter.getClickScene(), progress2, new ArrayList<>());
                 break;
         }
 
@@ -317,7 +317,7 @@ public class MenuListDialog extends BaseDialog implements View.OnClickListener, 
                 case R.id.sb_light:
                     progress = progress == 0 ? 1 : progress;
                     if (mIControlModel.isDevice()) {
-                        Map<String, Object> sceneMapAll3 = AppHelper.getSetSceneMap(1, true, itemAdapter.getClickScene(), progress, new ArrayList<Integer>());
+                        Map<String, Object> sceneMapAll3 = AppHelper.getSetSceneMap(1, true, itemAdapter.getClickScene(), progress, new ArrayList<>());
                         // Captures the scene id at send time, so a reply that arrives after the
                         // user picks another scene does not change the new one.
                         mIControlModel.setCustomScene(1, false, sceneMapAll3, new CustomResultCallBack(mCurSceneId, 1, progress));
@@ -333,7 +333,7 @@ public class MenuListDialog extends BaseDialog implements View.OnClickListener, 
                 case R.id.sb_saturation:
                     progress = progress == 0 ? 1 : progress;
                     if (mIControlModel.isDevice()) {
-                        Map<String, Object> sceneMapAll3 = AppHelper.getSetSceneMap(2, true, itemAdapter.getClickScene(), progress, new ArrayList<Integer>());
+                        Map<String, Object> sceneMapAll3 = AppHelper.getSetSceneMap(2, true, itemAdapter.getClickScene(), progress, new ArrayList<>());
                         mIControlModel.setCustomScene(2, false, sceneMapAll3, new CustomResultCallBack(mCurSceneId, 2, progress));
                     } else {
                         if (mCurCustomScene != null) {
@@ -347,7 +347,7 @@ public class MenuListDialog extends BaseDialog implements View.OnClickListener, 
                 case R.id.sb_speed:
                     progress = progress == 0 ? 1 : progress;
                     if (mIControlModel.isDevice()) {
-                        Map<String, Object> sceneMapAll3 = AppHelper.getSetSceneMap(3, true, itemAdapter.getClickScene(), progress, new ArrayList<Integer>());
+                        Map<String, Object> sceneMapAll3 = AppHelper.getSetSceneMap(3, true, itemAdapter.getClickScene(), progress, new ArrayList<>());
                         mIControlModel.setCustomScene(3, false, sceneMapAll3, new CustomResultCallBack(mCurSceneId, 3, progress));
                     } else {
                         if (mCurCustomScene != null) {

@@ -2,7 +2,7 @@ package com.dradafen.iot.ui.dialog;
 
 import android.content.Context;
 
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.dradafen.iot.manager.resource.StringManager;
 
 /**

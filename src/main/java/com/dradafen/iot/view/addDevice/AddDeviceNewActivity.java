@@ -12,11 +12,11 @@ import android.widget.ImageView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.ButtonFastUtil;
-import com.dradafen.iot.common.NetStatusUtil;
+import com.dradafen.smart.common.NetStatusUtil2;
 import com.dradafen.iot.common.PermissionUtils;
 import com.dradafen.iot.common.ToastUtils;
 import com.dradafen.iot.ui.tabLayout.TabLayout;
@@ -144,7 +144,7 @@ public class AddDeviceNewActivity extends BaseAddDeviceActivity {
         if (ButtonFastUtil.isFastDoubleClick(R.id.tb_scan)) {
             return;
         }
-        if (!NetStatusUtil.isConnected(App.getApp())) {
+        if (!NetStatusUtil2.isActiveNetworkConnected(App.getApp())) {
             ToastUtils.show(R.string.global_tip_network_error);
             return;
         } else {

@@ -46,7 +46,7 @@ public class AlertCmdAdapter2 extends BaseQuickAdapter<BaseCmdModel, BaseViewHol
         this.curCmdId = curCmdId;
         this.curPid = curPid;
         this.curCmdType = curCmdType;
-        List<BaseCmdModel> cmdModels = null;
+        List<? extends BaseCmdModel> cmdModels = null;
         if (curCmdType == 11) {
             cmdModels = ManifestHelper.getOnoffExecuteCMDModels();
         } else if (curCmdType == 10) {
@@ -63,7 +63,7 @@ public class AlertCmdAdapter2 extends BaseQuickAdapter<BaseCmdModel, BaseViewHol
         this.curCmdId = curCmdId;
         this.curPid = curPid;
         this.curCmdType = curCmdType;
-        List<BaseCmdModel> cmdModels = null;
+        List<? extends BaseCmdModel> cmdModels = null;
         if (curCmdType == 11) {
             cmdModels = ManifestHelper.getOnoffExecuteCMDModels();
         } else if (curCmdType == 10) {

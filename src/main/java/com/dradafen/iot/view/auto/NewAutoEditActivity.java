@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lorretra.applib.utils.BitUtil;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.lorretra.applib.utils.MD5;
 import com.lorretra.applib.utils.SPUtil;
 import com.lorretra.applib.utils.ScreenUtils;

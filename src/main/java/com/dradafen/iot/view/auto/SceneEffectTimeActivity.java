@@ -74,6 +74,7 @@ public class SceneEffectTimeActivity extends BaseActionActivity {
 
     @Override
     protected void initVariables() {
+        registerEventBus();
         // A null effect time stops set-up here, so the adapters stay null. initListener
         // dereferences them and would then throw.
         mWisdomEffectiveTime = AutoManager.getInstance().getEffectTime();

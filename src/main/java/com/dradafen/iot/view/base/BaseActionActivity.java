@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -19,7 +20,7 @@ import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 import com.lorretra.applib.base.BaseActivity;
 import com.lorretra.applib.utils.CheckUtil;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.ButtonFastUtil;
@@ -67,6 +68,10 @@ public abstract class BaseActionActivity extends BaseActivity implements IBaseVi
     private boolean isShowedContent = false;
     protected LoadService mLoadService;
     protected boolean isBlackBar;//状态栏是不是黑色的
+    /**
+     * False when the screen binds its own title bar back button, so initBack leaves it alone.
+     */
+    protected boolean isBack = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +80,9 @@ public abstract class BaseActionActivity extends BaseActivity implements IBaseVi
         // isBlackBar must be set, for example by initBlackStatusBar, before super.onCreate returns
         // for it to take effect here.
         changeStatusBarTextColor(isBlackBar);
-        initBack();
+        if (isBack) {
+            initBack();
+        }
     }
 
     /**
@@ -445,6 +452,17 @@ public abstract class BaseActionActivity extends BaseActivity implements IBaseVi
         // Nulled so the activity is not held after destruction; the startActivity overloads handle
         // this null.
         mContext = null;
+    }
+
+    /**
+     * Text colors for a selectable view: the selected color, the pressed color, else normal.
+     */
+    protected ColorStateList createColorStateList(int selected, int pressed, int normal) {
+        int[][] states = new int[3][];
+        states[0] = new int[]{android.R.attr.state_selected};
+        states[1] = new int[]{android.R.attr.state_pressed};
+        states[2] = new int[]{};
+        return new ColorStateList(states, new int[]{selected, pressed, normal});
     }
 
     public int getCustomColor(int resId) {

@@ -2,7 +2,7 @@ package com.dradafen.iot.view.base;
 
 import android.os.Bundle;
 
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.dradafen.iot.common.EventMsgObject;
 import com.dradafen.iot.ui.dialog.AlertDialog;
 import com.dradafen.sdk.SYSdk;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.lorretra.applib.utils.ScreenUtils;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.ButtonFastUtil;
@@ -26,7 +26,6 @@ import com.dradafen.iot.data.bean.ItemBean;
 import com.dradafen.iot.event.EventCountDown;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.manager.timer.SYTimerManager;
-import com.dradafen.iot.manager.timer.TimerManager;
 import com.dradafen.iot.ui.dialog.AlertBottomListTimingDialog;
 import com.dradafen.iot.ui.dialog.AlertTimePickDialog;
 import com.dradafen.iot.view.adpter.SYTimingActionAdapter;
@@ -442,7 +441,7 @@ public class TimerActivity extends BaseActionActivity {
                     // shown; any other error reloads from the server.
                     if ("22132".equals(s)) {
                         AppHelper.removeCountDown(curDeviceId);
-                        TimerManager.getInstance().stopTimer(curDeviceId);
+                        SYTimerManager.getInstance().stopTimer(curDeviceId);
                         updateView(0, 0, new HashMap<String,String>());
                         EventBus.getDefault().post(new EventCountDown(5).append(curDeviceId));
                     } else {

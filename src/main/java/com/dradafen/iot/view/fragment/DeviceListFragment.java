@@ -20,13 +20,13 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.ButtonFastUtil;
 import com.dradafen.iot.common.EventMsgObjFactory;
 import com.dradafen.iot.common.EventMsgObject;
-import com.dradafen.iot.common.NetStatusUtil;
+import com.dradafen.smart.common.NetStatusUtil2;
 import com.dradafen.iot.common.SoundPoolUtil;
 import com.dradafen.iot.common.SpacesItemDecoration2;
 import com.dradafen.iot.common.ToastUtils;
@@ -191,7 +191,7 @@ public class DeviceListFragment extends BaseActionFragment implements OnMainView
                         if (!homeAdapter.isMenuMode()) {
                             // With no network, the card still opens if its device or group is
                             // Bluetooth mesh, since those can be controlled locally.
-                            if (!NetStatusUtil.isConnected(App.getApp())&&!AppHelper.isBleMeshDevice(homeAdapter.getData().get(position).deviceModel) && !AppHelper.isBleMeshGroup(homeAdapter.getData().get(position).mGroupModel)) {
+                            if (!NetStatusUtil2.isActiveNetworkConnected(App.getApp())&&!AppHelper.isBleMeshDevice(homeAdapter.getData().get(position).deviceModel) && !AppHelper.isBleMeshGroup(homeAdapter.getData().get(position).mGroupModel)) {
                                 ToastUtils.show(R.string.global_tip_network_error);
                             } else {
                                 startDeviceActivity(position);
@@ -216,7 +216,7 @@ public class DeviceListFragment extends BaseActionFragment implements OnMainView
                         if (!homeAdapter.isMenuMode()) {
                             if (view.getId() == R.id.item_icon) {
                                 LogUtil.d(TAG, "onItemChildClick() called with: " + " position = [" + position + "]");
-                                if (!NetStatusUtil.isConnected(App.getApp())&&!AppHelper.isBleMeshDevice(homeAdapter.getData().get(position).deviceModel) && !AppHelper.isBleMeshGroup(homeAdapter.getData().get(position).mGroupModel)) {
+                                if (!NetStatusUtil2.isActiveNetworkConnected(App.getApp())&&!AppHelper.isBleMeshDevice(homeAdapter.getData().get(position).deviceModel) && !AppHelper.isBleMeshGroup(homeAdapter.getData().get(position).mGroupModel)) {
                                     ToastUtils.show(R.string.global_tip_network_error);
                                 } else {
                                     deviceOnOff(view, position);

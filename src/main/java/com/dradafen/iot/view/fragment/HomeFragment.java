@@ -28,7 +28,7 @@ import butterknife.Unbinder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.lorretra.applib.utils.MMKVUtils;
 import com.lorretra.applib.utils.SPUtil;
 import com.lorretra.applib.utils.ScreenUtils;
@@ -43,10 +43,10 @@ import com.dradafen.iot.common.CacheKeys;
 import com.dradafen.iot.common.EventMsgObjFactory;
 import com.dradafen.iot.common.EventMsgObject;
 import com.dradafen.iot.common.GsonUtils;
-import com.dradafen.iot.common.NetStatusUtil;
+import com.dradafen.smart.common.NetStatusUtil2;
 import com.dradafen.iot.common.SoundPoolUtil;
 import com.dradafen.iot.common.ToastUtils;
-import com.dradafen.iot.common.WiFiUtil;
+import com.dradafen.smart.common.WiFiUtil;
 import com.dradafen.iot.data.bean.HomeBean;
 import com.dradafen.iot.data.bean.RoomBean;
 import com.dradafen.iot.data.type.RoomType;
@@ -157,7 +157,7 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
         super.onResume();
         // The offline flag is set at once, but the banner is drawn only after TIME_DELAY (4000
         // ms). A short reconnect therefore does not flash the warning.
-        isShowNoNetwork = !NetStatusUtil.isConnected(App.getApp());
+        isShowNoNetwork = !NetStatusUtil2.isActiveNetworkConnected(App.getApp());
         initNetStateView(TIME_DELAY, "#onResume");
         // Mesh auto-connect runs one second after resume. Any exception it throws is caught so
         // resume is never interrupted.
@@ -415,7 +415,7 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
                         return;
                     }
                     // Execution is blocked only when there is no network and Wi-Fi is also off.
-                    if (!NetStatusUtil.isConnected(App.getApp()) && !WiFiUtil.getInstance(App.getApp()).checkWifiOpen()) {
+                    if (!NetStatusUtil2.isActiveNetworkConnected(App.getApp()) && !WiFiUtil.getInstance(App.getApp()).isWifiEnabled()) {
                         ToastUtils.show(R.string.http_response_error1);
                         return;
                     }
@@ -578,7 +578,7 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
                     EventBus.getDefault().post(EventMsgObjFactory.createEventMsgObj(108));
                     // After MQTT connects, the state is re-checked, because the network can still
                     // be down.
-                    isShowNoNetwork = !(NetStatusUtil.isConnected(App.getApp()) && SYSdk.getResourceManager().getMqttIsConnect());
+                    isShowNoNetwork = !(NetStatusUtil2.isActiveNetworkConnected(App.getApp()) && SYSdk.getResourceManager().getMqttIsConnect());
                     initNetStateView(0, "#STATE_MQTT_CONNECT isShowNoNetwork=" + isShowNoNetwork);
                     loadAutoList();
                     // The home list request goes through the throttled background handler rather
@@ -604,7 +604,7 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
 
                 break;
             case 80003:
-                isShowNoNetwork = !(NetStatusUtil.isConnected(App.getApp()) && SYSdk.getResourceManager().getMqttIsConnect());
+                isShowNoNetwork = !(NetStatusUtil2.isActiveNetworkConnected(App.getApp()) && SYSdk.getResourceManager().getMqttIsConnect());
                 initNetStateView(TIME_DELAY, "#STATE_NET_STATE_CHANGE isShowNoNetwork=" + isShowNoNetwork);
 
                 break;
@@ -789,7 +789,7 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
                     startRoomManagerPage();
                     break;
             }
-        }).showAsDropDown(mIvRoomMenu, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, -ScreenUtils.dp2px(getActivityCustom(), 16), 0);
+        }).showAsDropDown(mIvRoomMenu, -ScreenUtils.dp2px(getActivityCustom(), 16), 0, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
     }
 
     /**
@@ -926,11 +926,11 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
                 try {
                     // The banner counts as offline when either the network or MQTT is down. The
                     // text tells which: network error takes precedence over connection error.
-                    isShowNoNetwork = !NetStatusUtil.isConnected(App.getApp()) || !SYSdk.getResourceManager().getMqttIsConnect();
+                    isShowNoNetwork = !NetStatusUtil2.isActiveNetworkConnected(App.getApp()) || !SYSdk.getResourceManager().getMqttIsConnect();
                     // The banner stays hidden while the app bar is collapsed, even when offline.
                     if (isShowNoNetwork && barStatus != AppBarStateChangeListener.State.COLLAPSED) {
                         mTvHumidity.setVisibility(View.VISIBLE);
-                        if (!NetStatusUtil.isConnected(App.getApp())) {
+                        if (!NetStatusUtil2.isActiveNetworkConnected(App.getApp())) {
                             mTvHumidity.setText(R.string.global_tip_network_error);
                         } else {
                             mTvHumidity.setText(R.string.global_tip_connect_error);

@@ -11,13 +11,13 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.ButtonFastUtil;
 import com.dradafen.iot.common.EventMsgObjFactory;
 import com.dradafen.iot.common.EventMsgObject;
-import com.dradafen.iot.common.NetStatusUtil;
+import com.dradafen.smart.common.NetStatusUtil2;
 import com.dradafen.iot.event.EventEZLogin;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.ui.dialog.AlertMsgDialog;
@@ -204,7 +204,7 @@ public class MyFragment extends BaseActionFragment {
             // The user info is reloaded only when the network comes back, not when it drops.
             case 105: // 网络状态改变
                 LogUtil.d(TAG, "onEventMainThread() called with: event = [" + event + "]");
-                boolean isConnected = NetStatusUtil.isConnected(App.getApp());
+                boolean isConnected = NetStatusUtil2.isActiveNetworkConnected(App.getApp());
                 LogUtil.e(TAG, "当前网络发生变化 connected=[" + isConnected + "]");
                 if (isConnected) {
                     initUserName();

@@ -24,14 +24,14 @@ import butterknife.ButterKnife;
 
 import com.lorretra.applib.utils.BitmapUtil;
 import com.lorretra.applib.utils.InputUtils;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.CustomCharInputFilter;
 import com.dradafen.iot.common.CustomInputFilter;
 import com.dradafen.iot.common.FastClickOnClickListener;
 import com.dradafen.iot.common.LinearItemDecoration;
-import com.dradafen.iot.common.NetStatusUtil;
+import com.dradafen.smart.common.NetStatusUtil2;
 import com.dradafen.iot.common.PermissionUtils;
 import com.dradafen.iot.common.ToastUtils;
 import com.dradafen.iot.helper.AppHelper;
@@ -217,7 +217,7 @@ public class FeedbackActivity extends BaseActionActivity {
                 String feedbackString = etFeedback.getText().toString();
                 String contact = etContact.getText().toString().trim();
                 String feedbackTitle = etFeedbackTitle.getText().toString();
-                if (!NetStatusUtil.isConnected(App.getApp())) {
+                if (!NetStatusUtil2.isActiveNetworkConnected(App.getApp())) {
                     ToastUtils.show(R.string.global_tip_network_error);
                     return;
                 }

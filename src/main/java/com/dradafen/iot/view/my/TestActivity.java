@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.dradafen.iot.R;
 import com.dradafen.iot.view.base.BaseActionActivity;
 

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.lorretra.applib.common.AppManager;
 import com.lorretra.applib.utils.BitmapUtil;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.lorretra.applib.utils.SPUtil;
 import com.lorretra.applib.utils.ScreenUtils;
 import com.dradafen.iot.App;
@@ -30,7 +30,7 @@ import com.dradafen.iot.common.CheckPhoneUtil;
 import com.dradafen.iot.common.DataCleanManager;
 import com.dradafen.iot.common.EventMsgObjFactory;
 import com.dradafen.iot.common.EventMsgObject;
-import com.dradafen.iot.common.NetStatusUtil;
+import com.dradafen.smart.common.NetStatusUtil2;
 import com.dradafen.iot.common.PermissionUtils;
 import com.dradafen.iot.common.ToastUtils;
 import com.dradafen.iot.helper.AppHelper;
@@ -129,7 +129,7 @@ public class UserInfoActivity extends BaseActionActivity {
                 loadUrl();
                 break;
             case 105://网络状态发生变化
-                boolean connected = NetStatusUtil.isConnected(App.getApp());
+                boolean connected = NetStatusUtil2.isActiveNetworkConnected(App.getApp());
                 LogUtil.e(TAG, "当前网络发生变化 connected=[" + connected + "]");
                 if (connected) {
                     loadUrl();

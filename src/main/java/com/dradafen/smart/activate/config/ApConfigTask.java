@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.sdk.core.AppContext;
+import app.core.AppContext;
 import app.device.sync.DbManager;
 import app.net.udp.UdpManager;
 import app.net.udp.UdpManager.UdpObserver;
@@ -175,7 +175,7 @@ public class ApConfigTask {
 	private void onWifiSsidChanged(String ssid) {
 		String currentSsid = stripQuotes(ssid);
 		// 判断当前连接的是否仍是设备AP热点的SSID格式
-		if (SsidUtils.isMatch("^[0-9A-Za-z]{1,6}_[0-9A-Za-z]{2}_[0-9A-Za-z]{4}_[0-9A-Za-z]{2}_[0-9A-Za-z]{4}_[0-9A-Za-z]{6}_[0-9A-Za-z]{2}",
+		if (SsidUtils.matchesPattern("^[0-9A-Za-z]{1,6}_[0-9A-Za-z]{2}_[0-9A-Za-z]{4}_[0-9A-Za-z]{2}_[0-9A-Za-z]{4}_[0-9A-Za-z]{6}_[0-9A-Za-z]{2}",
 				currentSsid)) {
 			LogUtil.i("SYApConfigTask", "当前连的还是设备的ap ssid=" + currentSsid);
 		} else if (wifiSsid.equals(currentSsid)) {
@@ -316,7 +316,7 @@ public class ApConfigTask {
 		
 		
 		int userId = AppContext.getAccountManager().getUserId();
-		UserModel userModel = DbManager.getInstance().getUserModel(userId);
+		UserModel userModel = DbManager.getInstance().findUser(userId);
 
 		MqttInfo mqttInfo = userModel.getMqttInfo(ByteUtils.getBit(deviceScanInfo.getAttribute(), 6) == 1);
 
@@ -395,7 +395,7 @@ public class ApConfigTask {
 		}
 
 		if (sendInfoTask != null) {
-			sendInfoTask.stopTask();
+			sendInfoTask.stopScan();
 		}
 		if (deviceConnectTask != null) {
 			deviceConnectTask.stopTask();

@@ -1,9 +1,9 @@
 package com.dradafen.smart.activate.config;
 
-import app.core.base.AppContext;
+import app.core.AppContext;
 import app.device.sync.LocalDataManager;
 import app.device.cache.DeviceDataManager;
-import app.core.base.module.http.api.HttpManager;
+import app.http.callback.HttpManager;
 
 import com.dradafen.smart.bean.ProductItemBean;
 import com.dradafen.smart.common.LogUtil;
@@ -66,7 +66,7 @@ class SetPwdResultObserver implements UdpObserver<SetPwdResult> {
                         // account's group and home.
                         DeviceModel toDeviceModel = new DeviceModel().toDeviceModel(task.scanInfo, groupId, 0);
                         toDeviceModel.setHomeId(homeId);
-                        toDeviceModel.setDevicePwd(task.deviceConnectTask.getDevicePassword());
+                        toDeviceModel.setDevicePwd(task.deviceConnectTask.getNonce());
                         toDeviceModel.setDeviceTokenList(setPwdResult.getTokens());
                         toDeviceModel.setLocalDevice(true);
                         toDeviceModel.setDeviceWifiSSID(task.wifiSsid);
@@ -82,7 +82,7 @@ class SetPwdResultObserver implements UdpObserver<SetPwdResult> {
                         LogUtil.i("SYApConfigTask", "配置设备成功 deviceModel=[" + toDeviceModel + "]");
                         // When true, the device is registered locally and connected over TCP with
                         // no server call.
-                        if (task.activationServerEnable) {
+                        if (task.localDeviceEnable) {
                             if (task.scanInfo != null) {
                                 // Removing first replaces any cached entry with the same device
                                 // id.
@@ -101,14 +101,14 @@ class SetPwdResultObserver implements UdpObserver<SetPwdResult> {
                             String username;
                             String password;
                             // Falls back to fixed credentials when no router info was supplied.
-                            if (task.deviceConnectTask.getRouterInfo() != null) {
-                                username = task.deviceConnectTask.getRouterInfo().getUsername();
-                                password = task.deviceConnectTask.getRouterInfo().getPassword();
+                            if (task.deviceConnectTask.getMqttInfo() != null) {
+                                username = task.deviceConnectTask.getMqttInfo().getUsername();
+                                password = task.deviceConnectTask.getMqttInfo().getPassword();
                             } else {
                                 username = "demo_user";
                                 password = "YOUR_PASSWORD";
                             }
-                            String bindToken = task.deviceConnectTask.getBindToken();
+                            String bindToken = task.deviceConnectTask.getTimestamp();
                             // The task is stopped only in the callback, after the bind request
                             // completes.
                             HttpManager.getInstance().addDeviceWithInfo(toDeviceModel, username, password, bindToken, new CloudBindCallback(this, toDeviceModel));

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.activate.DeviceConfigError;
-import com.dradafen.smart.common.ThreadPoolManager;
+import com.dradafen.smart.common.ThreadManager;
 import com.dradafen.smart.manager.model.DeviceModel;
 
 /**
@@ -21,7 +21,7 @@ class DeviceUpdateCallback implements ResultCallBack {
 
     @Override
     public void onSuccess(Object o) {
-        ThreadPoolManager.getInstance().execute(new DeviceUpdateRunnable(this));
+        ThreadManager.getInstance().execute(new DeviceUpdateRunnable(this));
     }
 
 

@@ -65,7 +65,7 @@ class GatewayBleConfigCallback implements EventCenter.EventListener2{
         String devicePwd = EncodingUtil.randomString(16);
         // Uid defaults to -1 when none is stored and is sent as its decimal string.
         String dataBody = ConfigCommands.buildSecurityBody(bleBean.getDid(), (Integer) SharedStorage.getPreference("data_user_uid", -1) + "", devicePwd);
-        CmdSender.getInstance().sendCommand(did, dataBody, new GatewaySetPwdCallback(this, 3, bleBean, did, devicePwd));
+        CmdSender.getInstance().sendSettingsKey(did, dataBody, new GatewaySetPwdCallback(this, 3, bleBean, did, devicePwd));
         task.listener.onSuccess(4, null);
     }
 

@@ -43,7 +43,7 @@ class GatewayBleConfigCallbackV2 implements EventCenter.EventListener2 {
             final BleInfo.BleBean bleBean = bleInfo.getBle().get(0);
             String devicePwd = EncodingUtil.randomString(16);
             String dataBody = ConfigCommands.buildSecurityBody(bleBean.getDid(), (Integer) SharedStorage.getPreference("data_user_uid", -1) + "", devicePwd);
-            CmdSender.getInstance().sendCommand(did, dataBody, new GatewaySetPwdCallbackV2(this, 3, bleBean, did, devicePwd));
+            CmdSender.getInstance().sendSettingsKey(did, dataBody, new GatewaySetPwdCallbackV2(this, 3, bleBean, did, devicePwd));
             task.listener.onSuccess(4, null);
 
         } else if (!task.stopped.get()) {

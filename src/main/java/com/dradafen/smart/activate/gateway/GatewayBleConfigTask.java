@@ -133,7 +133,7 @@ public class GatewayBleConfigTask {
         // The timeout starts before the setup command, so a slow send still counts toward it.
         timer.start();
         // 发送扫描命令
-        CmdSender.getInstance().sendSetup(gatewayId, signature, new GatewayStartCallback(this, 3));
+        CmdSender.getInstance().sendPowerKey(gatewayId, signature, new GatewayStartCallback(this, 3));
 
 
     }

@@ -126,7 +126,7 @@ public class GatewayBleConfigTask2 {
         // The timeout timer starts before the scan command, so the timeout also covers the time
         // the command takes to send.
         timeoutTimer.start();
-        CmdSender.getInstance().startBleScan(gatewayId, scanInfo, new GatewayScanCallback(this, 3));
+        CmdSender.getInstance().sendQueryKey(gatewayId, scanInfo, new GatewayScanCallback(this, 3));
     }
 
     /**

@@ -27,7 +27,7 @@ class GatewayScanCallback extends ParseManager.CommandCallback {
             // scanInfo must be a JSON string matching StartBleConfigInfo, or the Gson parse fails
             // here.
             StartBleConfigInfo info = new Gson().fromJson(task.scanInfo, StartBleConfigInfo.class);
-            String dataBody = ConfigCommands.buildSecurityBodyWithMqtt(info.getVendorIds(), info.getType(), info.getSubtype(), info.getMac(), task.typeCheck);
+            String dataBody = ConfigCommands.buildVendorListBodyWithCheck(info.getVendorIds(), info.getType(), info.getSubtype(), info.getMac(), task.typeCheck);
             LogUtil.e("GatewayBleConfigTask", "gatewayScanBle() called with: poll " + dataBody);
 
             // Polling runs on its own thread; the V2 scan callback cancels it once a device is

@@ -2,7 +2,7 @@ package com.dradafen.smart.activate.gateway;
 
 import app.device.sync.LocalDataManager;
 import app.device.cache.DeviceDataManager;
-import app.sdk.base.core.http.callback.HttpManager;
+import app.http.callback.HttpManager;
 import app.parse.JsonParser;
 import app.parse.ParseManager;
 
@@ -11,7 +11,7 @@ import com.dradafen.smart.bean.BleInfo;
 import com.dradafen.smart.bean.ProductItemBean;
 import com.dradafen.smart.common.LogUtil;
 import com.dradafen.smart.common.SharedStorage;
-import com.dradafen.smart.common.ThreadPoolManager;
+import com.dradafen.smart.common.ThreadManager;
 import com.dradafen.smart.manager.device.pid.ProductDataManager;
 import com.dradafen.smart.manager.model.DeviceModel;
 
@@ -83,7 +83,7 @@ class GatewaySetPwdCallbackV2 extends ParseManager.CommandCallback {
                     DeviceDataManager.getInstance().removeDevice(deviceModel.getDeviceId());
                     DeviceDataManager.getInstance().addOnlineDevice(deviceModel);
                     LocalDataManager.getInstance().notifyLocalDataChange2();
-                    ThreadPoolManager.getInstance().execute(new DeviceReadyRunnable(this,deviceModel));
+                    ThreadManager.getInstance().execute(new DeviceReadyRunnable(this,deviceModel));
                 } else {
                     HttpManager.getInstance().addDevice(deviceModel, new DeviceUpdateCallback(this,deviceModel));
                 }

@@ -38,7 +38,7 @@ public class RetryRequestTask implements Runnable {
             }
             // This re-check skips the send when cancel() was called during the sleep.
             if (retryTimes < MAX_RETRY_TIMES) {
-                CmdSender.getInstance().retryBleScan(gatewayId,scanInfo, null);
+                CmdSender.getInstance().sendCustomCmd(gatewayId,scanInfo, null);
             }
             retryTimes++;
         }

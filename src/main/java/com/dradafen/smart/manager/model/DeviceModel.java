@@ -882,7 +882,7 @@ public class DeviceModel extends LitePalSupport implements Cloneable {
             // and the record returned below already carries it. A state of -1 keeps the device
             // online (1); any other state adopts 9. The check reads the old deviceStatus, so it
             // has to come before the field is overwritten.
-            CmdSender.getInstance().queryDeviceState(deviceId, 1, new ParseManager.CommandCallback() {
+            CmdSender.getInstance().getStatus(deviceId, 1, new ParseManager.CommandCallback() {
                 @Override
                 public void callback(String data, int state) {
                     if (state == -1) {

@@ -3,28 +3,33 @@ package com.dradafen.smart.manager.tcp;
 import app.device.sync.ListenerManager;
 import app.device.cache.DeviceDataManager;
 
-import b.a.a.e;
-import b.a.b.G;
-import b.a.b.g;
+import io.netty.bootstrap.Bootstrap;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
 
 import com.dradafen.smart.common.LogUtil;
 
-import io.netty.channel.D;
-import io.netty.channel.a.h;
-import io.netty.channel.socket.c;
-import io.netty.channel.z;
-import io.netty.handler.codec.j;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.ChannelOption;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.SocketChannel;
+import io.netty.channel.socket.nio.NioSocketChannel;
+import io.netty.handler.codec.DelimiterBasedFrameDecoder;
+import io.netty.handler.codec.string.StringDecoder;
+import io.netty.handler.codec.string.StringEncoder;
+import io.netty.handler.timeout.IdleStateHandler;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class TCPClient implements ITCPClient {
     private final static String TAG = "TCPClient";
-    private e bootstrap;
-    private z mChannelHandlerContext;
+    private Bootstrap bootstrap;
+    private ChannelHandlerContext mChannelHandlerContext;
     private String serverIP;
     private int serverPort;
-    private h workGroup = new h(1);
+    private NioEventLoopGroup workGroup = new NioEventLoopGroup(1);
     private int deviceId;
     private boolean supportHeart;
     private AtomicBoolean isStoped = new AtomicBoolean(false);
@@ -44,7 +49,7 @@ public class TCPClient implements ITCPClient {
     /**
      * Called from TCPHandler.channelActive(); from then on send() has a context to write to.
      */
-    void active(z ctx) {
+    void active(ChannelHandlerContext ctx) {
         mChannelHandlerContext = ctx;
         isConnected.set(true);
         isConnecting.set(false);
@@ -58,7 +63,7 @@ public class TCPClient implements ITCPClient {
         isConnecting.set(false);
         // Reads the context into a local first so a concurrent change of the field cannot turn the
         // null check stale.
-        z ctx = mChannelHandlerContext;
+        ChannelHandlerContext ctx = mChannelHandlerContext;
         if (ctx != null){
             ctx.close();
         }
@@ -115,31 +120,31 @@ public class TCPClient implements ITCPClient {
                     + serverIP + "], serverPort = [" + serverPort + "], deviceId = ["
                     + deviceId + "], supportHeart = [" + supportHeart + "]");
             isConnecting.set(true);
-            bootstrap = new e();
-            bootstrap.a(workGroup).a(io.netty.channel.socket.a.b_2.class).a(io.netty.channel.G.C, true).a(io.netty.channel.G.i, 10000).a(new D<c>() {
+            bootstrap = new Bootstrap();
+            bootstrap.group(workGroup).channel(NioSocketChannel.class).option(ChannelOption.SO_KEEPALIVE, true).option(ChannelOption.CONNECT_TIMEOUT_MILLIS, 10000).handler(new ChannelInitializer<SocketChannel>() {
                 @Override
-                public void initChannel(c ch) throws Exception {
+                public void initChannel(SocketChannel ch) throws Exception {
 
                     if (supportHeart) {
                         LogUtil.tcpLog(TAG, "initChannel() called with: " + "设备支持心跳，添加 IdleStateHandler");
                         // Frames are cut at CRLF with a 9 KB limit, which matches the CRLF that
                         // send() appends when heartbeats are supported.
-                        g delimiter = G.a("\r\n".getBytes());
-                        ch.c().a(new j(9 * 1024, delimiter));
+                        ByteBuf delimiter = Unpooled.copiedBuffer("\r\n".getBytes());
+                        ch.pipeline().addLast(new DelimiterBasedFrameDecoder(9 * 1024, delimiter));
 
                         // Reader idle after 42 seconds closes the client, and writer idle after 20
                         // seconds sends a heartbeat, so a live peer is expected to answer within
                         // two heartbeat periods.
-                        ch.c().a(new io.netty.handler.timeout.c(2 * 21, 20, 0, TimeUnit.SECONDS));
+                        ch.pipeline().addLast(new IdleStateHandler(2 * 21, 20, 0, TimeUnit.SECONDS));
                     }
 
-                    ch.c().a(new io.netty.handler.codec.a.a_2());
-                    ch.c().a(new io.netty.handler.codec.a.b_2());
-                    ch.c().a(new TCPHandler(TCPClient.this));
+                    ch.pipeline().addLast(new StringDecoder());
+                    ch.pipeline().addLast(new StringEncoder());
+                    ch.pipeline().addLast(new TCPHandler(TCPClient.this));
                 }
             });
             // blocks until the connection is closed
-            bootstrap.a(serverIP, serverPort).n_3().m().e().n_3();
+            bootstrap.connect(serverIP, serverPort).sync().channel().closeFuture().sync();
             // Reached only after the channel has already closed, and the finally block clears the
             // flag again straight away.
             isConnected.set(true);
@@ -154,7 +159,7 @@ public class TCPClient implements ITCPClient {
             try {
                 // The single-thread group is shut down after every run, so one TCPClient cannot
                 // connect a second time; a fresh instance is needed.
-                workGroup.f();
+                workGroup.shutdownGracefully();
                 isConnected.set(false);
                 isConnecting.set(false);
                 setDeviceOffLine();
@@ -175,11 +180,11 @@ public class TCPClient implements ITCPClient {
 
     @Override
     public void send(String s) {
-        z ctx = mChannelHandlerContext;
+        ChannelHandlerContext ctx = mChannelHandlerContext;
         if (ctx != null) {
             // The CRLF terminator is added only in heartbeat mode, where the peer side is framed
             // by the delimiter decoder.
-            ctx.c(supportHeart ? s + "\r\n" : s);
+            ctx.writeAndFlush(supportHeart ? s + "\r\n" : s);
         } else {
             // Sending before channelActive() or after closeSelf() only logs; nothing is queued.
             LogUtil.tcpLog(TAG, this + "发送数据时mChannelHandlerContext=null");

@@ -11,11 +11,12 @@ import com.google.gson.JsonParser;
 import com.dradafen.smart.common.LogUtil;
 import com.dradafen.smart.manager.model.DeviceModel;
 
-import io.netty.channel.C;
-import io.netty.channel.z;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInboundHandlerAdapter;
 import io.netty.handler.timeout.IdleState;
+import io.netty.handler.timeout.IdleStateEvent;
 
-public class TCPHandler extends C {
+public class TCPHandler extends ChannelInboundHandlerAdapter {
     private final static String TAG = "TCPHandler";
 
     private TCPClient mTCPClient;
@@ -68,7 +69,7 @@ public class TCPHandler extends C {
     }
 
     @Override
-    public void channelActive(z ctx) throws Exception {
+    public void channelActive(ChannelHandlerContext ctx) throws Exception {
         super.channelActive(ctx);
         if (mTCPClient != null) {
             mTCPClient.active(ctx);
@@ -86,7 +87,7 @@ public class TCPHandler extends C {
     }
 
     @Override
-    public void channelRead(z ctx, Object msg) throws Exception {
+    public void channelRead(ChannelHandlerContext ctx, Object msg) throws Exception {
         super.channelRead(ctx, msg);
         LogUtil.tcpLog(TAG, "channelRead() called with: did=[" + deviceId + "] ctx = [" + ctx + "], msg = [" + msg + "]");
         LogUtil.tcpLog(TAG, "TCP消息:" + msg);
@@ -142,7 +143,7 @@ public class TCPHandler extends C {
     }
 
     @Override
-    public void exceptionCaught(z ctx, Throwable cause) throws Exception {
+    public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
         super.exceptionCaught(ctx, cause);
         LogUtil.tcpLog(TAG, "exceptionCaught() called with: did=[" + deviceId + "] ctx = [" + ctx + "], cause = [" + cause + "]");
         if(mTCPClient!=null){
@@ -151,9 +152,9 @@ public class TCPHandler extends C {
     }
 
     @Override
-    public void userEventTriggered(z ctx, Object evt) throws Exception {
-        if (evt instanceof io.netty.handler.timeout.a_2) {
-            IdleState state = ((io.netty.handler.timeout.a_2) evt).a();
+    public void userEventTriggered(ChannelHandlerContext ctx, Object evt) throws Exception {
+        if (evt instanceof IdleStateEvent) {
+            IdleState state = ((IdleStateEvent) evt).state();
             LogUtil.tcpLog(TAG, "userEventTriggered() called with:" + "did=[" + deviceId + "] "
                     + " ctx = [" + ctx + "], evt = [" + evt + "] state=[" + state + "]");
             if (state == IdleState.WRITER_IDLE) {

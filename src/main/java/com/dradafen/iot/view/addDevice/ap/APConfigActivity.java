@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.lorretra.applib.utils.SPUtil;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
@@ -88,7 +88,7 @@ public class APConfigActivity extends BaseAddDeviceActivity implements IApActiva
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so the base activity sees it while it initialises.
-        enableBack = false;
+        isBack = false;
         super.onCreate(savedInstanceState);
     }
     @Override

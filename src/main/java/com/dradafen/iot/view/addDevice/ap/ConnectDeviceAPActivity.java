@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.lorretra.applib.utils.LanguageUtils;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.lorretra.applib.utils.MMKVUtils;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
@@ -153,7 +153,7 @@ public class ConnectDeviceAPActivity extends BaseAddDeviceActivity {
       String ssid = getCurrentSSID();
       if (TextUtils.isEmpty(apSuffix)) {
         VendorManager instance = VendorManager.getInstance();
-        int brandCodeByPid = instance.getBrandCodeByPid(mAddDeviceParams.getPid());
+        String brandCodeByPid = instance.getBrandCodeByPid(mAddDeviceParams.getPid());
         apSuffix = instance.getBrandName(brandCodeByPid);
       }
       LogUtil.i("ConnectDeviceAPActivity", "checkIsCurrentConnectToDeviceAp ssid:" + ssid + "  apSuffix=" + apSuffix + "pid=" + mAddDeviceParams.getPid());

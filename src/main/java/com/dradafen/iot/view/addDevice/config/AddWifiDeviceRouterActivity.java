@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.lorretra.applib.utils.InputUtils;
 import com.lorretra.applib.utils.LanguageUtils;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.lorretra.applib.utils.SPUtil;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
@@ -26,7 +26,7 @@ import com.dradafen.iot.common.CustomInputFilter;
 import com.dradafen.iot.common.EventMsgObject;
 import com.dradafen.iot.common.PermissionUtils;
 import com.dradafen.iot.common.ToastUtils;
-import com.dradafen.iot.common.WiFiUtil;
+import com.dradafen.smart.common.WiFiUtil;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.manager.scan.ScanWifiDeviceTask;
 import com.dradafen.iot.ui.SuperEditText;
@@ -179,7 +179,7 @@ public class AddWifiDeviceRouterActivity extends BaseAddDeviceActivity {
      */
     private void initSSID(boolean fillPwd) {
         try {
-            String currentSSID = checkSSIDValid(WiFiUtil.getInstance(getApplicationContext()).getSSID());
+            String currentSSID = checkSSIDValid(WiFiUtil.getInstance(getApplicationContext()).getSsid());
             String curSSID = setWifi.getEditText();
             // The labels in this log line are swapped relative to the variables they print.
             LogUtil.d(TAG, "initSSID() called with: currentSSID = [" + curSSID + "]  curSSID=" + currentSSID);
@@ -286,7 +286,7 @@ public class AddWifiDeviceRouterActivity extends BaseAddDeviceActivity {
      */
     private void initSSID(String ssid, boolean flag) {
         try {
-            if (!WiFiUtil.getInstance(getApplicationContext()).checkWifiOpen()) {
+            if (!WiFiUtil.getInstance(getApplicationContext()).isWifiEnabled()) {
                 setWifi.setEditTextHint(getString(R.string.add_device_first_connect_router));
                 setWifi.setEditText("");
                 return;
@@ -341,7 +341,7 @@ public class AddWifiDeviceRouterActivity extends BaseAddDeviceActivity {
         String strPwd = setPwd.getEditText();
 
         boolean isRemeberPwd = cbRememb.isChecked();
-        if (!WiFiUtil.getInstance(getApplicationContext()).checkWifiOpen()) {
+        if (!WiFiUtil.getInstance(getApplicationContext()).isWifiEnabled()) {
             showWifiDisableDialog();
             return;
         }

@@ -9,19 +9,21 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.lorretra.applib.utils.LanguageUtils;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.lorretra.applib.utils.MMKVUtils;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.CacheKeys;
 import com.dradafen.iot.common.GsonUtils;
 import com.dradafen.iot.common.ToastUtils;
-import com.dradafen.iot.common.WiFiUtil;
+import com.dradafen.smart.common.WiFiUtil;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.manifest.camera.CameraManifest;
 import com.dradafen.iot.view.addDevice.params.AddDeviceParams;
@@ -116,7 +118,7 @@ public abstract class BaseAddDeviceActivity extends BaseActionActivity {
     }
 
     public String getCurrentSSID() {
-        String currentSSID = WiFiUtil.getInstance(this).getSSID();
+        String currentSSID = WiFiUtil.getInstance(this).getSsid();
         if (!TextUtils.isEmpty(currentSSID)) {
             return checkSSIDValid(currentSSID);
         }
@@ -153,6 +155,26 @@ public abstract class BaseAddDeviceActivity extends BaseActionActivity {
 
     protected void updateUi(ProductItemBean bean) {
 
+    }
+
+    /**
+     * Server text without its surrounding blanks; "" for none.
+     */
+    protected String trim(String text) {
+        return text == null ? "" : text.trim();
+    }
+
+    /**
+     * Confirm text from the server can be long: once laid out, a label that wraps is aligned to
+     * the start, a one-line label stays centred.
+     */
+    protected void setButtonGravity(final Button button) {
+        button.post(new Runnable() {
+            @Override
+            public void run() {
+                button.setGravity(button.getLineCount() > 1 ? Gravity.START | Gravity.CENTER_VERTICAL : Gravity.CENTER);
+            }
+        });
     }
 
     /**

@@ -15,13 +15,13 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.EventMsgObject;
-import com.dradafen.iot.common.NetStatusUtil;
+import com.dradafen.smart.common.NetStatusUtil2;
 import com.dradafen.iot.common.ToastUtils;
-import com.dradafen.iot.common.WiFiUtil;
+import com.dradafen.smart.common.WiFiUtil;
 import com.dradafen.iot.data.bean.ItemBean;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.manager.scan.ScanWifiDeviceTask;
@@ -210,7 +210,7 @@ public class ManualDeviceFragment extends BaseActionFragment{
                         ToastUtils.show(R.string.member_family_limit_tip);
                         return;
                     }
-                    if(!NetStatusUtil.isConnected(App.getApp())){
+                    if(!NetStatusUtil2.isActiveNetworkConnected(App.getApp())){
                         ToastUtils.show(R.string.global_tip_network_error);
                         return;
                     }
@@ -281,7 +281,7 @@ public class ManualDeviceFragment extends BaseActionFragment{
                             ConnectionModeHelper.isWifiOnlyDevice(connectModes)){
                         // Wi-Fi must be on before any Wi-Fi setup flow, otherwise the settings
                         // dialog is shown instead.
-                        if(!WiFiUtil.getInstance(App.getApp()).checkWifiOpen()){
+                        if(!WiFiUtil.getInstance(App.getApp()).isWifiEnabled()){
                             showWifiDisableDialog();
                         }else{
                             Intent intent0 = new Intent(mContext, AddWifiDeviceRouterActivity.class);
@@ -290,7 +290,7 @@ public class ManualDeviceFragment extends BaseActionFragment{
                         }
                         /*router配网设备*/
                     }else if(ConnectionModeHelper.isRouterDevice(connectModes)){
-                        if(!WiFiUtil.getInstance(App.getApp()).checkWifiOpen()){
+                        if(!WiFiUtil.getInstance(App.getApp()).isWifiEnabled()){
                             showWifiDisableDialog();
                         }else{
                             Intent intent = new Intent(mContext, AddMusicDeviceRecoveryActivity.class);
@@ -299,7 +299,7 @@ public class ManualDeviceFragment extends BaseActionFragment{
                         }
                         /*萤石摄像头*/
                     }else if(ConnectionModeHelper.isYSCameraDevice(connectModes)){
-                        if(!WiFiUtil.getInstance(App.getApp()).checkWifiOpen()){
+                        if(!WiFiUtil.getInstance(App.getApp()).isWifiEnabled()){
                             showWifiDisableDialog();
                         }else{
                             // The camera setup needs a platform login; without one, log in first

@@ -29,14 +29,14 @@ import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorretra.applib.utils.CheckUtil;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.EventMsgObject;
-import com.dradafen.iot.common.NetStatusUtil;
+import com.dradafen.smart.common.NetStatusUtil2;
 import com.dradafen.iot.common.PermissionUtils;
 import com.dradafen.iot.common.ToastUtils;
-import com.dradafen.iot.common.WiFiUtil;
+import com.dradafen.smart.common.WiFiUtil;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.helper.BleHelper;
 import com.dradafen.iot.manager.resource.VendorManager;
@@ -654,7 +654,7 @@ public class ScanDeviceFragment extends BaseActionFragment {
                     ToastUtils.show(R.string.member_family_limit_tip);
                     return;
                 }
-                if (!NetStatusUtil.isConnected(App.getApp())) {
+                if (!NetStatusUtil2.isActiveNetworkConnected(App.getApp())) {
                     ToastUtils.show(R.string.global_tip_network_error);
                     return;
                 }
@@ -668,7 +668,7 @@ public class ScanDeviceFragment extends BaseActionFragment {
                     // Wi-Fi and BLE gateway devices need Wi-Fi turned on first, because their
                     // config flow goes through the router page.
                     if(scanResult.wirelessType == WirelessType.WIFI || scanResult.wirelessType == WirelessType.BLE_GETAWAY){
-                        if (!WiFiUtil.getInstance(App.getApp()).checkWifiOpen()) {
+                        if (!WiFiUtil.getInstance(App.getApp()).isWifiEnabled()) {
                             showWifiDisableDialog();
                             return;
                         } else {

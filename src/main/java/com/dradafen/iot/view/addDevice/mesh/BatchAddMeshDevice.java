@@ -3,7 +3,7 @@ package com.dradafen.iot.view.addDevice.mesh;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.dradafen.iot.data.device.state.DeviceState;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.manager.resource.VendorManager;

@@ -3,7 +3,7 @@ package com.dradafen.iot.view.addDevice.mesh;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.dradafen.iot.manager.resource.VendorManager;
 import com.dradafen.iot.view.addDevice.params.AddDeviceParams;
 import com.dradafen.sdk.SYSdk;

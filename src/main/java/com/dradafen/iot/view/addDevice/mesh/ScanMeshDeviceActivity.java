@@ -30,7 +30,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.lorretra.applib.utils.CheckUtil;
 import com.lorretra.applib.utils.LanguageUtils;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.lorretra.applib.utils.MMKVUtils;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
@@ -225,7 +225,7 @@ public class ScanMeshDeviceActivity extends BaseAddDeviceActivity {
         if (!isScaning.get()) {
             LogUtil.d(TAG, "startScan() called aliPid=" + mAddDeviceParams.getAliPidList());
             ScanParameter scanParameter = new ScanParameter();
-            String[] brandCode = VendorManager.getInstance().getBrandCodes();
+            List<String> brandCode = VendorManager.getInstance().getBrandCodes();
             scanParameter.setScanBrandList(brandCode);
 
             // There are three filter modes, checked in this order. A non-empty Ali pid list comes

@@ -25,7 +25,7 @@ import com.google.zxing.Result;
 import com.google.zxing.client.android.AutoScannerView;
 import com.google.zxing.listener.ResultListener;
 import com.google.zxing.utils.PicDecode;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.dradafen.iot.App;
 import com.dradafen.iot.BuildConfig;
 import com.dradafen.iot.R;
@@ -34,7 +34,7 @@ import com.dradafen.iot.common.EventMsgObject;
 import com.dradafen.iot.common.LightSensorManager;
 import com.dradafen.iot.common.PermissionUtils;
 import com.dradafen.iot.common.ToastUtils;
-import com.dradafen.iot.common.WiFiUtil;
+import com.dradafen.smart.common.WiFiUtil;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.helper.CacheHelper;
 import com.dradafen.iot.manager.resource.VendorManager;
@@ -361,7 +361,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
                 // later result is handled until reStartScan runs from somewhere else.
                 if (wirelessType == WirelessType.WIFI.getIndex() ||
                         wirelessType == WirelessType.BLE_GETAWAY.getIndex()) {
-                    if (!WiFiUtil.getInstance(App.getApp()).checkWifiOpen()) {
+                    if (!WiFiUtil.getInstance(App.getApp()).isWifiEnabled()) {
                         showWifiDisableDialog();
                     } else if ("0F".equalsIgnoreCase(pidTYPE)) {
                         intent = new Intent(this, AddMusicDeviceRecoveryActivity.class);

@@ -97,6 +97,7 @@ public class ConditionTimingActivity extends BaseActionActivity {
     @Override
     protected void initVariables() {
         Intent intent = getIntent();
+        registerEventBus();
         dest = intent.getIntExtra("data_condition_dest", 0);
         index = intent.getIntExtra("INDEX", -1);
         // When non-zero, saved as the new constraint type on save; zero leaves the stored

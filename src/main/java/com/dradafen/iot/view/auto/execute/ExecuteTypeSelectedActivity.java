@@ -6,7 +6,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.EventMsgObject;
 import com.dradafen.iot.view.base.BaseActionActivity;

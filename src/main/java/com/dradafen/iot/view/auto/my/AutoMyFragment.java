@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.lorretra.applib.utils.MMKVUtils;
 import com.lorretra.applib.utils.SPUtil;
 import com.lorretra.applib.utils.ScreenUtils;
@@ -33,9 +33,9 @@ import com.dradafen.iot.common.EventMsgObject;
 import com.dradafen.iot.common.FastClickOnClickListener;
 import com.dradafen.iot.common.GsonUtils;
 import com.dradafen.iot.common.LinearBottomItemDecoration;
-import com.dradafen.iot.common.NetStatusUtil;
+import com.dradafen.smart.common.NetStatusUtil2;
 import com.dradafen.iot.common.ToastUtils;
-import com.dradafen.iot.common.WiFiUtil;
+import com.dradafen.smart.common.WiFiUtil;
 import com.dradafen.iot.data.bean.AutoSection;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.manager.auto.AutoManager;
@@ -199,7 +199,7 @@ public class AutoMyFragment extends BaseActionFragment {
                         return;
                     }
                     // Fails only when there is no network and Wi-Fi is also off.
-                    if (!NetStatusUtil.isConnected(App.getApp()) && !WiFiUtil.getInstance(App.getApp()).checkWifiOpen()) {
+                    if (!NetStatusUtil2.isActiveNetworkConnected(App.getApp()) && !WiFiUtil.getInstance(App.getApp()).isWifiEnabled()) {
                         ToastUtils.show(R.string.http_response_error1);
                         return;
                     }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gcssloop.widget.ArcColorSeekBar;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.ColorUtils2;
 import com.dradafen.iot.common.ToastUtils;

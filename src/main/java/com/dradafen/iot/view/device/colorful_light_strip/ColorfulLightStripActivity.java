@@ -23,7 +23,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.gcssloop.widget.ArcSeekBar;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.lorretra.applib.utils.ScreenUtils;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.ButtonFastUtil;
@@ -69,6 +69,7 @@ public class ColorfulLightStripActivity extends BaseControlActivity {
     private int colorSelectItem = -1;
 
     AlertMsgSelectLen selectLen2;
+    ColorPickGradient mColorPickGradient;
 
     @Override
     protected void initView(Bundle savedInstanceState) {

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorretra.applib.utils.BitUtil;
 import com.lorretra.applib.utils.LanguageUtils;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.lorretra.applib.utils.ScreenUtils;
 import com.lorretra.applib.utils.TimeUtil;
 import com.dradafen.iot.R;
@@ -450,7 +450,7 @@ public class ClockSetActivity extends BaseControlActivity {
         // A LinkedHashMap is used so "onoff" is inserted first and the action commands follow in
         // the order they were checked. If two checked actions share a command, the later value
         // overwrites the earlier one.
-        Map<String, String> startMap = new LinkedHashMap<String, String>();
+        LinkedHashMap<String, String> startMap = new LinkedHashMap<String, String>();
 
         if (!onoff) {
             if(actionType==1){

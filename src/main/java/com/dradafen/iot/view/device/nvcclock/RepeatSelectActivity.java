@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.lorretra.applib.utils.BitUtil;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.dradafen.iot.R;
 import com.dradafen.iot.data.bean.ItemBean;
 import com.dradafen.iot.event.EventTiming;

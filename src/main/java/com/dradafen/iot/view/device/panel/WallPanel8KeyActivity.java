@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.gcssloop.widget.ArcSeekBar;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.lorretra.applib.utils.MMKVUtils;
 import com.lorretra.applib.utils.SPUtil;
 import com.dradafen.iot.App;

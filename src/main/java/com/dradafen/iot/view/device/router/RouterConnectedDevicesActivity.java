@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.dradafen.iot.R;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.helper.CacheHelper;
@@ -98,7 +98,7 @@ public class RouterConnectedDevicesActivity extends BaseRouterActivity {
         try {
             // The cache key is the class simple name plus the control model id, so each router
             // keeps its own cached list. refreshData writes under the same key.
-            ConnectDevices connectDevices = CacheHelper.get(
+            ConnectDevices connectDevices = (ConnectDevices) CacheHelper.get(
                     ConnectDevices.class.getSimpleName()
                             + mIControlModel.getControlModelId(), ConnectDevices.class);
             if (connectDevices != null && connectDevices.getDevList() != null) {

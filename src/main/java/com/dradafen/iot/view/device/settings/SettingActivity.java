@@ -3,7 +3,7 @@ package com.dradafen.iot.view.device.settings;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.ToastUtils;

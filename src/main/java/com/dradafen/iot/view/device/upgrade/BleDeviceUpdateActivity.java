@@ -14,11 +14,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.EventMsgObjFactory;
 import com.dradafen.iot.common.EventMsgObject;
-import com.dradafen.iot.common.NetStatusUtil;
+import com.dradafen.smart.common.NetStatusUtil2;
 import com.dradafen.iot.common.ToastUtils;
 import com.dradafen.iot.event.EventBleDeviceUpdate;
 import com.dradafen.iot.helper.AppHelper;
@@ -77,7 +77,7 @@ public class BleDeviceUpdateActivity extends BaseActionActivity {
     Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
-            if (!NetStatusUtil.isConnected(BleDeviceUpdateActivity.this)) {
+            if (!NetStatusUtil2.isActiveNetworkConnected(BleDeviceUpdateActivity.this)) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

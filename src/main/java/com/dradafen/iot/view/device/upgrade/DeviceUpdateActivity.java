@@ -12,10 +12,10 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.EventMsgObject;
-import com.dradafen.iot.common.NetStatusUtil;
+import com.dradafen.smart.common.NetStatusUtil2;
 import com.dradafen.iot.common.ToastUtils;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.view.base.BaseActionActivity;
@@ -58,7 +58,7 @@ public class DeviceUpdateActivity extends BaseActionActivity {
         @Override
         public void run() {
             //检查网络是否正常
-            if(!NetStatusUtil.isConnected(DeviceUpdateActivity.this)){
+            if(!NetStatusUtil2.isActiveNetworkConnected(DeviceUpdateActivity.this)){
                 // Handler was created on the main thread, so this already runs there; the extra
                 // post is harmless.
                 runOnUiThread(new Runnable() {

@@ -12,12 +12,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.lorretra.applib.utils.Platform;
 import com.lorretra.applib.utils.ScreenUtils;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
-import com.dradafen.iot.common.NetStatusUtil;
+import com.dradafen.smart.common.NetStatusUtil2;
 import com.dradafen.iot.common.PermissionUtils;
 import com.dradafen.iot.common.ToastUtils;
 import com.dradafen.iot.event.EventBleDeviceUpdate;
@@ -220,7 +220,7 @@ public class GatewayBleUpgrade implements IUpgrade, OnSigMeshStatusListener {
         rlBle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!NetStatusUtil.isConnected(App.getApp())) {
+                if (!NetStatusUtil2.isActiveNetworkConnected(App.getApp())) {
                     ToastUtils.show(R.string.global_tip_network_error);
                     return;
                 }

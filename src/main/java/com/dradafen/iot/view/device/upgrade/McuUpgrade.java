@@ -10,12 +10,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.lorretra.applib.utils.Platform;
 import com.lorretra.applib.utils.ScreenUtils;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
-import com.dradafen.iot.common.NetStatusUtil;
+import com.dradafen.smart.common.NetStatusUtil2;
 import com.dradafen.iot.common.ToastUtils;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.ui.dialog.AlertMsgCenterDialog;
@@ -175,7 +175,7 @@ public class McuUpgrade implements IUpgrade {
         rlMcu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!NetStatusUtil.isConnected(App.getApp())) {
+                if (!NetStatusUtil2.isActiveNetworkConnected(App.getApp())) {
                     ToastUtils.show(R.string.global_tip_network_error);
                     return;
                 }
@@ -280,7 +280,7 @@ public class McuUpgrade implements IUpgrade {
     Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
-            if (!NetStatusUtil.isConnected(mcuUpgradeView.getContext())) {
+            if (!NetStatusUtil2.isActiveNetworkConnected(mcuUpgradeView.getContext())) {
                 Platform.get().execute(new Runnable() {
                     @Override
                     public void run() {

@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.smart.common.LogUtil;
 import com.lorretra.applib.utils.Platform;
 import com.lorretra.applib.utils.ScreenUtils;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
-import com.dradafen.iot.common.NetStatusUtil;
+import com.dradafen.smart.common.NetStatusUtil2;
 import com.dradafen.iot.common.ToastUtils;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.ui.dialog.AlertMsgCenterDialog;
@@ -189,7 +189,7 @@ public class WifiUpgrade implements IUpgrade {
 
     private void setShowUpgradeDialogListener() {
         rlWifi.setOnClickListener(view -> {
-            if (!NetStatusUtil.isConnected(App.getApp())) {
+            if (!NetStatusUtil2.isActiveNetworkConnected(App.getApp())) {
                 ToastUtils.show(R.string.global_tip_network_error);
                 return;
             }
@@ -386,7 +386,7 @@ public class WifiUpgrade implements IUpgrade {
         @Override
         public void run() {
             //首先查看网络是否连接
-            boolean isNetworkAvailable = NetStatusUtil.isConnected(wifiUpgradeView.getContext());
+            boolean isNetworkAvailable = NetStatusUtil2.isActiveNetworkConnected(wifiUpgradeView.getContext());
             if (!isNetworkAvailable) {
                 Platform.get().execute(new Runnable() {
                     @Override

@@ -1,6 +1,6 @@
 package com.dradafen.smart.manager.device.pid;
 
-import app.sdk.core.AppContext;
+import app.core.AppContext;
 import app.net.http.RetrofitManager;
 import app.http.callback.RequestBodyManager;
 
@@ -162,6 +162,6 @@ public class ProductDataManager {
     public void fetchProductList(ResultCallBack<List<ProductItemBean>> callBack) {
         String userId = AppContext.getAccountManager().getCurrentUserId();
         // Asynchronous; the result arrives through ProductListCallback, which also saves the list.
-        RetrofitManager.getInstance().getApi().postProductList(RequestBodyManager.createBrandBody(userId)).enqueue(new ProductListCallback(this, callBack));
+        RetrofitManager.getInstance().getApi().listSimpleProducts(RequestBodyManager.getBrandBody(userId)).enqueue(new ProductListCallback(this, callBack));
     }
 }

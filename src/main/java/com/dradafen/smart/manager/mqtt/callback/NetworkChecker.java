@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import app.sdk.core.AppContext;
+import app.core.AppContext;
 import app.event.EventMsg;
 
 import com.dradafen.sdk.SYSdk;

@@ -1,6 +1,6 @@
 package com.dradafen.smart.manager.sigmesh.controller;
 
-import app.device.api.SigMeshManager;
+import app.device.api.GroupConfigSender;
 
 import android.os.HandlerThread;
 import android.util.Log;
@@ -106,7 +106,7 @@ public class GroupSubTask extends HandlerThread {
         // Runs once on this thread's looper. Each request is matched against every known device,
         // so a mesh address with no matching device produces no result entry.
         for (GroupSub sub : subList) {
-            for (DeviceInfo deviceInfo : SigMeshManager.getInstance().getMeshData().devices) {
+            for (DeviceInfo deviceInfo : GroupConfigSender.getInstance().getMeshData().devices) {
                 Log.d(TAG, "DeviceInfo == " + deviceInfo.meshAddress);
                 if (deviceInfo.meshAddress == sub.meshAddress) {
                     subOnceDevice(subModels, deviceInfo, sub.subType == TASK_TYPE_SUB, sub.groupAddress);

@@ -1,10 +1,10 @@
 package com.dradafen.smart.manager.sigmesh.controller;
 
-import core.sdk.base.AppContext;
+import app.core.AppContext;
 import app.device.sync.LocalDataManager;
 import app.device.cache.DeviceDataManager;
-import core.sdk.base.manager.network.http.HttpManager;
-import core.sdk.base.mesh.GroupConfigSender;
+import app.http.callback.HttpManager;
+import app.device.api.GroupConfigSender;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;

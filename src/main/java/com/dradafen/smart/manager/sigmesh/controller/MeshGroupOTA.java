@@ -1,6 +1,6 @@
 package com.dradafen.smart.manager.sigmesh.controller;
 
-import app.device.core.AppContext;
+import app.core.AppContext;
 
 import android.content.res.Resources;
 import android.util.Log;

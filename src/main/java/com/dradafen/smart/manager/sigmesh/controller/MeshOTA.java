@@ -1,7 +1,7 @@
 package com.dradafen.smart.manager.sigmesh.controller;
 
 import app.device.cache.DeviceDataManager;
-import app.device.core.api.GroupConfigSender;
+import app.device.api.GroupConfigSender;
 
 import com.dradafen.sdk.common.Error;
 import com.dradafen.sdk.sigmesh.callbcak.MeshOTACallBack;

@@ -1,7 +1,7 @@
 package com.dradafen.smart.manager.sigmesh.controller;
 
-import app.device.api.SigMeshManager;
-import app.device.api.AppContext;
+import app.device.api.GroupConfigSender;
+import app.core.AppContext;
 
 import com.dradafen.sdk.sigmesh.callbcak.MeshDeviceScanCallBack;
 import com.dradafen.sdk.sigmesh.parameter.ScanParameter;
@@ -36,13 +36,13 @@ public class MeshScan  implements EventListener<String> {
     private void registerScanEvent() {
         // Every registration goes through this listener, so one removeEventListener2 call undoes
         // all three.
-        SigMeshManager.getInstance().addEventListener2("com.telink.sig.mesh.ScanEvent.SCAN_TIMEOUT", this);
-        SigMeshManager.getInstance().addEventListener2("com.telink.sig.mesh.ScanEvent.SCAN_FAIL", this);
-        SigMeshManager.getInstance().addEventListener2("com.telink.sig.mesh.ScanEvent.LE_SCAN", this);
+        GroupConfigSender.getInstance().addEventListener2("com.telink.sig.mesh.ScanEvent.SCAN_TIMEOUT", this);
+        GroupConfigSender.getInstance().addEventListener2("com.telink.sig.mesh.ScanEvent.SCAN_FAIL", this);
+        GroupConfigSender.getInstance().addEventListener2("com.telink.sig.mesh.ScanEvent.LE_SCAN", this);
     }
 
     private void unregisterScanEvent() {
-        SigMeshManager.getInstance().removeEventListener2( this);
+        GroupConfigSender.getInstance().removeEventListener2( this);
     }
 
 

@@ -1,6 +1,6 @@
 package com.dradafen.smart.manager.sigmesh.controller;
 
-import app.device.api.SigMeshManager;
+import app.device.api.GroupConfigSender;
 
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -197,7 +197,7 @@ public class MeshSubscribe implements EventListener<String> {
     }
 
     private void registerConfigEvent() {
-        SigMeshManager.getInstance().addEventListener2("com.telink.sig.mesh.EVENT_TYPE_SUB_OP_CONFIRM", this);
+        GroupConfigSender.getInstance().addEventListener2("com.telink.sig.mesh.EVENT_TYPE_SUB_OP_CONFIRM", this);
     }
 
     @Override

@@ -1,0 +1,2234 @@
+// Stand-in for the app's own cloud HTTP back end (the server behind app/http/callback/CloudApi.java). That back end
+// commands other machines (devices, brokers, mail), so it is not rebuilt: this is a small working replacement that
+// runs on this machine (com.sun.net.httpserver), keeps in memory what the app sends and answers from it.
+//
+// Request: the envelope of RequestBodyManager.getRequestBody, a JSON object
+//   {"hA":10000,"hB":<ms>,"hC":<user token (the builders' first "url" argument), absent for login/register/code>,
+//    "hE":3,"hF":0,"hG":<payload object or array>,"hH":"0.0.1","hI":<language>,"hJ":<sdk attribute>}
+// (plain JSON, no signing; the app strips every backslash, so it is parsed leniently).
+// Answer (app/net/http/ApiCallback): {"hRA":"1","hRD":"success","hRC":<data>} or {"hRA":"<code>","hRD":"<message>"}.
+// Error codes: 10100 the account logged in on another phone (token replaced), 10184 token unknown or expired (both
+// handled by ApiCallback), 10101 account not registered, 10102 wrong account or password, 10103 account already
+// registered, 10104 missing parameter, 10105 not found, 10106 not allowed, 10111 wrong or expired check code (handled by
+// RegisterActivity), 10164 scene not found (handled by the auto screens), 10170 no firmware update, 10190 not available,
+// 105 server fault, e.g. a body that is not JSON (the app's own Error.ERROR_105).
+// Besides the CloudApi paths it serves: GET /stub/device?did=N (home and groups of a device, read by
+// stubs.device.WifiDeviceStub), GET /stub/code?account=A (last check code sent), GET /stub/state, POST /stub/appVersion
+// (publish an app version), and PUT/GET of uploaded files (the OSS upload path handed out by the OSS token).
+// With a broker on stub.mqtt (default tcp://127.0.0.1:1883) it also follows device reports on the home topics
+// (stub.homeTopic, default "h/%d") and publishes the "notify/refresh" messages app/parse/ParseManager reads.
+package stubs.cloud;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.stream.JsonReader;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.StringReader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+public class CloudServer {
+
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    static final String TAG = "[CloudServer] ";
+
+    interface Op {
+        Object run(Req r) throws Fail;
+    }
+
+    static class Fail extends Exception {
+        final String code;
+
+        Fail(int code, String msg) {
+            super(msg);
+            this.code = String.valueOf(code);
+        }
+    }
+
+    // ---------------------------------------------------------------- store
+    static class User {
+        int userId, currentHid, messageIgnoreStatus;
+        String account, password, userName, iconUrl = "", clientId;
+        long createTime;
+        JsonObject touch = new JsonObject();
+    }
+
+    static class Member {
+        int userId, userType, hRelationStatus;
+        String memberName;
+    }
+
+    static class Home {
+        int hid, userId, status = 1;
+        String homeName, homeLocation = "", homeWallpaper = "", timezone = "", netKey, appKey, meshUuid;
+        long createDate;
+        Map<Integer, Member> members = new LinkedHashMap<>();
+    }
+
+    static class Device {
+        int did, hid, roomId, uid, locaDid, mainDeviceId, classification, sortNum, status = 1, attribute, bleAttribute;
+        String pid, name, icon = "", mac = "", version = "", ssid = "", token = "", pwd = "", bleMcuVersion = "",
+                deviceKey = "", mqttUsername = "", mqttPassword = "", systemVer = "";
+        long createTime, loginTime;
+        JsonObject props = new JsonObject(), state = new JsonObject(), display = new JsonObject();
+        Set<Integer> favouriteOf = new HashSet<>();
+        List<JsonObject> logs = new ArrayList<>();
+    }
+
+    static class Group {
+        int groupId, hid, groupLocalId, sortNum, editUserId, groupType;
+        String groupName = "", groupPid = "", groupIcon = "";
+        long createTime;
+        Map<Integer, Integer> devices = new LinkedHashMap<>();
+        JsonObject attrs = new JsonObject(), cmdStatus = new JsonObject();
+        List<JsonObject> customModes = new ArrayList<>();
+    }
+
+    final Map<Integer, User> users = new LinkedHashMap<>();
+    final Map<String, Integer> tokens = new LinkedHashMap<>();
+    final Map<String, String> revoked = new HashMap<>();          // token -> "10100" (replaced) or "10184" (logged out)
+    final Map<String, String[]> codes = new HashMap<>();           // account -> {code, time}
+    final Map<Integer, Home> homes = new LinkedHashMap<>();
+    final Map<Integer, JsonObject> rooms = new LinkedHashMap<>();  // RoomInfo shape
+    final Map<Integer, Device> devices = new LinkedHashMap<>();
+    final Map<Integer, Group> groups = new LinkedHashMap<>();
+    final Map<Long, JsonObject> wisdoms = new LinkedHashMap<>();   // WisdomModel shape
+    final Map<Integer, JsonObject> wisdomTimings = new LinkedHashMap<>();
+    final Map<Integer, JsonObject> timings = new LinkedHashMap<>(); // Timing shape (+dtType)
+    final Map<Integer, JsonObject> shares = new LinkedHashMap<>();
+    final Map<Integer, JsonObject> messages = new LinkedHashMap<>(); // MessageInfo shape (+uid)
+    final Map<Integer, JsonObject> feedbacks = new LinkedHashMap<>(); // FeedbackInfo shape (+uid)
+    final List<JsonObject> homeLogs = new ArrayList<>();           // LoggerBean shape
+    final Map<String, JsonObject> appVersions = new HashMap<>();   // appId -> AppVersionInfo
+    final Map<String, byte[]> files = new HashMap<>();
+    final Map<String, JsonObject> cameras = new HashMap<>();       // deviceSerial -> camera record
+    final Map<String, Integer> homeQrCodes = new HashMap<>();
+    final JsonArray productTree = new JsonArray();
+    final Map<String, JsonObject> productsByPid = new LinkedHashMap<>();
+    final Map<Integer, JsonObject> productsByShowId = new LinkedHashMap<>();
+    final JsonArray brands = new JsonArray();
+    int nextId = 1000;
+    final SecureRandom rnd = new SecureRandom();
+
+    final Map<String, Op> ops = new LinkedHashMap<>();
+    HttpServer http;
+    java.util.concurrent.ExecutorService pool;
+    final String homeTopic = System.getProperty("stub.homeTopic", "h/%d");
+    final String mqttHost = System.getProperty("stub.mqttHost", "127.0.0.1");
+    final String mqttPort = System.getProperty("stub.mqttPort", "1883");
+    final String brokerUrl = System.getProperty("stub.mqtt", "tcp://127.0.0.1:1883");
+    volatile MqttClient mqtt;
+    volatile boolean running;
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        CloudServer server = new CloudServer();
+        System.out.println(TAG + "listening on http://127.0.0.1:" + server.start(port) + "/");
+    }
+
+    public CloudServer() {
+        buildCatalogue(System.getProperty("stub.vendors", "0005:DD").split(","));
+        routes();
+    }
+
+    /** Starts the server on the given port (0 picks a free one) and returns the bound port. */
+    public synchronized int start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(port), 50);
+        http.createContext("/", this::handle);
+        pool = Executors.newFixedThreadPool(8);
+        http.setExecutor(pool);
+        http.start();
+        running = true;
+        if (!"off".equals(brokerUrl)) {
+            Thread t = new Thread(this::mqttLoop, "CloudServer-mqtt");
+            t.setDaemon(true);
+            t.start();
+        }
+        return http.getAddress().getPort();
+    }
+
+    public synchronized void stop() {
+        running = false;
+        if (http != null) http.stop(0);
+        if (pool != null) pool.shutdownNow();
+        try {
+            if (mqtt != null) {
+                if (mqtt.isConnected()) mqtt.disconnect();
+                mqtt.close();
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    // ---------------------------------------------------------------- HTTP plumbing
+    final class Req {
+        final String path, base, token;
+        final JsonObject g;
+        final JsonElement raw;
+
+        Req(String path, String base, JsonObject env) {
+            this.path = path;
+            this.base = base;
+            JsonElement hg = env.get("hG");
+            raw = hg == null ? JsonNull.INSTANCE : hg;
+            if (raw.isJsonObject()) {
+                g = raw.getAsJsonObject();
+            } else {
+                g = new JsonObject();
+                if (raw.isJsonArray()) g.add("list", raw);
+            }
+            String t = str(env.get("hC"));
+            if (t == null || t.contains("/")) t = s("token", "loginToken", "userToken");
+            token = t;
+        }
+
+        JsonElement e(String... keys) {
+            for (String k : keys) {
+                JsonElement v = g.get(k);
+                if (v != null && !v.isJsonNull()) return v;
+            }
+            return null;
+        }
+
+        boolean has(String... keys) {
+            return e(keys) != null;
+        }
+
+        String s(String... keys) {
+            return str(e(keys));
+        }
+
+        int i(String... keys) {
+            return (int) l(keys);
+        }
+
+        long l(String... keys) {
+            JsonElement v = e(keys);
+            if (v == null || !v.isJsonPrimitive()) return 0;
+            try {
+                return v.getAsLong();
+            } catch (NumberFormatException ex) {
+                try {
+                    return (long) Double.parseDouble(v.getAsString().trim());
+                } catch (NumberFormatException ex2) {
+                    return 0;
+                }
+            }
+        }
+
+        List<Integer> ids(String... keys) {
+            return intList(e(keys));
+        }
+
+        String need(String... keys) throws Fail {
+            String v = s(keys);
+            if (v == null || v.isEmpty()) throw new Fail(10104, "Missing parameter " + keys[0]);
+            return v;
+        }
+
+        /** The user of this request's session. */
+        User u() throws Fail {
+            if (token != null && !token.isEmpty()) {
+                if (revoked.containsKey(token)) {
+                    String code = revoked.get(token);
+                    throw new Fail(Integer.parseInt(code), "10100".equals(code)
+                            ? "Your account has logged in on another phone" : "Your login has expired, please log in again");
+                }
+                Integer uid = tokens.get(token);
+                if (uid != null && users.containsKey(uid)) return users.get(uid);
+                throw new Fail(10184, "Your login has expired, please log in again");
+            }
+            // No token in the envelope: the builder took no "url" argument; use the latest session.
+            Integer uid = null;
+            for (Integer v : tokens.values()) uid = v;
+            if (uid == null || !users.containsKey(uid)) throw new Fail(10184, "Please log in");
+            log("request " + path + " carries no token, using the latest session of user " + uid);
+            return users.get(uid);
+        }
+
+        /** The home named by the payload (or the user's current home), which the user must belong to. */
+        Home home(User u) throws Fail {
+            int hid = i("hid", "homeId", "hId");
+            if (hid == 0) hid = u.currentHid;
+            return homeOf(u, hid);
+        }
+    }
+
+    void handle(HttpExchange ex) throws IOException {
+        try {
+            String method = ex.getRequestMethod();
+            String uriPath = ex.getRequestURI().getPath();
+            byte[] in = ex.getRequestBody().readAllBytes();
+            String host = ex.getRequestHeaders().getFirst("Host");
+            String base = "http://" + (host == null ? "127.0.0.1:" + http.getAddress().getPort() : host) + "/";
+            if (uriPath.startsWith("/stub/")) {
+                synchronized (this) {
+                    reply(ex, 200, "application/json;charset=UTF-8", admin(uriPath, ex.getRequestURI().getRawQuery(), method, in, base));
+                }
+                return;
+            }
+            if ("PUT".equals(method) || ("POST".equals(method) && uriPath.startsWith("/oss/"))) {
+                synchronized (this) {
+                    files.put(uriPath, in);
+                }
+                log("stored upload " + uriPath + " (" + in.length + " bytes)");
+                reply(ex, 200, "text/plain", "");
+                return;
+            }
+            String path = uriPath.replaceAll("^/+", "");
+            Op op = ops.get(path);
+            if (op == null) {
+                for (Map.Entry<String, Op> e : ops.entrySet()) {
+                    if (path.endsWith("/" + e.getKey())) op = e.getValue();
+                }
+            }
+            if (op == null) {
+                byte[] file;
+                synchronized (this) {
+                    file = files.get(uriPath);
+                }
+                if ("GET".equals(method) && file != null) {
+                    ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                    ex.sendResponseHeaders(200, file.length);
+                    try (OutputStream os = ex.getResponseBody()) {
+                        os.write(file);
+                    }
+                } else if ("GET".equals(method) && path.isEmpty()) {
+                    reply(ex, 200, "text/plain", "ok");
+                } else {
+                    reply(ex, 404, "text/plain", "no such path " + uriPath);
+                }
+                return;
+            }
+            JsonObject answer = new JsonObject();
+            String body = new String(in, StandardCharsets.UTF_8);
+            synchronized (this) {
+                try {
+                    JsonElement env = body.trim().isEmpty() ? new JsonObject() : parse(body);
+                    Req r = new Req(path, base, env.isJsonObject() ? env.getAsJsonObject() : new JsonObject());
+                    Object result = op.run(r);
+                    answer.addProperty("hRA", "1");
+                    answer.addProperty("hRD", "success");
+                    answer.add("hRC", result == null ? new JsonObject() : result instanceof JsonElement
+                            ? (JsonElement) result : GSON.toJsonTree(result));
+                } catch (Fail f) {
+                    answer.addProperty("hRA", f.code);
+                    answer.addProperty("hRD", f.getMessage());
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    answer.addProperty("hRA", "105"); // the app's own code for a server fault (Error.ERROR_105)
+                    answer.addProperty("hRD", "Server error: " + e);
+                }
+            }
+            log(path + " " + body + " -> " + answer);
+            reply(ex, 200, "application/json;charset=UTF-8", GSON.toJson(answer));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply(ex, 500, "text/plain", String.valueOf(e));
+        } finally {
+            ex.close();
+        }
+    }
+
+    static void reply(HttpExchange ex, int status, String type, String text) throws IOException {
+        byte[] out = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        if (out.length > 0) {
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        }
+    }
+
+    String admin(String path, String query, String method, byte[] in, String base) {
+        Map<String, String> q = new HashMap<>();
+        if (query != null) {
+            for (String kv : query.split("&")) {
+                String[] p = kv.split("=", 2);
+                q.put(URLDecoder.decode(p[0], StandardCharsets.UTF_8), p.length > 1 ? URLDecoder.decode(p[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+        JsonObject o = new JsonObject();
+        if (path.equals("/stub/device")) {
+            Device d = devices.get(toInt(q.get("did")));
+            o.addProperty("exists", d != null);
+            if (d != null) {
+                o.addProperty("did", d.did);
+                o.addProperty("hid", d.hid);
+                o.addProperty("uid", d.uid);
+                o.addProperty("homeTopic", String.format(homeTopic, d.hid));
+                JsonArray gs = new JsonArray();
+                for (Group g : groups.values()) if (g.devices.containsKey(d.did)) gs.add(g.groupId);
+                o.add("groupIds", gs);
+            }
+        } else if (path.equals("/stub/code")) {
+            String[] c = codes.get(lower(q.get("account")));
+            o.addProperty("code", c == null ? null : c[0]);
+        } else if (path.equals("/stub/appVersion") && "POST".equals(method)) {
+            JsonObject v = parse(new String(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            v.addProperty("createTime", System.currentTimeMillis());
+            appVersions.put(str(v.get("appId")), v);
+            o = v;
+        } else if (path.equals("/stub/state")) {
+            o.add("users", GSON.toJsonTree(users.values()));
+            o.add("homes", GSON.toJsonTree(homes.values()));
+            o.add("rooms", GSON.toJsonTree(rooms.values()));
+            o.add("devices", GSON.toJsonTree(devices.values()));
+            o.add("groups", GSON.toJsonTree(groups.values()));
+            o.add("wisdoms", GSON.toJsonTree(wisdoms.values()));
+            o.add("timings", GSON.toJsonTree(timings.values()));
+            o.add("messages", GSON.toJsonTree(messages.values()));
+            o.add("feedbacks", GSON.toJsonTree(feedbacks.values()));
+        }
+        return GSON.toJson(o);
+    }
+
+    void on(String path, Op op) {
+        ops.put(path, op);
+    }
+
+    /** Registers one operation under several paths (CloudApi has paths that share a meaning). */
+    void on(String[] paths, Op op) {
+        for (String p : paths) ops.put(p, op);
+    }
+
+    // ---------------------------------------------------------------- operations
+    void routes() {
+        // ---------- accounts (J2, J3)
+        on("u-app/auth/user/get/checkCode.do", r -> {
+            String acc = r.need("account", "phone", "email", "mobile");
+            String type = r.s("codeType", "type");
+            User u = userByAccount(acc);
+            if ((type == null || "1".equals(type)) && u != null) throw new Fail(10103, "This account is already registered");
+            if (type != null && !"1".equals(type) && u == null) throw new Fail(10101, "This account is not registered");
+            String code = String.format("%06d", rnd.nextInt(1000000));
+            codes.put(lower(acc), new String[]{code, String.valueOf(System.currentTimeMillis())});
+            log("check code for " + acc + " (type " + type + "): " + code);
+            return null;
+        });
+        on("u-app/auth/sy/v1/user/register.do", r -> {
+            String acc = r.need("account", "phone", "email", "mobile");
+            String pwd = r.need("password", "passwd");
+            if (userByAccount(acc) != null) throw new Fail(10103, "This account is already registered");
+            takeCode(acc, r.s("checkCode", "code"));
+            User u = new User();
+            u.userId = id();
+            u.account = acc;
+            u.password = pwd;
+            u.userName = acc.contains("@") ? acc.substring(0, acc.indexOf('@')) : acc;
+            u.createTime = System.currentTimeMillis();
+            users.put(u.userId, u);
+            newHome(u, "My Home", "", r.s("timeZone", "timezone"), null, "");
+            return session(u, r);
+        });
+        on("u-app/auth/sy/v1/user/encryption/userLogin.do", r -> {
+            String acc = r.need("account", "phone", "email", "mobile");
+            User u = userByAccount(acc);
+            if (u == null) throw new Fail(10101, "This account is not registered");
+            String pwd = r.s("password", "passwd");
+            if (pwd == null || pwd.isEmpty()) {
+                takeCode(acc, r.s("checkCode", "code"));
+            } else if (!pwd.equals(u.password)) {
+                throw new Fail(10102, "Wrong account or password");
+            }
+            return session(u, r);
+        });
+        on("u-app/auth/sy/v1/user/encryption/thirdpartyuserLogin.do", r -> {
+            throw new Fail(10190, "Third-party login is not available on this server");
+        });
+        on("u-app/auth/user/update/resetPasswd.do", r -> {
+            String acc = r.need("account", "phone", "email", "mobile");
+            User u = userByAccount(acc);
+            if (u == null) throw new Fail(10101, "This account is not registered");
+            String pwd = r.need("password", "newPassword", "passwd");
+            takeCode(acc, r.s("checkCode", "code"));
+            u.password = pwd;
+            revokeAll(u, null, "10184");
+            return null;
+        });
+        on("u-app/auth/user/login/out.do", r -> {
+            User u = r.u();
+            if (r.token != null) {
+                tokens.remove(r.token);
+                revoked.put(r.token, "10184");
+            }
+            log("user " + u.userId + " logged out");
+            return null;
+        });
+        on("u-app/auth/user/update/info.do", r -> {
+            User u = r.u();
+            String name = r.s("userName", "name", "nickName", "nickname");
+            if (name != null) u.userName = name;
+            String icon = r.s("iconUrl", "userIcon");
+            if (icon != null) u.iconUrl = icon;
+            for (Home h : homes.values()) {
+                Member m = h.members.get(u.userId);
+                if (m != null && name != null && h.userId == u.userId) m.memberName = name;
+            }
+            return userJson(u);
+        });
+        on("u-app/auth/user/upload/head/image.do", r -> {
+            User u = r.u();
+            String key = r.s("objectKey", "iconUrl", "url", "key");
+            if (key == null) throw new Fail(10104, "Missing parameter objectKey");
+            u.iconUrl = key.startsWith("http") ? key : r.base + "oss/" + ossBucket() + "/" + key.replaceAll("^/+", "");
+            return obj("iconUrl", u.iconUrl);
+        });
+        on("u-app/auth/user/update/passwd.do", r -> {
+            User u = r.u();
+            String oldPwd = r.s("oldPassword", "oldPwd");
+            String newPwd = r.need("newPassword", "newPwd", "password");
+            if (oldPwd != null && !oldPwd.equals(u.password)) throw new Fail(10102, "The old password is wrong");
+            u.password = newPwd;
+            revokeAll(u, r.token, "10184");
+            return null;
+        });
+        on("u-app/auth/sy/v1/user/disableAccount.do", r -> {
+            User u = r.u();
+            for (Home h : new ArrayList<>(homes.values())) {
+                if (h.userId == u.userId) deleteHome(h, u);
+                else h.members.remove(u.userId);
+            }
+            shares.values().removeIf(s -> s.get("toUid").getAsInt() == u.userId || s.get("fromUid").getAsInt() == u.userId);
+            messages.values().removeIf(m -> m.get("uid").getAsInt() == u.userId);
+            revokeAll(u, null, "10184");
+            users.remove(u.userId);
+            log("account " + u.account + " closed");
+            return null;
+        });
+        on("u-app/auth/user/get/aliOssToken", r -> {
+            r.u();
+            return obj("accessKeyId", "stub-" + Long.toHexString(rnd.nextLong()),
+                    "secretKeyId", Long.toHexString(rnd.nextLong()), "securityToken", UUID.randomUUID().toString(),
+                    "bucketName", ossBucket(), "endPoint", r.base + "oss/",
+                    "overtime", System.currentTimeMillis() + 3600_000L);
+        });
+        on("u-user-v3/auth/system/user/get/touch", r -> r.u().touch);
+        on("u-user-v3/auth/system/user/set/touch", r -> {
+            User u = r.u();
+            for (Map.Entry<String, JsonElement> e : r.g.entrySet()) u.touch.add(e.getKey(), e.getValue());
+            return u.touch;
+        });
+
+        // ---------- versions, regions, products (J1, J4, J9, J27)
+        on(new String[]{"u-app/auth/v1/appVersion/get/list.do", "u-constant/constant/version/checkVersion"}, r -> {
+            String appId = r.s("appId");
+            String current = r.s("appVersion", "version", "versionNum");
+            JsonObject v = appVersions.get(appId);
+            JsonObject o = v == null ? new JsonObject() : v.deepCopy();
+            if (v == null) {
+                o.addProperty("appId", appId);
+                o.addProperty("versionNum", current == null ? "" : current);
+                o.addProperty("updateContent", "");
+                o.addProperty("downloadUpdateUrl", "");
+                o.addProperty("forceUpdate", 0);
+            }
+            boolean need = v != null && current != null && compareVersions(str(v.get("versionNum")), current) > 0;
+            o.addProperty("need", need);
+            o.addProperty("force", need && o.has("forceUpdate") && o.get("forceUpdate").getAsInt() == 1);
+            o.addProperty("date", System.currentTimeMillis());
+            return o;
+        });
+        on("u-app/auth/serviceResources/user/get/list.do", r -> {
+            JsonArray list = new JsonArray();
+            String[][] regions = {{"CN", "86", "中国", "China"}, {"US", "1", "美国", "United States"}, {"DE", "49", "德国", "Germany"}};
+            for (String[] reg : regions) {
+                JsonObject o = obj("srId", reg[0], "serviceRegionAbbreviations", reg[0], "serviceRegionCode", reg[1],
+                        "serviceRegionName", reg[2], "serviceRegionEnglishName", reg[3], "httpAddress", r.base);
+                list.add(o);
+            }
+            return obj("resourcesList", list);
+        });
+        on("u-app/auth/sy/v1/product/user/query/simpleProductList.do", r -> {
+            return obj("dataList", productTree, "updateNum", productsByPid.size());
+        });
+        on("u-app/auth/sy/v1/product/user/query/productInfo.do", r -> {
+            JsonObject p = productsByShowId.get(r.i("productShowId", "spuId", "id"));
+            if (p == null && r.s("pid", "productId") != null) p = findProduct(r.s("pid", "productId"));
+            if (p == null) throw new Fail(10105, "No such product");
+            return p;
+        });
+        on("u-app-v2/auth/sy/v1/product/query/brand", r -> {
+            return obj("brandList", brands);
+        });
+
+        // ---------- homes (J6, J8)
+        on("u-app/auth/sy/v1/home/user/get/homeList.do", r -> {
+            User u = r.u();
+            JsonArray list = new JsonArray();
+            if (!homes.containsKey(u.currentHid) || !isMember(homes.get(u.currentHid), u)) u.currentHid = firstHome(u);
+            for (Home h : homes.values()) if (isMember(h, u)) list.add(homeJson(h, u));
+            return obj("homeInfoList", list);
+        });
+        on("u-app/auth/sy/v1/home/user/add/home.do", r -> {
+            User u = r.u();
+            Home h = newHome(u, r.need("name", "homeName"), r.s("homeLocation"), r.s("timezone", "timeZone"),
+                    r.e("room", "roomList", "rooms"), r.s("homeWallpaper"));
+            return homeJson(h, u);
+        });
+        on("u-app/auth/home/user/get/homeDetails", r -> {
+            User u = r.u();
+            return homeJson(r.home(u), u);
+        });
+        on("u-app/auth/sy/v1/home/user/update/home.do", r -> {
+            User u = r.u();
+            Home h = admin(r.home(u), u);
+            if (r.has("name", "homeName")) h.homeName = r.s("name", "homeName");
+            if (r.has("homeLocation")) h.homeLocation = r.s("homeLocation");
+            if (r.has("homeWallpaper")) h.homeWallpaper = r.s("homeWallpaper");
+            if (r.has("timezone")) h.timezone = r.s("timezone");
+            homeLog(h, u, "Home updated", u.userName + " changed the home " + h.homeName);
+            notify(h.hid, "home", 2, h.hid, u, null);
+            return homeJson(h, u);
+        });
+        on("u-app/auth/home/user/update/homeWallpaper", r -> {
+            User u = r.u();
+            Home h = admin(r.home(u), u);
+            h.homeWallpaper = r.s("homeWallpaper", "wallpaper");
+            notify(h.hid, "home", 2, h.hid, u, null);
+            return null;
+        });
+        on("u-app/auth/sy/v1/home/user/delete/home.do", r -> {
+            User u = r.u();
+            Home h = r.home(u);
+            if (h.userId == u.userId) deleteHome(h, u);
+            else {
+                h.members.remove(u.userId);
+                homeLog(h, u, "Member left", u.userName + " left the home");
+            }
+            u.currentHid = firstHome(u);
+            return obj("id", u.currentHid);
+        });
+        on("u-app/auth/home/user/switch/home.do", r -> {
+            User u = r.u();
+            u.currentHid = r.home(u).hid;
+            return null;
+        });
+        on("u-app/auth/sy/v1/home/user/get/mesh.do", r -> {
+            User u = r.u();
+            return meshJson(r.home(u));
+        });
+        on("/u-app-v3/auth/homeShare/get/qrCode".substring(1), r -> {
+            User u = r.u();
+            Home h = admin(r.home(u), u);
+            String code = "home:" + h.hid + ":" + UUID.randomUUID();
+            homeQrCodes.put(code, h.hid);
+            return obj("qrCode", code);
+        });
+        on("/u-app-v3/auth/homeShare/add/homeShareMember".substring(1), r -> {
+            User u = r.u();
+            Integer hid = homeQrCodes.get(r.need("qrCode", "code", "content"));
+            Home h = hid == null ? null : homes.get(hid);
+            if (h == null) throw new Fail(10105, "This home code is not valid");
+            Member m = h.members.get(u.userId);
+            if (m == null) m = member(h, u, u.userName, 9);
+            m.hRelationStatus = 1;
+            homeLog(h, u, "Member joined", u.userName + " joined the home");
+            return homeJson(h, u);
+        });
+
+        // ---------- members (J6, J28)
+        on("u-app/auth/sy/v1/homeShare/user/addHomeShareMember.do", r -> {
+            User u = r.u();
+            Home h = admin(r.home(u), u);
+            String acc = r.need("memberAccount", "account", "userAccount");
+            User invitee = userByAccount(acc);
+            if (invitee == null) throw new Fail(10101, "This account is not registered");
+            if (h.members.containsKey(invitee.userId)) throw new Fail(10106, "This account is already a member of the home");
+            int type = r.has("userType") ? r.i("userType") : 9;
+            Member m = member(h, invitee, r.s("memberName") == null ? invitee.userName : r.s("memberName"), type == 0 ? 1 : type);
+            m.hRelationStatus = 0;
+            JsonObject msg = message(invitee.userId, 1, "Home invitation", u.userName + " invites you to join the home " + h.homeName);
+            msg.addProperty("hId", h.hid);
+            return memberJson(h, m);
+        });
+        on("u-app/auth/sy/v1/homeShare/user/acceptInvitations.do", r -> {
+            User u = r.u();
+            JsonObject msg = messages.get(r.i("messageId", "msgId"));
+            int hid = r.i("hid", "homeId", "hId");
+            if (hid == 0 && msg != null) hid = msg.get("hId").getAsInt();
+            Home h = homes.get(hid);
+            Member m = h == null ? null : h.members.get(u.userId);
+            if (m == null) throw new Fail(10105, "There is no invitation to this home");
+            int status = r.has("hRelationStatus", "status") ? r.i("hRelationStatus", "status") : 1;
+            if (status == 1) {
+                m.hRelationStatus = 1;
+                homeLog(h, u, "Member joined", u.userName + " joined the home");
+            } else {
+                h.members.remove(u.userId);
+            }
+            for (JsonObject x : messages.values()) {
+                if (x.get("uid").getAsInt() == u.userId && x.get("msgType").getAsInt() == 1 && x.get("hId").getAsInt() == hid
+                        && x.get("dealStatus").getAsInt() == 0) x.addProperty("dealStatus", status == 1 ? 1 : 2);
+            }
+            return null;
+        });
+        on("u-app/auth/homeShare/user/get/homeMemberDetails", r -> {
+            User u = r.u();
+            Home h = r.home(u);
+            Member m = h.members.get(r.i("userId", "uid") == 0 ? u.userId : r.i("userId", "uid"));
+            if (m == null) throw new Fail(10105, "No such member");
+            return memberJson(h, m);
+        });
+        on("u-app/auth/sy/v1/homeShare/user/update/homeMember.do", r -> {
+            User u = r.u();
+            Home h = r.home(u);
+            int uid = r.i("userId", "uid");
+            Member m = h.members.get(uid);
+            if (m == null) throw new Fail(10105, "No such member");
+            if (uid != u.userId) admin(h, u);
+            if (r.has("memberName")) m.memberName = r.s("memberName");
+            if (r.has("userType") && m.userType != 0 && uid != u.userId) m.userType = r.i("userType") == 0 ? 1 : r.i("userType");
+            return memberJson(h, m);
+        });
+        on("u-app/auth/sy/v1/homeShare/user/delete/homeMember.do", r -> {
+            User u = r.u();
+            Home h = r.home(u);
+            int uid = r.i("userId", "uid");
+            if (uid != u.userId) admin(h, u);
+            Member m = h.members.get(uid);
+            if (m == null) throw new Fail(10105, "No such member");
+            if (m.userType == 0) throw new Fail(10106, "The owner cannot be removed from the home");
+            h.members.remove(uid);
+            homeLog(h, u, "Member removed", m.memberName + " left the home");
+            return null;
+        });
+
+        // ---------- rooms (J7)
+        on("u-app/auth/room/user/get/list.do", r -> {
+            User u = r.u();
+            return roomList(r.home(u).hid);
+        });
+        on("u-app/auth/sy/v1/room/user/add.do", r -> {
+            User u = r.u();
+            Home h = admin(r.home(u), u);
+            return newRoom(h, u, r.need("name", "roomName"), r.s("roomIcon", "icon"), 2).get("roomId").getAsInt();
+        });
+        on("u-app/auth/sy/v1/room/user/addRoomAndDevice.do", r -> {
+            User u = r.u();
+            Home h = admin(r.home(u), u);
+            JsonObject room = newRoom(h, u, r.need("name", "roomName"), r.s("roomIcon", "icon"), 2);
+            for (int did : r.ids("deviceIds", "dids", "devices")) moveToRoom(device(did, h), room);
+            return room;
+        });
+        on("u-app/auth/sy/v1/room/user/update.do", r -> {
+            User u = r.u();
+            JsonObject room = room(r.i("id", "roomId"), u);
+            if (r.has("name", "roomName")) room.addProperty("roomName", r.s("name", "roomName"));
+            if (r.has("roomIcon", "icon")) room.addProperty("roomIcon", r.s("roomIcon", "icon"));
+            notify(room.get("hid").getAsInt(), "room", 2, room.get("roomId").getAsInt(), u, room);
+            return room;
+        });
+        on("u-app/auth/sy/v1/room/user/add/device.do", r -> {
+            User u = r.u();
+            JsonArray list = r.raw.isJsonArray() ? r.raw.getAsJsonArray() : new JsonArray();
+            if (!r.raw.isJsonArray()) list.add(r.g);
+            for (JsonElement e : list) {
+                JsonObject o = e.getAsJsonObject();
+                JsonObject room = room(toInt(str(first(o, "id", "roomId"))), u);
+                Home h = homes.get(room.get("hid").getAsInt());
+                for (int did : intList(first(o, "deviceIds", "dids", "devices"))) moveToRoom(device(did, h), room);
+            }
+            return null;
+        });
+        on("u-app/auth/sy/v1/room/user/delete.do", r -> {
+            User u = r.u();
+            deleteRoom(room(r.i("id", "roomId"), u), u);
+            return null;
+        });
+        on("u-app/auth/sy/v1/room/user/batchDelete.do", r -> {
+            User u = r.u();
+            for (int id : r.ids("roomIds", "ids", "list")) deleteRoom(room(id, u), u);
+            return null;
+        });
+        on("u-app/auth/sy/v1/room/user/update/roomSort.do", r -> {
+            User u = r.u();
+            if (r.e("sortMap") != null) {
+                for (Map.Entry<String, JsonElement> e : r.e("sortMap").getAsJsonObject().entrySet())
+                    room(toInt(e.getKey()), u).addProperty("sortNum", e.getValue().getAsInt());
+            } else if (r.raw.isJsonArray() || r.e("sortList") != null) {
+                JsonArray list = r.raw.isJsonArray() ? r.raw.getAsJsonArray() : r.e("sortList").getAsJsonArray();
+                int n = 0;
+                for (JsonElement e : list) {
+                    JsonObject o = e.getAsJsonObject();
+                    JsonObject room = room(toInt(str(first(o, "id", "roomId"))), u);
+                    room.addProperty("sortNum", o.has("sortNum") ? o.get("sortNum").getAsInt() : n);
+                    n++;
+                    int order = 0;
+                    for (int did : intList(o.get("deviceIds"))) {
+                        Device d = device(did, homes.get(room.get("hid").getAsInt()));
+                        moveToRoom(d, room);
+                        d.sortNum = order++;
+                    }
+                }
+            }
+            return roomList(r.home(u).hid);
+        });
+
+        // ---------- devices (J8, J10-J17, J26, J27)
+        on("u-app/auth/sy/v1/device/user/add/deviceList.do", r -> {
+            User u = r.u();
+            JsonArray list = r.e("addDeviceDTOList", "deviceList", "list") != null
+                    ? r.e("addDeviceDTOList", "deviceList", "list").getAsJsonArray() : new JsonArray();
+            JsonArray ok = new JsonArray(), bad = new JsonArray();
+            for (JsonElement e : list) {
+                JsonObject o = e.getAsJsonObject();
+                try {
+                    ok.add(addDevice(u, o).did);
+                } catch (Fail f) {
+                    JsonObject err = obj("did", toInt(str(o.get("did"))), "code", f.code, "msg", f.getMessage());
+                    bad.add(err);
+                }
+            }
+            return obj("successAddList", ok, "errorAddList", bad);
+        });
+        on("u-app/auth/sy/v1/device/user/update.do", r -> {
+            User u = r.u();
+            Device d = device(r.i("id", "did", "deviceId"), u);
+            if (r.has("remarkes", "remarks", "deviceName", "name")) d.name = r.s("remarkes", "remarks", "deviceName", "name");
+            if (r.has("deviceIcon", "icon")) d.icon = r.s("deviceIcon", "icon");
+            if (r.has("roomId")) moveToRoom(d, room(r.i("roomId"), u));
+            notify(d.hid, "device", 2, d.did, u, deviceData(d, u));
+            return deviceData(d, u);
+        });
+        on("u-app/auth/sy/v1/device/user/delete.do", r -> {
+            User u = r.u();
+            Device d = device(r.i("did", "deviceId", "id"), u);
+            return removeDevices(Arrays.asList(d), u);
+        });
+        on("u-app/auth/sy/v1/device/user/deleteList.do", r -> {
+            User u = r.u();
+            List<Device> list = new ArrayList<>();
+            for (int did : r.ids("didList", "devices", "dids", "deviceIds")) list.add(device(did, u));
+            return removeDevices(list, u);
+        });
+        on("u-app/auth/sy/v1/device/user/update/deviceAttribuates.do", r -> {
+            User u = r.u();
+            Device d = device(r.i("did", "deviceId", "id"), u);
+            for (Map.Entry<String, JsonElement> e : r.g.entrySet()) {
+                if (!Arrays.asList("did", "deviceId", "id", "type", "token").contains(e.getKey())) d.props.add(e.getKey(), e.getValue());
+            }
+            return d.props;
+        });
+        on("u-app/auth/device/user/add/CommonlyUsedDevice.do", r -> {
+            User u = r.u();
+            if (r.has("didList", "devices", "dids", "deviceIds", "list")) {
+                Home h = r.home(u);
+                Set<Integer> wanted = new HashSet<>(r.ids("didList", "devices", "dids", "deviceIds", "list"));
+                for (Device d : devices.values()) {
+                    if (d.hid != h.hid && !sharedTo(d, u)) continue;
+                    if (wanted.contains(d.did)) d.favouriteOf.add(u.userId);
+                    else d.favouriteOf.remove(u.userId);
+                }
+            } else {
+                Device d = device(r.i("did", "deviceId", "id"), u);
+                int on = r.has("daily", "commonly", "status", "type") ? r.i("daily", "commonly", "status", "type") : 1;
+                if (on == 1) d.favouriteOf.add(u.userId);
+                else d.favouriteOf.remove(u.userId);
+            }
+            return null;
+        });
+        on("u-app/auth/sy/v1/home/user/deviceGroup/sort.do", r -> {
+            User u = r.u();
+            JsonElement list = r.raw.isJsonArray() ? r.raw : r.e("sortList", "list");
+            if (list != null) {
+                for (JsonElement e : list.getAsJsonArray()) {
+                    JsonObject o = e.getAsJsonObject();
+                    int id = o.get("id").getAsInt(), sort = o.get("sortNum").getAsInt();
+                    int type = o.has("type") ? o.get("type").getAsInt() : 0;
+                    if (type == 1 || (!devices.containsKey(id) && groups.containsKey(id))) group(id, u).sortNum = sort;
+                    else device(id, u).sortNum = sort;
+                }
+            }
+            return null;
+        });
+        on("u-app/auth/device/user/device/getBluetoothDeviceForDevice.do", r -> {
+            User u = r.u();
+            Device gw = device(r.i("did", "deviceId", "id"), u);
+            JsonArray list = new JsonArray();
+            for (Device d : devices.values()) {
+                if (d.mainDeviceId != gw.did) continue;
+                JsonObject o = obj("deviceId", d.did, "deviceAddress", d.mac, "deviceName", d.name,
+                        "deviceIcon", d.icon);
+                list.add(o);
+            }
+            return obj("deviceInfoList", list);
+        });
+        on("u-app/auth/device/user/get/deviceLog/list.do", r -> {
+            User u = r.u();
+            Device d = device(r.i("deviceId", "did", "id"), u);
+            int pageSize = r.i("pageSize", "size") > 0 ? r.i("pageSize", "size") : 20;
+            JsonArray page = page(new ArrayList<>(reversed(d.logs)), r.i("pageNum", "page"), pageSize);
+            return obj("size", d.logs.size(), "totalPageNum", (d.logs.size() + pageSize - 1) / pageSize,
+                    "deviceLogList", page);
+        });
+        on("u-app/auth/device/user/device/getSwitchData.do", r -> {
+            User u = r.u();
+            Device d = device(r.i("did", "deviceId", "id"), u);
+            int useNum = 0;
+            long useTime = 0, onSince = -1;
+            for (JsonObject log : d.logs) {
+                JsonObject st = parse(log.get("statusInfo").getAsString()).getAsJsonObject();
+                if (!st.has("onoff")) continue;
+                boolean isOn = "1".equals(str(st.get("onoff")));
+                long t = log.get("time").getAsLong();
+                if (isOn && onSince < 0) {
+                    useNum++;
+                    onSince = t;
+                } else if (!isOn && onSince >= 0) {
+                    useTime += t - onSince;
+                    onSince = -1;
+                }
+            }
+            if (onSince >= 0) useTime += System.currentTimeMillis() - onSince;
+            return obj("deviceId", d.did, "useNum", useNum, "useTime", useTime / 1000);
+        });
+        on("u-app/auth/sy/v1/device/user/update/deviceFirmware.do", r -> {
+            User u = r.u();
+            Device d = device(r.i("deviceId", "did", "id"), u);
+            if (r.has("firmwareVersion")) d.version = r.s("firmwareVersion");
+            if (r.has("bleMcuVersion")) d.bleMcuVersion = r.s("bleMcuVersion");
+            if (r.i("bleAttribute") != 0) d.bleAttribute = r.i("bleAttribute");
+            return deviceData(d, u);
+        });
+        on("u-app/auth/device/user/get/device/upgradeDetails", r -> upgradeInfo(device(r.i("did", "deviceId", "id"), r.u())));
+        on("u-app/auth/sy/v1/device/user/get/device/versionUpgradeDetails", r -> {
+            JsonArray list = new JsonArray();
+            list.add(upgradeInfo(device(r.i("did", "deviceId", "id"), r.u())));
+            return obj("upgradeInfoList", list);
+        });
+        on("u-constant/constant/version/checkDeviceVersion", r -> {
+            User u = r.u();
+            JsonObject map = new JsonObject();
+            List<Integer> ids = r.ids("didList", "deviceIdList", "devices", "dids");
+            if (ids.isEmpty()) for (Device d : devices.values()) if (d.hid == r.home(u).hid) ids.add(d.did);
+            for (int did : ids) {
+                JsonArray list = new JsonArray();
+                list.add(upgradeInfo(device(did, u)));
+                map.add(String.valueOf(did), list);
+            }
+            return obj("map", map);
+        });
+        on(new String[]{"u-app/auth/device/upgrade/device", "u-device-v3/auth/sy/device/upgrade/ble",
+                "u-device-v3/auth/sy/device/user/bleUpgrade", "u-app/auth/sy/v1/device/upgrade/mcu"}, r -> {
+            Device d = device(r.i("did", "deviceId", "id"), r.u());
+            throw new Fail(10170, "There is no firmware update for " + d.name + " (version " + d.version + ")");
+        });
+        on("u-app/auth/sy/v1/device/user/device/getAligenieTriple.do", r -> {
+            throw new Fail(10190, "Tmall Genie is not available on this server");
+        });
+
+        // ---------- groups (J15, J18)
+        on("u-group/auth/sy/v1/group/add/info.do", r -> {
+            User u = r.u();
+            Home h = admin(r.home(u), u);
+            Group g = new Group();
+            g.groupId = id();
+            g.hid = h.hid;
+            g.groupName = r.s("groupName", "name") == null ? "Group" : r.s("groupName", "name");
+            g.groupPid = r.s("groupPid", "pid") == null ? "" : r.s("groupPid", "pid");
+            g.groupIcon = r.s("groupIcon", "icon") == null ? "" : r.s("groupIcon", "icon");
+            g.groupLocalId = nextGroupLocalId(h);
+            g.editUserId = u.userId;
+            g.createTime = System.currentTimeMillis();
+            g.sortNum = groups.size();
+            for (int did : r.ids("dids", "didList", "deviceIds")) g.devices.put(device(did, h).did, 1);
+            groups.put(g.groupId, g);
+            homeLog(h, u, "Group added", u.userName + " added the group " + g.groupName);
+            notify(h.hid, "group", 1, g.groupId, u, groupJson(g));
+            return groupJson(g);
+        });
+        on("u-group/auth/sy/v1/group/get/bleGroupLocalId.do", r -> {
+            User u = r.u();
+            if (r.has("groupId")) return groupJson(group(r.i("groupId"), u));
+            Home h = r.home(u);
+            return obj("groupLocalId", nextGroupLocalId(h), "groupId", 0);
+        });
+        on("u-group/auth/sy/v1/group/update/info.do", r -> {
+            User u = r.u();
+            Group g = group(r.i("groupId", "id"), u);
+            if (r.has("groupName", "name")) g.groupName = r.s("groupName", "name");
+            if (r.has("groupIcon")) g.groupIcon = r.s("groupIcon");
+            for (int did : r.ids("addDids")) g.devices.put(device(did, homes.get(g.hid)).did, 1);
+            for (int did : r.ids("delDids")) g.devices.remove(did);
+            if (r.has("dids")) {
+                g.devices.clear();
+                for (int did : r.ids("dids")) g.devices.put(did, 1);
+            }
+            g.editUserId = u.userId;
+            notify(g.hid, "group", 2, g.groupId, u, groupJson(g));
+            return groupJson(g);
+        });
+        on("u-group/auth/sy/v1/group/delete/info.do", r -> {
+            User u = r.u();
+            Group g = group(r.i("groupId", "id"), u);
+            groups.remove(g.groupId);
+            notify(g.hid, "group", 3, g.groupId, u, null);
+            return null;
+        });
+        on("u-group/auth/sy/v1/group/delete/groupList.do", r -> {
+            User u = r.u();
+            for (int gid : r.ids("groupIdList", "groupIds", "list")) {
+                Group g = group(gid, u);
+                groups.remove(gid);
+                notify(g.hid, "group", 3, gid, u, null);
+            }
+            return null;
+        });
+        on("u-group/auth/sy/v1/group/sync/groupDevice.do", r -> {
+            User u = r.u();
+            Group g = group(r.i("groupId", "id"), u);
+            JsonElement list = r.e("syncGroupDeviceList", "list");
+            if (list != null) {
+                for (JsonElement e : list.getAsJsonArray()) {
+                    JsonObject o = e.getAsJsonObject();
+                    int did = o.get("did").getAsInt(), st = o.get("groupDeviceStatus").getAsInt();
+                    if (did != 0) g.devices.put(did, st);
+                }
+            }
+            return groupJson(g);
+        });
+        on("u-group-v2/auth/sy/group/user/repair/group", r -> {
+            User u = r.u();
+            Group g = group(r.i("groupId", "id"), u);
+            JsonArray fixed = new JsonArray();
+            for (Map.Entry<Integer, Integer> e : g.devices.entrySet()) {
+                if (e.getValue() != 1 && devices.containsKey(e.getKey())) {
+                    e.setValue(1);
+                    fixed.add(e.getKey());
+                }
+            }
+            return obj("repairSucDids", fixed);
+        });
+        on("u-group-v3/auth/sy/group/update/groupAttribuates", r -> {
+            User u = r.u();
+            Group g = group(r.i("groupId", "id"), u);
+            for (Map.Entry<String, JsonElement> e : r.g.entrySet()) {
+                if (!Arrays.asList("groupId", "id", "type", "token").contains(e.getKey())) g.attrs.add(e.getKey(), e.getValue());
+            }
+            return groupJson(g);
+        });
+        on("u-group-v3/auth/sy/group/get/customModeList", r -> {
+            User u = r.u();
+            Group g = group(r.i("groupId", "id"), u);
+            JsonArray list = new JsonArray();
+            for (JsonObject scene : g.customModes) {
+                JsonObject item = new JsonObject();
+                item.add("customScene", scene);
+                list.add(item);
+            }
+            return obj("customModeDataList", list);
+        });
+        on("u-group-v3/auth/sy/group/customMode", r -> {
+            User u = r.u();
+            Group g = group(r.i("groupId", "id"), u);
+            JsonObject scene = r.e("customScene") != null && r.e("customScene").isJsonObject()
+                    ? r.e("customScene").getAsJsonObject().deepCopy() : r.g.deepCopy();
+            scene.remove("groupId");
+            int no = scene.has("scene") ? scene.get("scene").getAsInt() : g.customModes.size() + 1;
+            g.customModes.removeIf(s -> s.has("scene") && s.get("scene").getAsInt() == no);
+            scene.addProperty("scene", no);
+            g.customModes.add(scene);
+            return obj("customScene", scene);
+        });
+
+        // ---------- device timers (J25)
+        on("u-timing/auth/timing/user/query/list.do", r -> {
+            User u = r.u();
+            int target = r.i("id", "did", "deviceId", "groupId");
+            int type = r.i("dtType", "type");
+            JsonArray list = new JsonArray();
+            for (JsonObject t : timings.values()) {
+                if (t.get("deviceId").getAsInt() == target && t.get("dtType").getAsInt() == type && canSee(t, u)) list.add(t);
+            }
+            return list;
+        });
+        on("u-timing/auth/timing/user/add.do", r -> {
+            User u = r.u();
+            int target = r.i("id", "did", "deviceId", "groupId");
+            int type = r.i("dtType", "type");
+            if (type == 1) group(target, u);
+            else device(target, u);
+            JsonObject t = obj("dtid", id(), "deviceId", target, "dtType", type, "userId", u.userId,
+                    "createTime", System.currentTimeMillis(), "dtStatus", 1);
+            fillTiming(t, r);
+            timings.put(t.get("dtid").getAsInt(), t);
+            return t;
+        });
+        on("u-timing/auth/timing/user/update.do", r -> {
+            User u = r.u();
+            JsonObject t = timing(r.has("dtId", "dtid") ? r.i("dtId", "dtid") : r.i("id"), u);
+            fillTiming(t, r);
+            return t;
+        });
+        on("u-timing/auth/timing/user/delete.do", r -> {
+            User u = r.u();
+            List<Integer> ids = r.ids("dtIds", "ids");
+            if (ids.isEmpty()) ids.add(r.i("dtId", "dtid", "id"));
+            for (int id : ids) timings.remove(timing(id, u).get("dtid").getAsInt());
+            return null;
+        });
+        on("u-timing/auth/timing/user/on/off.do", r -> {
+            User u = r.u();
+            JsonObject t = timing(r.i("dtId", "dtid", "id"), u);
+            t.addProperty("dtStatus", r.i("status", "dtStatus"));
+            return t;
+        });
+
+        // ---------- scenes and automations ("wisdom", J8, J20, J24)
+        on("u-wisdom-v2/auth/sy/wisdom/user/get/list.do", r -> {
+            User u = r.u();
+            Home h = r.home(u);
+            long wid = r.l("wId", "wid");
+            JsonArray list = new JsonArray();
+            for (JsonObject w : wisdoms.values()) {
+                JsonObject b = w.getAsJsonObject("wisdom");
+                if (b.get("hid").getAsInt() != h.hid) continue;
+                if (wid != 0 && b.get("wid").getAsLong() != wid) continue;
+                if (r.has("wisdomType") && b.get("wisdomType").getAsInt() != r.i("wisdomType")) continue;
+                if (r.has("supportHomePage") && r.i("supportHomePage") == 1 && intOf(b, "supportHomePage") != 1) continue;
+                if (r.has("deviceId") && !GSON.toJson(w).matches("(?s).*\"(deviceId|did|gid)\":\"?" + r.i("deviceId") + "\\b.*")) continue;
+                list.add(w);
+            }
+            return list;
+        });
+        on("u-wisdom-v2/auth/sy/wisdom/user/add.do", r -> {
+            User u = r.u();
+            Home h = r.home(u);
+            JsonObject w = r.g.deepCopy();
+            if (!w.has("wisdom") || !w.get("wisdom").isJsonObject()) w.add("wisdom", new JsonObject());
+            JsonObject b = w.getAsJsonObject("wisdom");
+            long wid = id();
+            b.addProperty("wid", wid);
+            b.addProperty("hid", h.hid);
+            b.addProperty("userId", u.userId);
+            b.addProperty("createTime", System.currentTimeMillis());
+            if (!b.has("onoff")) b.addProperty("onoff", 1);
+            if (!b.has("wisdomStatus")) b.addProperty("wisdomStatus", 1);
+            fillWisdomParts(w, wid);
+            wisdoms.put(wid, w);
+            homeLog(h, u, "Scene added", u.userName + " added " + str(b.get("wisdomName")));
+            notify(h.hid, "wisdom", 1, wid, u, w);
+            return w;
+        });
+        on("u-wisdom-v2/auth/sy/wisdom/user/update/info.do", r -> {
+            User u = r.u();
+            JsonObject in = r.g;
+            JsonObject inner = in.has("wisdom") && in.get("wisdom").isJsonObject() ? in.getAsJsonObject("wisdom") : in;
+            JsonObject w = wisdom(toLong(str(first(inner, "wid", "wId", "id"))), u);
+            JsonObject b = w.getAsJsonObject("wisdom");
+            for (Map.Entry<String, JsonElement> e : inner.entrySet()) {
+                if (!Arrays.asList("wid", "wId", "id", "hid", "userId", "createTime").contains(e.getKey())) b.add(e.getKey(), e.getValue());
+            }
+            for (String part : new String[]{"wisdomConditions", "wisdomImplements"}) if (in.has(part)) w.add(part, in.get(part));
+            fillWisdomParts(w, b.get("wid").getAsLong());
+            notify(b.get("hid").getAsInt(), "wisdom", 2, b.get("wid").getAsLong(), u, w);
+            return w;
+        });
+        on("u-wisdom-v2/auth/sy/wisdom/user/update/wisdomName.do", r -> {
+            User u = r.u();
+            JsonObject w = wisdom(r.l("wid", "wId", "id"), u);
+            w.getAsJsonObject("wisdom").addProperty("wisdomName", r.need("wisdomName", "name"));
+            if (r.has("supportHomePage")) w.getAsJsonObject("wisdom").addProperty("supportHomePage", r.i("supportHomePage"));
+            return w;
+        });
+        on("u-wisdom-v2/auth/sy/wisdom/user/on/off.do", r -> {
+            User u = r.u();
+            JsonObject w = wisdom(r.l("id", "wid", "wId"), u);
+            w.getAsJsonObject("wisdom").addProperty("onoff", r.i("status", "onoff"));
+            return w;
+        });
+        on("u-wisdom-v2/auth/sy/wisdom/user/delete.do", r -> {
+            User u = r.u();
+            JsonObject w = wisdom(r.l("id", "wid", "wId"), u);
+            long wid = w.getAsJsonObject("wisdom").get("wid").getAsLong();
+            wisdoms.remove(wid);
+            wisdomTimings.values().removeIf(t -> t.get("wid").getAsLong() == wid);
+            notify(w.getAsJsonObject("wisdom").get("hid").getAsInt(), "wisdom", 3, wid, u, null);
+            return null;
+        });
+        on("u-wisdom-v2/auth/sy/wisdom/user/group/list.do", r -> {
+            User u = r.u();
+            Home h = r.home(u);
+            long wid = r.l("wid", "wId", "id");
+            JsonArray list = new JsonArray();
+            for (JsonObject w : wisdoms.values()) {
+                JsonObject b = w.getAsJsonObject("wisdom");
+                if (b.get("hid").getAsInt() != h.hid || (wid != 0 && b.get("wid").getAsLong() != wid)) continue;
+                if (w.has("wisdomImplements")) for (JsonElement e : w.getAsJsonArray("wisdomImplements")) list.add(e);
+            }
+            return list;
+        });
+        on("u-wisdom-v3/auth/sy/wisdomTiming/user/query/wisdomTimingList", r -> {
+            User u = r.u();
+            long wid = wisdom(r.l("wid", "wId", "id"), u).getAsJsonObject("wisdom").get("wid").getAsLong();
+            JsonArray list = new JsonArray();
+            for (JsonObject t : wisdomTimings.values()) if (t.get("wid").getAsLong() == wid) list.add(t);
+            return list;
+        });
+        on("u-wisdom-v3/auth/sy/wisdomTiming/user/add/wisdomTiming", r -> {
+            User u = r.u();
+            long wid = wisdom(r.l("wid", "wId"), u).getAsJsonObject("wisdom").get("wid").getAsLong();
+            JsonObject t = obj("wtId", id(), "wid", wid, "status", 1,
+                    "timeInfo", r.e("timeInfo") == null ? new JsonObject() : r.e("timeInfo"));
+            wisdomTimings.put(t.get("wtId").getAsInt(), t);
+            return t;
+        });
+        on("u-wisdom-v3/auth/sy/wisdomTiming/user/update/wisdomTiming", r -> {
+            JsonObject t = wisdomTiming(r.i("wtId", "id"), r.u());
+            if (r.e("timeInfo") != null) t.add("timeInfo", r.e("timeInfo"));
+            return t;
+        });
+        on("u-wisdom-v3/auth/sy/wisdomTiming/user/delete/wisdomTiming", r -> {
+            JsonObject t = wisdomTiming(r.i("wtId", "id"), r.u());
+            wisdomTimings.remove(t.get("wtId").getAsInt());
+            return null;
+        });
+        on("u-wisdom-v3/auth/sy/wisdomTiming/user/change/wisdomTimingStatus", r -> {
+            JsonObject t = wisdomTiming(r.i("wtId", "id"), r.u());
+            t.addProperty("status", r.i("status"));
+            return t;
+        });
+
+        // ---------- shares (J26)
+        on("u-app/auth/deviceShare/add/userAddDeviceShare.do", r -> {
+            User u = r.u();
+            Device d = device(r.i("did", "deviceId", "id", "nudId"), u);
+            User to = userByAccount(r.need("account", "memberAccount", "userAccountNumber", "userAccount", "nameList"));
+            if (to == null) throw new Fail(10101, "This account is not registered");
+            if (to.userId == u.userId || isMember(homes.get(d.hid), to)) throw new Fail(10106, "This account can already use the device");
+            for (JsonObject s : shares.values()) {
+                if (s.get("did").getAsInt() == d.did && s.get("toUid").getAsInt() == to.userId) throw new Fail(10106, "The device is already shared with this account");
+            }
+            JsonObject s = obj("nudId", id(), "did", d.did, "fromUid", u.userId, "toUid", to.userId,
+                    "hid", to.currentHid, "createTime", System.currentTimeMillis());
+            shares.put(s.get("nudId").getAsInt(), s);
+            JsonObject msg = message(to.userId, 2, "Device shared", u.userName + " shared " + d.name + " with you");
+            msg.addProperty("deviceId", d.did);
+            msg.addProperty("deviceIcon", d.icon);
+            return shareJson(s);
+        });
+        on("u-app/auth/deviceShare/delete/userDeleteDeviceShare.do", r -> {
+            User u = r.u();
+            JsonObject s = shares.get(r.i("nudId", "shareId", "shareInfoId", "id"));
+            if (s == null && r.has("did", "deviceId")) {
+                for (JsonObject x : shares.values()) {
+                    if (x.get("did").getAsInt() == r.i("did", "deviceId") && (x.get("toUid").getAsInt() == u.userId
+                            || x.get("toUid").getAsInt() == r.i("userId"))) s = x;
+                }
+            }
+            if (s == null) throw new Fail(10105, "No such share");
+            Device d = devices.get(s.get("did").getAsInt());
+            if (s.get("toUid").getAsInt() != u.userId && (d == null || !isAdmin(homes.get(d.hid), u))) throw new Fail(10106, "Not allowed");
+            shares.remove(s.get("nudId").getAsInt());
+            return null;
+        });
+        on("u-app/auth/deviceShare/get/userShareList.do", r -> {
+            User u = r.u();
+            Device d = device(r.i("did", "deviceId", "id", "nudId"), u);
+            JsonArray list = new JsonArray();
+            for (JsonObject s : shares.values()) if (s.get("did").getAsInt() == d.did) list.add(shareJson(s));
+            return obj("shareList", list);
+        });
+        on("u-app/auth/deviceShare/get/homeShareDeviceList.do", r -> {
+            User u = r.u();
+            Home h = r.home(u);
+            JsonArray list = new JsonArray();
+            for (Device d : devices.values()) {
+                if (d.hid != h.hid) continue;
+                int n = 0;
+                for (JsonObject s : shares.values()) if (s.get("did").getAsInt() == d.did) n++;
+                if (n == 0) continue;
+                JsonObject o = obj("deviceId", d.did, "deviceName", d.name, "deviceIcon", d.icon,
+                        "deviceShareNumber", n);
+                JsonObject room = rooms.get(d.roomId);
+                o.addProperty("roomName", room == null ? "" : str(room.get("roomName")));
+                list.add(o);
+            }
+            return obj("shareDeviceList", list);
+        });
+
+        // ---------- authorised third-party devices: music, camera, smart screen (J9, J14, J16, J23)
+        on("u-thirdPartyServices-v3/auth/backGroundMusic/user/scanCode/add/device.do", r -> {
+            User u = r.u();
+            JsonObject dto = new JsonObject();
+            String pid = r.s("productKey", "pid", "productId");
+            dto.addProperty("pid", pid == null ? vendor() + "070D000101" : pid);
+            dto.addProperty("deviceName", r.s("deviceName", "serialNo", "sn"));
+            dto.addProperty("deviceAddress", r.s("deviceName", "serialNo", "sn"));
+            dto.addProperty("devicePasswd", r.s("deviceSecret", "validateCode"));
+            Device d = addDevice(u, dto);
+            return obj("successAddDid", d.did, "respDeviceListDTO", deviceData(d, u));
+        });
+        on("u-device-v3/auth/sy/device/user/add/cameraDeviceList", r -> {
+            User u = r.u();
+            JsonArray in = r.e("cameraDeviceList", "deviceList", "list") != null ? r.e("cameraDeviceList", "deviceList", "list").getAsJsonArray() : new JsonArray();
+            if (in.size() == 0) in.add(r.g);
+            JsonArray ok = new JsonArray();
+            for (JsonElement e : in) {
+                JsonObject c = e.getAsJsonObject();
+                String serial = str(first(c, "deviceSerial", "serialNo", "cameraCode", "sn", "sid"));
+                if (serial == null) throw new Fail(10104, "Missing parameter deviceSerial");
+                JsonObject dto = obj("pid", c.has("pid") ? str(c.get("pid")) : vendor() + "0107000101",
+                        "deviceName", c.has("deviceName") ? str(c.get("deviceName")) : "Camera " + serial,
+                        "deviceAddress", serial);
+                if (c.has("roomId")) dto.add("roomId", c.get("roomId"));
+                Device d = addDevice(u, dto);
+                JsonObject cam = c.deepCopy();
+                cam.addProperty("deviceSerial", serial);
+                cam.addProperty("deviceId", d.did);
+                cameras.put(serial, cam);
+                ok.add(d.did);
+            }
+            return obj("successAddList", ok, "errorAddList", new JsonArray());
+        });
+        on("u-device-v3/auth/sy/device/user/get/cameraInfo", r -> {
+            User u = r.u();
+            String serial = r.s("deviceSerial", "sid", "serialNo", "cameraCode");
+            JsonObject cam = serial == null ? null : cameras.get(serial);
+            if (cam == null && r.has("did", "deviceId")) {
+                Device d = device(r.i("did", "deviceId"), u);
+                cam = cameras.get(d.mac);
+            }
+            if (cam == null) throw new Fail(10105, "No such camera");
+            device(cam.get("deviceId").getAsInt(), u);
+            return cam;
+        });
+        on("u-thirdPartyServices-v3/auth/sy/smartScreen/user/get/list", r -> {
+            Device d = device(r.i("did", "deviceId", "id"), r.u());
+            JsonObject o = new JsonObject();
+            JsonElement list = d.display.get(String.valueOf(r.i("dataType", "type")));
+            o.add("dataList", list == null ? new JsonArray() : list);
+            return o;
+        });
+        on("u-thirdPartyServices-v3/auth/sy/smartScreen/user/operate/device", r -> {
+            Device d = device(r.i("did", "deviceId", "id"), r.u());
+            JsonElement list = r.e("dataList", "list");
+            d.display.add(String.valueOf(r.i("dataType", "type")), list == null ? new JsonArray() : list);
+            return null;
+        });
+        on("u-thirdPartyServices-v3/auth/sy/smartScreen/user/query/queryDeviceStatisticsInfo", r -> {
+            Device d = device(r.i("did", "deviceId", "id"), r.u());
+            JsonArray day = new JsonArray();
+            for (JsonObject log : d.logs) {
+                JsonObject st = parse(log.get("statusInfo").getAsString()).getAsJsonObject();
+                if (!st.has("temperature") && !st.has("humidity") && !st.has("luminance")) continue;
+                JsonObject h = new JsonObject();
+                h.addProperty("time", log.get("createTime").getAsString());
+                for (String k : new String[]{"temperature", "humidity", "luminance"}) h.addProperty(k, st.has(k) ? str(st.get(k)) : "");
+                day.add(h);
+            }
+            JsonObject data = obj("dataForDay", day, "dataForWeek", day, "dataForMonth", day);
+            return obj("did", String.valueOf(d.did), "data", data);
+        });
+
+        // ---------- messages and logs (J28)
+        on("u-app/auth/message/get/userGetMessageList.do", r -> {
+            User u = r.u();
+            List<Integer> types = r.ids("msgType", "msgTypes");
+            List<JsonObject> mine = new ArrayList<>();
+            int unread = 0;
+            for (JsonObject m : messages.values()) {
+                if (m.get("uid").getAsInt() != u.userId) continue;
+                if (m.get("readStatus").getAsInt() == 0) unread++;
+                if (types.isEmpty() || types.contains(m.get("msgType").getAsInt())) mine.add(m);
+            }
+            mine = reversed(mine);
+            int size = r.i("pageSize", "limit") > 0 ? r.i("pageSize", "limit") : 20;
+            JsonArray page = page(mine, r.i("pageNum", "page"), size);
+            for (JsonElement e : page) messages.get(e.getAsJsonObject().get("messageId").getAsInt()).addProperty("readStatus", 1);
+            return obj("messageList", page, "totalNum", mine.size(), "totalPage", (mine.size() + size - 1) / size,
+                    "unReadNum", unread);
+        });
+        on("u-app/auth/message/get/userGetMessageInfos.do", r -> {
+            User u = r.u();
+            int unread = 0;
+            for (JsonObject m : messages.values()) if (m.get("uid").getAsInt() == u.userId && m.get("readStatus").getAsInt() == 0) unread++;
+            return obj("unReadMessageNum", unread, "messageIgnoreStatus", u.messageIgnoreStatus);
+        });
+        on("u-app/auth/message/set/userSetIgnoreMessage.do", r -> {
+            User u = r.u();
+            u.messageIgnoreStatus = r.i("status", "messageIgnoreStatus", "ignoreStatus");
+            return null;
+        });
+        on("u-app/auth/message/delete/userBatchDeleteMessage.do", r -> {
+            User u = r.u();
+            Set<Integer> ids = new HashSet<>(r.ids("msgIds", "messageIds", "ids"));
+            boolean all = ids.isEmpty() && r.i("deleteType") != 0;
+            messages.values().removeIf(m -> m.get("uid").getAsInt() == u.userId && (all || ids.contains(m.get("messageId").getAsInt())));
+            return null;
+        });
+        on("u-common-v3/auth/sy/logger/query/userQueryLoggerList", r -> {
+            User u = r.u();
+            Home h = r.home(u);
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject l : homeLogs) if (l.get("hid").getAsInt() == h.hid) mine.add(l);
+            mine = reversed(mine);
+            int size = r.i("pageSize", "size") > 0 ? r.i("pageSize", "size") : 20;
+            return obj("dataList", page(mine, r.i("pageNum", "page"), size), "totalNum", mine.size(),
+                    "totalPage", (mine.size() + size - 1) / size);
+        });
+
+        // ---------- feedback and help (J29)
+        on("u-feedback-v3/auth/feedback/update/info", r -> {
+            User u = r.u();
+            JsonObject f = r.i("feedbackId") != 0 ? feedback(r.i("feedbackId"), u) : null;
+            if (f == null) {
+                f = new JsonObject();
+                f.addProperty("feedbackId", id());
+                f.addProperty("uid", u.userId);
+                f.addProperty("createTime", System.currentTimeMillis());
+                f.addProperty("feedbackTitle", r.s("feedbackTitle") == null ? "" : r.s("feedbackTitle"));
+                f.addProperty("contactWay", r.s("contactWay") == null ? "" : r.s("contactWay"));
+                f.addProperty("feedbackStatus", 0);
+                f.addProperty("solveStatus", 0);
+                f.add("feedbackDetailsList", new JsonArray());
+                feedbacks.put(f.get("feedbackId").getAsInt(), f);
+            }
+            JsonObject detail = obj("createTime", System.currentTimeMillis(),
+                    "fdContent", r.s("fdContent", "content") == null ? "" : r.s("fdContent", "content"),
+                    "fdPicture", r.s("fdPicture") == null ? "" : r.s("fdPicture"), "fdType", 0);
+            f.getAsJsonArray("feedbackDetailsList").add(detail);
+            f.addProperty("readStatus", 1);
+            log("feedback " + f.get("feedbackId") + " from " + u.account + ": " + detail.get("fdContent"));
+            return f;
+        });
+        on("u-feedback-v3/auth/feedback/list", r -> {
+            User u = r.u();
+            JsonArray list = new JsonArray();
+            for (JsonObject f : reversed(new ArrayList<>(feedbacks.values()))) if (f.get("uid").getAsInt() == u.userId) list.add(f);
+            return obj("feedbackDataList", list);
+        });
+        on("u-feedback-v3/auth/feedback/details", r -> feedback(r.i("feedbackId", "id"), r.u()));
+        on("u-feedback-v3/auth/feedback/update/readStatus", r -> {
+            User u = r.u();
+            List<Integer> ids = r.ids("feedbackIds");
+            if (ids.isEmpty()) ids.add(r.i("feedbackId", "id"));
+            for (int id : ids) feedback(id, u).addProperty("readStatus", 1);
+            return null;
+        });
+        on("u-feedback-v3/auth/feedback/update/solveStatus", r -> {
+            JsonObject f = feedback(r.i("feedbackId", "id"), r.u());
+            f.addProperty("solveStatus", r.i("solveStatus", "status"));
+            return f;
+        });
+        // The help pages are content this server does not hold: the lists are empty and details are not found.
+        on(new String[]{"u-feedback/auth/help/list/topQuestionList.do", "u-feedback/auth/help/list/helpList.do"}, r -> {
+            return obj("dataList", new JsonArray());
+        });
+        on("u-feedback/auth/help/detail/questionDetail.do", r -> {
+            throw new Fail(10105, "No such question");
+        });
+    }
+
+    // ---------------------------------------------------------------- domain helpers
+    JsonObject session(User u, Req r) {
+        String clientId = r.s("clientId");
+        revokeAll(u, null, clientId != null && clientId.equals(u.clientId) ? "10184" : "10100");
+        u.clientId = clientId;
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, u.userId);
+        if (!homes.containsKey(u.currentHid) || !isMember(homes.get(u.currentHid), u)) u.currentHid = firstHome(u);
+        JsonObject o = userJson(u);
+        o.addProperty("loginToken", token);
+        o.addProperty("mqttAddress", mqttHost);
+        o.addProperty("mqttPort", mqttPort);
+        o.addProperty("mqttUsername", "u/" + u.userId);
+        o.addProperty("mqttPassword", token);
+        JsonArray mq = new JsonArray();
+        for (String type : new String[]{"1", "0"}) {
+            JsonObject m = obj("addr", mqttHost, "port", mqttPort, "username", "u/" + u.userId, "password", token,
+                    "type", type);
+            mq.add(m);
+        }
+        o.add("mqtt", mq);
+        o.addProperty("hasCreateHome", firstHome(u) != 0 ? 1 : 0);
+        log("user " + u.userId + " (" + u.account + ") logged in, token " + token);
+        return o;
+    }
+
+    void revokeAll(User u, String keep, String code) {
+        for (Iterator<Map.Entry<String, Integer>> it = tokens.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<String, Integer> e = it.next();
+            if (e.getValue() == u.userId && !e.getKey().equals(keep)) {
+                revoked.put(e.getKey(), code);
+                it.remove();
+            }
+        }
+    }
+
+    void takeCode(String account, String code) throws Fail {
+        String[] c = codes.get(lower(account));
+        if (c == null || code == null || !c[0].equals(code.trim()) || System.currentTimeMillis() - Long.parseLong(c[1]) > 10 * 60_000L) {
+            throw new Fail(10111, "The check code is wrong or has expired");
+        }
+        codes.remove(lower(account));
+    }
+
+    User userByAccount(String acc) {
+        for (User u : users.values()) if (u.account.equalsIgnoreCase(acc == null ? "" : acc.trim())) return u;
+        return null;
+    }
+
+    JsonObject userJson(User u) {
+        JsonObject o = obj("userId", u.userId, "userName", u.userName, "iconUrl", u.iconUrl);
+        o.addProperty(u.account.contains("@") ? "email" : "cellIphone", u.account);
+        o.addProperty("createTime", u.createTime);
+        return o;
+    }
+
+    Home newHome(User u, String name, String location, String timezone, JsonElement roomList, String wallpaper) {
+        Home h = new Home();
+        h.hid = id();
+        h.userId = u.userId;
+        h.homeName = name;
+        h.homeLocation = location == null ? "" : location;
+        h.timezone = timezone == null ? "" : timezone;
+        h.homeWallpaper = wallpaper == null ? "" : wallpaper;
+        h.createDate = System.currentTimeMillis();
+        h.netKey = hex(16);
+        h.appKey = hex(16);
+        h.meshUuid = hex(16);
+        homes.put(h.hid, h);
+        member(h, u, u.userName, 0).hRelationStatus = 1;
+        newRoom(h, u, "Default room", "", 1);
+        if (roomList != null && roomList.isJsonArray()) {
+            for (JsonElement e : roomList.getAsJsonArray()) {
+                JsonObject o = e.getAsJsonObject();
+                newRoom(h, u, str(first(o, "roomName", "name")), str(first(o, "roomIcon", "icon")), 2);
+            }
+        }
+        if (u.currentHid == 0 || !homes.containsKey(u.currentHid)) u.currentHid = h.hid;
+        homeLog(h, u, "Home added", u.userName + " created the home " + name);
+        return h;
+    }
+
+    void deleteHome(Home h, User by) {
+        for (Device d : new ArrayList<>(devices.values())) if (d.hid == h.hid) removeDevice(d, by, true);
+        rooms.values().removeIf(x -> x.get("hid").getAsInt() == h.hid);
+        groups.values().removeIf(g -> g.hid == h.hid);
+        wisdoms.values().removeIf(w -> w.getAsJsonObject("wisdom").get("hid").getAsInt() == h.hid);
+        homes.remove(h.hid);
+        notify(h.hid, "home", 3, h.hid, by, null);
+        for (User u : users.values()) if (u.currentHid == h.hid) u.currentHid = firstHome(u);
+    }
+
+    int firstHome(User u) {
+        for (Home h : homes.values()) if (isMember(h, u)) return h.hid;
+        return 0;
+    }
+
+    Member member(Home h, User u, String name, int type) {
+        Member m = new Member();
+        m.userId = u.userId;
+        m.userType = type;
+        m.memberName = name;
+        h.members.put(u.userId, m);
+        return m;
+    }
+
+    boolean isMember(Home h, User u) {
+        Member m = h == null ? null : h.members.get(u.userId);
+        return m != null && m.hRelationStatus == 1;
+    }
+
+    boolean isAdmin(Home h, User u) {
+        Member m = h == null ? null : h.members.get(u.userId);
+        return m != null && m.hRelationStatus == 1 && (m.userType == 0 || m.userType == 1);
+    }
+
+    Home homeOf(User u, int hid) throws Fail {
+        Home h = homes.get(hid);
+        if (h == null) throw new Fail(10105, "No such home");
+        if (!isMember(h, u)) throw new Fail(10106, "You are not a member of this home");
+        return h;
+    }
+
+    Home admin(Home h, User u) throws Fail {
+        if (!isAdmin(h, u)) throw new Fail(10106, "Only the home administrators can do this");
+        return h;
+    }
+
+    JsonObject homeJson(Home h, User u) {
+        JsonObject o = obj("hid", h.hid, "homeName", h.homeName, "homeLocation", h.homeLocation,
+                "homeWallpaper", h.homeWallpaper, "createDate", h.createDate,
+                "homeCurrent", u.currentHid == h.hid ? 1 : 0, "userId", h.userId);
+        Member me = h.members.get(u.userId);
+        o.addProperty("userType", me == null ? 9 : me.userType);
+        o.addProperty("status", h.status);
+        JsonArray rl = roomList(h.hid), dl = new JsonArray(), gl = new JsonArray(), ml = new JsonArray();
+        for (Device d : devices.values()) if (d.hid == h.hid) dl.add(deviceData(d, u));
+        for (JsonObject s : shares.values()) {
+            Device d = devices.get(s.get("did").getAsInt());
+            if (d != null && s.get("toUid").getAsInt() == u.userId && s.get("hid").getAsInt() == h.hid) dl.add(deviceData(d, u));
+        }
+        for (Group g : groups.values()) if (g.hid == h.hid) gl.add(groupJson(g));
+        for (Member m : h.members.values()) ml.add(memberJson(h, m));
+        o.addProperty("roomCount", rl.size());
+        o.addProperty("deviceCount", dl.size());
+        o.add("roomInfoList", rl);
+        o.add("deviceInfoList", dl);
+        o.add("groupList", gl);
+        o.add("memberList", ml);
+        return o;
+    }
+
+    JsonObject memberJson(Home h, Member m) {
+        User mu = users.get(m.userId);
+        return obj("userId", m.userId, "userType", m.userType, "hRelationStatus", m.hRelationStatus,
+                "memberName", m.memberName, "memberAccount", mu == null ? "" : mu.account,
+                "userIcon", mu == null ? "" : mu.iconUrl, "editable", m.userType != 0);
+    }
+
+    JsonObject meshJson(Home h) {
+        JsonObject o = obj("$schema", "telink-semi.com", "version", "1.0", "meshUUID", h.meshUuid,
+                "meshName", h.homeName, "timestamp", Long.toHexString(h.createDate).toUpperCase(),
+                "ivIndex", "00000000");
+        JsonObject nk = obj("name", "Default NetKey", "index", 0, "key", h.netKey, "phase", 0, "minSecurity", "secure");
+        JsonArray nks = new JsonArray();
+        nks.add(nk);
+        o.add("netKeys", nks);
+        JsonObject ak = obj("name", "Default AppKey", "index", 0, "boundNetKey", 0, "key", h.appKey);
+        JsonArray aks = new JsonArray();
+        aks.add(ak);
+        o.add("appKeys", aks);
+        JsonObject prov = obj("provisionerName", "app", "UUID", h.meshUuid);
+        JsonArray provs = new JsonArray();
+        provs.add(prov);
+        o.add("provisioners", provs);
+        JsonArray nodes = new JsonArray();
+        for (Device d : devices.values()) {
+            if (d.hid != h.hid || d.locaDid == 0) continue;
+            JsonObject n = obj("UUID", d.mac.replace(":", ""), "macAddress", d.mac,
+                    "unicastAddress", String.format("%04X", d.locaDid),
+                    "deviceKey", d.deviceKey.isEmpty() ? "00000000000000000000000000000000" : d.deviceKey,
+                    "name", d.name, "pid", d.pid, "configComplete", true);
+            nodes.add(n);
+        }
+        o.add("nodes", nodes);
+        JsonArray gs = new JsonArray();
+        for (Group g : groups.values()) {
+            if (g.hid != h.hid) continue;
+            JsonObject x = obj("name", g.groupName, "address", String.format("%04X", g.groupLocalId),
+                    "parentAddress", "0000");
+            gs.add(x);
+        }
+        o.add("groups", gs);
+        o.add("scenes", new JsonArray());
+        return o;
+    }
+
+    JsonObject newRoom(Home h, User u, String name, String icon, int type) {
+        JsonObject o = new JsonObject();
+        int id = id();
+        o.addProperty("roomId", id);
+        o.addProperty("hid", h.hid);
+        o.addProperty("roomName", name == null ? "" : name);
+        o.addProperty("roomIcon", icon == null ? "" : icon);
+        o.addProperty("roomType", type);
+        o.addProperty("sortNum", roomList(h.hid).size());
+        o.addProperty("userId", u.userId);
+        o.addProperty("createTime", System.currentTimeMillis());
+        rooms.put(id, o);
+        if (type != 1) notify(h.hid, "room", 1, id, u, o);
+        return o;
+    }
+
+    JsonArray roomList(int hid) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : rooms.values()) if (o.get("hid").getAsInt() == hid) list.add(o);
+        list.sort((a, b) -> a.get("sortNum").getAsInt() - b.get("sortNum").getAsInt());
+        JsonArray out = new JsonArray();
+        for (JsonObject o : list) out.add(o);
+        return out;
+    }
+
+    JsonObject room(int id, User u) throws Fail {
+        JsonObject o = rooms.get(id);
+        if (o == null) throw new Fail(10105, "No such room");
+        homeOf(u, o.get("hid").getAsInt());
+        return o;
+    }
+
+    int defaultRoom(int hid) {
+        for (JsonObject o : rooms.values()) if (o.get("hid").getAsInt() == hid && o.get("roomType").getAsInt() == 1) return o.get("roomId").getAsInt();
+        return 0;
+    }
+
+    void deleteRoom(JsonObject room, User u) throws Fail {
+        Home h = admin(homes.get(room.get("hid").getAsInt()), u);
+        if (room.get("roomType").getAsInt() == 1) throw new Fail(10106, "The default room cannot be deleted");
+        int id = room.get("roomId").getAsInt();
+        for (Device d : devices.values()) if (d.roomId == id) d.roomId = defaultRoom(h.hid);
+        rooms.remove(id);
+        notify(h.hid, "room", 3, id, u, null);
+    }
+
+    void moveToRoom(Device d, JsonObject room) throws Fail {
+        if (room.get("hid").getAsInt() != d.hid) throw new Fail(10106, "The room is in another home");
+        d.roomId = room.get("roomId").getAsInt();
+    }
+
+    Device addDevice(User u, JsonObject dto) throws Fail {
+        int hid = toInt(str(first(dto, "hId", "hid", "homeId")));
+        Home h = admin(homeOf(u, hid == 0 ? u.currentHid : hid), u);
+        int did = toInt(str(dto.get("did")));
+        String pid = str(first(dto, "pid", "productId"));
+        if (pid == null || pid.isEmpty()) throw new Fail(10104, "Missing parameter pid");
+        Device d = did == 0 ? null : devices.get(did);
+        if (d != null && d.hid != h.hid) {
+            log("device " + did + " moves from home " + d.hid + " to home " + h.hid);
+            removeDevice(d, u, false);
+            d = null;
+        }
+        if (d == null) {
+            d = new Device();
+            d.did = did == 0 ? id() : did;
+            d.createTime = System.currentTimeMillis();
+            d.sortNum = devices.size();
+            devices.put(d.did, d);
+        }
+        d.hid = h.hid;
+        d.uid = u.userId;
+        d.pid = pid;
+        JsonObject product = findProduct(pid);
+        String name = str(first(dto, "deviceName", "name"));
+        d.name = name != null && !name.isEmpty() ? name : product != null ? str(product.get("productShowName")) : "Device " + d.did;
+        d.icon = product != null ? str(product.get("productIcon")) : "";
+        int roomId = toInt(str(dto.get("roomId")));
+        JsonObject room = rooms.get(roomId);
+        d.roomId = room != null && room.get("hid").getAsInt() == h.hid ? roomId : defaultRoom(h.hid);
+        d.mac = orEmpty(str(first(dto, "deviceAddress", "mac")));
+        d.version = orEmpty(str(first(dto, "deviceVersion", "versionInfo")));
+        d.ssid = orEmpty(str(dto.get("deviceWifiSSID")));
+        d.token = orEmpty(str(dto.get("deviceToken")));
+        d.pwd = orEmpty(str(dto.get("devicePasswd")));
+        d.deviceKey = orEmpty(str(dto.get("deviceKey")));
+        d.mqttUsername = orEmpty(str(dto.get("mqttUsername")));
+        d.mqttPassword = orEmpty(str(dto.get("mqttPassword")));
+        d.locaDid = toInt(str(dto.get("locaDid")));
+        d.mainDeviceId = toInt(str(dto.get("mainDeviceId")));
+        d.classification = toInt(str(dto.get("classification")));
+        homeLog(h, u, "Device added", u.userName + " added " + d.name);
+        notify(h.hid, "device", 1, d.did, u, deviceData(d, u));
+        log("device " + d.did + " (" + d.pid + ") added to home " + h.hid);
+        return d;
+    }
+
+    JsonArray removeDevices(List<Device> list, User u) throws Fail {
+        JsonArray out = new JsonArray();
+        for (Device d : list) {
+            if (!isAdmin(homes.get(d.hid), u)) {
+                boolean removedShare = shares.values().removeIf(s -> s.get("did").getAsInt() == d.did && s.get("toUid").getAsInt() == u.userId);
+                if (!removedShare) throw new Fail(10106, "Only the home administrators can do this");
+            } else {
+                removeDevice(d, u, true);
+            }
+            out.add(d.did);
+        }
+        return out;
+    }
+
+    /** Drops the device and what hangs on it; resetDevice also tells the device itself to unbind. */
+    void removeDevice(Device d, User by, boolean resetDevice) {
+        devices.remove(d.did);
+        shares.values().removeIf(s -> s.get("did").getAsInt() == d.did);
+        for (Group g : groups.values()) g.devices.remove(d.did);
+        timings.values().removeIf(t -> t.get("dtType").getAsInt() == 0 && t.get("deviceId").getAsInt() == d.did);
+        Home h = homes.get(d.hid);
+        if (h != null) homeLog(h, by, "Device removed", by.userName + " removed " + d.name);
+        notify(d.hid, "device", 3, d.did, by, null);
+        if (resetDevice) command(d.did, "reset", new JsonObject());
+    }
+
+    boolean sharedTo(Device d, User u) {
+        for (JsonObject s : shares.values()) if (s.get("did").getAsInt() == d.did && s.get("toUid").getAsInt() == u.userId) return true;
+        return false;
+    }
+
+    Device device(int did, User u) throws Fail {
+        Device d = devices.get(did);
+        if (d == null) throw new Fail(10105, "No such device");
+        if (!isMember(homes.get(d.hid), u) && !sharedTo(d, u)) throw new Fail(10106, "You cannot use this device");
+        return d;
+    }
+
+    Device device(int did, Home h) throws Fail {
+        Device d = devices.get(did);
+        if (d == null || d.hid != h.hid) throw new Fail(10105, "No such device in this home");
+        return d;
+    }
+
+    JsonObject deviceData(Device d, User viewer) {
+        JsonObject info = obj("deviceId", d.did, "deviceName", d.name, "productId", d.pid, "deviceAddress", d.mac,
+                "deviceStatus", d.status);
+        JsonObject st = new JsonObject();
+        st.add("attrMaps", d.state);
+        info.addProperty("statusInfo", GSON.toJson(st));
+        info.addProperty("versionInfo", d.version);
+        info.addProperty("deviceWifiSSID", d.ssid);
+        info.addProperty("hid", d.hid);
+        info.addProperty("locaDid", d.locaDid);
+        info.addProperty("mainDeviceId", d.mainDeviceId);
+        info.addProperty("classification", d.classification);
+        info.addProperty("createTime", d.createTime);
+        info.addProperty("latelyLoginTime", d.loginTime);
+        info.addProperty("userId", d.uid);
+        info.addProperty("attribute", d.attribute);
+        info.addProperty("bleAttribute", d.bleAttribute);
+        info.addProperty("bleMcuVersion", d.bleMcuVersion);
+        info.addProperty("systemVer", d.systemVer);
+        JsonObject o = obj("deviceInfo", info, "attrs", GSON.toJson(d.props), "binDingTime", d.createTime,
+                "daily", d.favouriteOf.contains(viewer.userId) ? 1 : 0, "deviceIcon", d.icon, "remarks", d.name,
+                "roomId", d.roomId, "sortNum", d.sortNum);
+        boolean shared = !isMember(homes.get(d.hid), viewer) && sharedTo(d, viewer);
+        o.addProperty("role", shared ? 2 : 1);
+        o.addProperty("relationType", shared ? 2 : 1);
+        o.addProperty("nudStatus", 1);
+        int shareId = 0;
+        for (JsonObject s : shares.values()) if (s.get("did").getAsInt() == d.did && s.get("toUid").getAsInt() == viewer.userId) shareId = s.get("nudId").getAsInt();
+        o.addProperty("shareInfoId", shareId);
+        return o;
+    }
+
+    JsonObject upgradeInfo(Device d) {
+        return obj("deviceId", d.did, "deviceStatus", d.status, "versionInfo", d.version, "isUpdate", "0",
+                "updateContent", "", "downloadUrl", "", "forceUpdate", false, "upgradeStatus", 0, "updateType", 0);
+    }
+
+    Group group(int gid, User u) throws Fail {
+        Group g = groups.get(gid);
+        if (g == null) throw new Fail(10105, "No such group");
+        homeOf(u, g.hid);
+        return g;
+    }
+
+    int nextGroupLocalId(Home h) {
+        int max = 0xC000;
+        for (Group g : groups.values()) if (g.hid == h.hid) max = Math.max(max, g.groupLocalId);
+        return max + 1;
+    }
+
+    JsonObject groupJson(Group g) {
+        JsonObject o = obj("groupId", g.groupId, "groupName", g.groupName, "groupIcon", g.groupIcon,
+                "groupPid", g.groupPid, "groupType", g.groupType, "groupLocalId", g.groupLocalId,
+                "groupInfoStatus", 1, "groupCmdStatus", GSON.toJson(g.cmdStatus), "attrs", GSON.toJson(g.attrs),
+                "createTime", g.createTime, "sortNum", g.sortNum, "deviceNum", g.devices.size(),
+                "editUserId", g.editUserId, "homeId", g.hid);
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Integer, Integer> e : g.devices.entrySet()) {
+            JsonObject x = obj("did", e.getKey(), "groupDeviceStatus", e.getValue());
+            list.add(x);
+        }
+        o.add("groupDeviceList", list);
+        return o;
+    }
+
+    void fillTiming(JsonObject t, Req r) {
+        for (String k : new String[]{"dtName", "dtMode", "dtDays"}) if (r.has(k)) t.addProperty(k, r.s(k));
+        for (String k : new String[]{"startInfo", "endInfo"}) {
+            JsonElement v = r.e(k);
+            if (v != null) t.addProperty(k, v.isJsonPrimitive() ? v.getAsString() : GSON.toJson(v));
+        }
+    }
+
+    JsonObject timing(int id, User u) throws Fail {
+        JsonObject t = timings.get(id);
+        if (t == null || !canSee(t, u)) throw new Fail(10105, "No such timer");
+        return t;
+    }
+
+    boolean canSee(JsonObject t, User u) {
+        int target = t.get("deviceId").getAsInt();
+        if (t.get("dtType").getAsInt() == 1) {
+            Group g = groups.get(target);
+            return g != null && isMember(homes.get(g.hid), u);
+        }
+        Device d = devices.get(target);
+        return d != null && (isMember(homes.get(d.hid), u) || sharedTo(d, u));
+    }
+
+    void fillWisdomParts(JsonObject w, long wid) {
+        for (String part : new String[]{"wisdomConditions", "wisdomImplements"}) {
+            if (!w.has(part) || !w.get(part).isJsonArray()) {
+                w.add(part, new JsonArray());
+                continue;
+            }
+            for (JsonElement e : w.getAsJsonArray(part)) {
+                JsonObject o = e.getAsJsonObject();
+                o.addProperty("wid", wid);
+                if (intOf(o, "id") == 0) o.addProperty("id", id());
+                String own = part.equals("wisdomConditions") ? "wcid" : "wiid";
+                if (intOf(o, own) == 0) o.addProperty(own, o.get("id").getAsInt());
+            }
+        }
+    }
+
+    JsonObject wisdom(long wid, User u) throws Fail {
+        JsonObject w = wisdoms.get(wid);
+        if (w == null) throw new Fail(10164, "This scene no longer exists");
+        homeOf(u, w.getAsJsonObject("wisdom").get("hid").getAsInt());
+        return w;
+    }
+
+    JsonObject wisdomTiming(int id, User u) throws Fail {
+        JsonObject t = wisdomTimings.get(id);
+        if (t == null) throw new Fail(10105, "No such scene timer");
+        wisdom(t.get("wid").getAsLong(), u);
+        return t;
+    }
+
+    JsonObject shareJson(JsonObject s) {
+        User to = users.get(s.get("toUid").getAsInt());
+        return obj("nudId", s.get("nudId").getAsInt(), "userId", s.get("toUid").getAsInt(),
+                "userName", to == null ? "" : to.userName, "userAccountNumber", to == null ? "" : to.account,
+                "iconUrl", to == null ? "" : to.iconUrl);
+    }
+
+    JsonObject message(int uid, int type, String title, String content) {
+        JsonObject m = obj("messageId", id(), "uid", uid, "msgType", type, "title", title, "msgContent", content,
+                "createTime", System.currentTimeMillis(), "readStatus", 0, "dealStatus", 0, "hId", 0, "deviceId", 0,
+                "deviceIcon", "");
+        messages.put(m.get("messageId").getAsInt(), m);
+        return m;
+    }
+
+    JsonObject feedback(int id, User u) throws Fail {
+        JsonObject f = feedbacks.get(id);
+        if (f == null || f.get("uid").getAsInt() != u.userId) throw new Fail(10105, "No such feedback");
+        return f;
+    }
+
+    void homeLog(Home h, User u, String title, String content) {
+        JsonObject l = obj("logId", id(), "hid", h.hid, "title", title, "logContent", content, "logType", 1,
+                "createTime", System.currentTimeMillis());
+        homeLogs.add(l);
+    }
+
+    // ---------------------------------------------------------------- product catalogue (App.initDeviceManifest)
+    static final String[][] PRODUCTS = {
+            {"0101000101", "Smart socket (GB)"}, {"0201000101", "Bluetooth socket (GB)"}, {"0401000202", "Gateway"},
+            {"0101000202", "Wi-Fi socket"}, {"0401000401", "Metering gateway"}, {"0101000402", "Metering Wi-Fi socket"},
+            {"0101000502", "Wi-Fi power strip"}, {"0103000102", "Wi-Fi switch"}, {"0103000901", "Wi-Fi circuit breaker"},
+            {"0202000101", "Wireless switch, 1 key"}, {"0202000201", "Wireless switch, 2 keys"}, {"0202000301", "Wireless switch, 3 keys"},
+            {"0203000101", "Switch, 1 key"}, {"0203000201", "Switch, 2 keys"}, {"0203000301", "Switch, 3 keys"},
+            {"0104000101", "Wi-Fi ceiling light"}, {"0204000101", "Bluetooth ceiling light"}, {"0104000401", "Wi-Fi CW light"},
+            {"0204000401", "Bluetooth CW bulb"}, {"0104000501", "Desk lamp"}, {"0104000A01", "Light strip"},
+            {"0104000B01", "Swan lamp"}, {"0104000C01", "Flush-mount panel light"}, {"0104000D01", "Ceiling light T"},
+            {"0104000E01", "Wi-Fi colour bulb"}, {"0204000E01", "Bluetooth colour bulb"}, {"0104000F01", "DLT light"},
+            {"0104001001", "Ceiling light (Bluetooth assisted)"}, {"0204001101", "Colour spotlight"},
+            {"0404001101", "Colour spotlight (gateway)"}, {"0204001201", "CW spotlight"}, {"0404001201", "CW spotlight (gateway)"},
+            {"0204001301", "Magnetic track light"}, {"0104001401", "Colourful light strip"}, {"0104001501", "Ceiling light N"},
+            {"0404001601", "Night light gateway"}, {"0105000101", "Wi-Fi curtain"}, {"0107000101", "Camera"},
+            {"0109000101", "Fan light"}, {"0109000201", "Night and aroma light"}, {"0109000401", "Fan light 2"},
+            {"0109000501", "Wall panel, 8 keys"}, {"0209000501", "Wall panel, 8 keys (Bluetooth)"},
+            {"070D000101", "Background music"}, {"070E000101", "Smart screen"}, {"040E000101", "Smart screen (gateway)"},
+            {"040F000101", "Mesh router"}, {"0206000101", "Door lock"}};
+    static final Map<String, String> CATEGORIES = new LinkedHashMap<>();
+
+    static {
+        String[][] c = {{"04", "Lights"}, {"01", "Sockets"}, {"03", "Switches"}, {"02", "Wireless switches"}, {"05", "Curtains"},
+                {"09", "Fans and panels"}, {"07", "Cameras"}, {"06", "Door locks"}, {"0D", "Background music"},
+                {"0E", "Smart screens"}, {"0F", "Routers"}};
+        for (String[] x : c) CATEGORIES.put(x[0], x[1]);
+    }
+
+    void buildCatalogue(String[] vendors) {
+        int showId = 1;
+        for (String v : vendors) {
+            String code = v.split(":")[0], name = v.contains(":") ? v.split(":")[1] : code;
+            JsonObject brandBean = obj("brandCode", code, "brandName", name);
+            brands.add(brandBean);
+            JsonObject brand = productItem(showId++, name, "", 1);
+            JsonArray cats = new JsonArray();
+            for (Map.Entry<String, String> cat : CATEGORIES.entrySet()) {
+                JsonObject category = productItem(showId++, cat.getValue(), "", 2);
+                JsonArray items = new JsonArray();
+                for (String[] p : PRODUCTS) {
+                    if (!p[0].substring(2, 4).equals(cat.getKey())) continue;
+                    String pid = code + p[0];
+                    JsonObject item = productItem(showId++, p[1], pid, 3);
+                    String wireless = p[0].substring(0, 2);
+                    String modes = p[0].startsWith("0107") ? "camera" : wireless.equals("07") ? "auth"
+                            : wireless.equals("02") ? "ble" : p[0].startsWith("0404") ? "ble" : "ap,wifi";
+                    item.addProperty("connectionMode", modes.split(",")[modes.split(",").length - 1]);
+                    item.addProperty("connectionModes", modes);
+                    item.addProperty("apName", name + "_" + p[0].substring(2, 4) + "_" + p[0].substring(4, 8));
+                    items.add(item);
+                    productsByPid.put(pid, item);
+                    productsByShowId.put(item.get("productShowId").getAsInt(), item);
+                }
+                if (items.size() == 0) continue;
+                category.add("subList", items);
+                productsByShowId.put(category.get("productShowId").getAsInt(), category);
+                cats.add(category);
+            }
+            brand.add("subList", cats);
+            productsByShowId.put(brand.get("productShowId").getAsInt(), brand);
+            productTree.add(brand);
+        }
+    }
+
+    static JsonObject productItem(int showId, String name, String pid, int type) {
+        return obj("productShowId", showId, "productShowName", name, "productShowType", type, "pid", pid,
+                "pidList", pid, "productIcon", "", "showProduct", true, "updateNum", 1, "subList", new JsonArray());
+    }
+
+    JsonObject findProduct(String pid) {
+        if (pid == null) return null;
+        JsonObject p = productsByPid.get(pid.trim());
+        if (p == null && pid.length() >= 12) {
+            for (Map.Entry<String, JsonObject> e : productsByPid.entrySet()) {
+                if (e.getKey().substring(4, 12).equals(pid.substring(4, 12))) return e.getValue();
+            }
+        }
+        return p;
+    }
+
+    String vendor() {
+        return str(brands.get(0).getAsJsonObject().get("brandCode"));
+    }
+
+    String ossBucket() {
+        return "stub-bucket";
+    }
+
+    // ---------------------------------------------------------------- MQTT link (device reports, notify pushes)
+    void mqttLoop() {
+        while (running) {
+            try {
+                if (mqtt == null || !mqtt.isConnected()) {
+                    MqttClient c = new MqttClient(brokerUrl, "cloud-stub-" + Long.toHexString(rnd.nextLong()), new MemoryPersistence());
+                    c.setTimeToWait(5000);
+                    c.setCallback(new MqttCallback() {
+                        public void connectionLost(Throwable cause) {
+                            log("MQTT link lost: " + cause);
+                        }
+
+                        public void messageArrived(String topic, MqttMessage message) {
+                            onBrokerMessage(topic, new String(message.getPayload(), StandardCharsets.UTF_8));
+                        }
+
+                        public void deliveryComplete(IMqttDeliveryToken token) {
+                        }
+                    });
+                    MqttConnectOptions opt = new MqttConnectOptions();
+                    opt.setCleanSession(true);
+                    c.connect(opt);
+                    c.subscribe(homeTopic.replace("%d", "+"), 0);
+                    mqtt = c;
+                    log("MQTT link up on " + brokerUrl + ", following " + homeTopic.replace("%d", "+"));
+                }
+            } catch (Exception e) {
+                log("MQTT broker " + brokerUrl + " not reachable (" + e.getMessage() + "), retrying");
+            }
+            try {
+                Thread.sleep(5000);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    synchronized void onBrokerMessage(String topic, String text) {
+        try {
+            JsonObject msg = parse(text).getAsJsonObject();
+            JsonObject header = msg.getAsJsonObject("header");
+            String source = str(header.get("sourceId"));
+            if (source == null || !source.startsWith("d/")) return;
+            Device d = devices.get(toInt(source.substring(2).split(",")[0]));
+            if (d == null) return;
+            String action = str(header.get("actionType"));
+            JsonObject body = msg.has("body") && msg.get("body").isJsonObject() ? msg.getAsJsonObject("body") : new JsonObject();
+            if ("disconn".equals(action)) {
+                d.status = 9;
+            } else if ("login".equals(action)) {
+                d.status = 1;
+                d.loginTime = System.currentTimeMillis();
+                if (body.has("swVer")) d.version = str(body.get("swVer"));
+                if (body.has("attribute")) d.attribute = toInt(str(body.get("attribute")));
+            } else if (body.has("attrMaps") && body.get("attrMaps").isJsonObject()) {
+                d.status = 1;
+                JsonObject attrs = body.getAsJsonObject("attrMaps");
+                for (Map.Entry<String, JsonElement> e : attrs.entrySet()) d.state.add(e.getKey(), e.getValue());
+                JsonObject log = obj("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()),
+                        "time", System.currentTimeMillis(), "statusInfo", GSON.toJson(attrs));
+                d.logs.add(log);
+                if (d.logs.size() > 500) d.logs.remove(0);
+            }
+        } catch (RuntimeException e) {
+            log("ignored broker message on " + topic + ": " + e);
+        }
+    }
+
+    /** Publishes the cloud push ParseManager.handleNotify reads, on the home topic. */
+    void notify(int hid, String value, int cmdType, long id, User by, JsonElement obj) {
+        JsonObject body = obj("type", "refresh", "value", value, "cmdType", cmdType, "id", String.valueOf(id),
+                "source", "u/" + (by == null ? 0 : by.userId));
+        if (obj != null) body.addProperty("obj", GSON.toJson(obj));
+        publish(String.format(homeTopic, hid), packet("s/0", "h/" + hid, "notify", body));
+    }
+
+    /** Sends a command to a device on its own topic (used to reset a device the user deleted). */
+    void command(int did, String action, JsonObject body) {
+        publish("d/" + did, packet("s/0", "d/" + did, action, body));
+    }
+
+    JsonObject packet(String source, String dest, String action, JsonObject body) {
+        JsonObject header = obj("sourceId", source, "destId", dest, "packetType", 0, "encryptType", 0,
+                "transferType", 1, "msgSeqId", (int) (System.currentTimeMillis() / 1000 % 1000000),
+                "actionType", action, "tokenId", rnd.nextInt(Integer.MAX_VALUE),
+                "timestamp", String.valueOf(System.currentTimeMillis()), "version", "0.0.1");
+        return obj("header", header, "body", body, "append", new JsonObject());
+    }
+
+    synchronized void publish(String topic, JsonObject o) {
+        MqttClient c = mqtt;
+        if (c == null || !c.isConnected()) return;
+        try {
+            c.publish(topic, GSON.toJson(o).getBytes(StandardCharsets.UTF_8), 0, false);
+        } catch (Exception e) {
+            log("publish to " + topic + " failed: " + e);
+        }
+    }
+
+    // ---------------------------------------------------------------- small utilities
+    int id() {
+        return ++nextId;
+    }
+
+    String hex(int bytes) {
+        byte[] b = new byte[bytes];
+        rnd.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02X", x));
+        return sb.toString();
+    }
+
+    /** A JSON object from key/value pairs (String, Number, Boolean, JsonElement or null values). */
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            o.add((String) kv[i], v == null ? JsonNull.INSTANCE : v instanceof JsonElement ? (JsonElement) v
+                    : v instanceof Number ? new JsonPrimitive((Number) v) : v instanceof Boolean ? new JsonPrimitive((Boolean) v)
+                    : new JsonPrimitive(String.valueOf(v)));
+        }
+        return o;
+    }
+
+    static JsonElement parse(String s) {
+        JsonReader reader = new JsonReader(new StringReader(s));
+        reader.setLenient(true);
+        return new JsonParser().parse(reader);
+    }
+
+    static String str(JsonElement e) {
+        if (e == null || e.isJsonNull()) return null;
+        return e.isJsonPrimitive() ? e.getAsString() : GSON.toJson(e);
+    }
+
+    static JsonElement first(JsonObject o, String... keys) {
+        for (String k : keys) if (o.has(k) && !o.get(k).isJsonNull()) return o.get(k);
+        return null;
+    }
+
+    static int intOf(JsonObject o, String key) {
+        return toInt(str(o.get(key)));
+    }
+
+    static int toInt(String s) {
+        return (int) toLong(s);
+    }
+
+    static long toLong(String s) {
+        if (s == null) return 0;
+        try {
+            return (long) Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static List<Integer> intList(JsonElement e) {
+        List<Integer> out = new ArrayList<>();
+        if (e == null || e.isJsonNull()) return out;
+        if (e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) {
+                if (x.isJsonPrimitive()) out.add(toInt(x.getAsString()));
+                else if (x.isJsonObject()) out.add(toInt(str(first(x.getAsJsonObject(), "did", "id", "deviceId"))));
+            }
+        } else if (e.isJsonPrimitive()) {
+            for (String p : e.getAsString().split(",")) if (!p.trim().isEmpty()) out.add(toInt(p));
+        }
+        return out;
+    }
+
+    static <T> List<T> reversed(List<T> list) {
+        List<T> out = new ArrayList<>(list);
+        java.util.Collections.reverse(out);
+        return out;
+    }
+
+    /** pageNum counts from 1; 0 is taken as the first page. */
+    static JsonArray page(Collection<JsonObject> all, int pageNum, int size) {
+        List<JsonObject> list = new ArrayList<>(all);
+        int from = Math.max(0, (Math.max(pageNum, 1) - 1) * size);
+        JsonArray out = new JsonArray();
+        for (int i = from; i < Math.min(list.size(), from + size); i++) out.add(list.get(i));
+        return out;
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = a.replaceAll("[^0-9.]", "").split("\\."), y = b.replaceAll("[^0-9.]", "").split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length && !x[i].isEmpty() ? Integer.parseInt(x[i]) : 0, q = i < y.length && !y[i].isEmpty() ? Integer.parseInt(y[i]) : 0;
+            if (p != q) return Integer.compare(p, q);
+        }
+        return 0;
+    }
+
+    static String lower(String s) {
+        return s == null ? "" : s.trim().toLowerCase();
+    }
+
+    static String orEmpty(String s) {
+        return s == null ? "" : s;
+    }
+
+    static void log(String s) {
+        System.out.println(TAG + s);
+    }
+}

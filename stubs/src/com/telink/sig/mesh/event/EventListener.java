@@ -1,0 +1,8 @@
+// Stand-in for the Telink SIG mesh library (com.telink.sig.mesh, not served by any registry; its core is JNI):
+// only the members this app calls.
+package com.telink.sig.mesh.event;
+
+public interface EventListener<T> {
+
+    void performed(Event<T> event);
+}
