@@ -1,0 +1,95 @@
+package com.dradafen.iot;
+
+import android.widget.TextView;
+
+import com.dradafen.iot.helper.AppHelper;
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.sdk.common.ResultCallBack;
+import com.dradafen.smart.bean.CheckType;
+import com.dradafen.smart.bean.result.ResourceInfo;
+import com.dradafen.smart.manager.model.UserModel;
+import com.google.gson.JsonParser;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import static org.junit.Assert.fail;
+
+/** What the job tests share: waiting for the app's asynchronous work, SDK calls, and an account on the cloud stand-in. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Runs the main looper (and so the app's callbacks) until the condition holds, for at most 15 s. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Makes an SDK call and returns what it hands its callback; an onError fails the test. */
+    public static <T> T call(Consumer<ResultCallBack<T>> sdkCall) {
+        AtomicReference<Object[]> answer = new AtomicReference<>();
+        sdkCall.accept(new ResultCallBack<T>() {
+            @Override
+            public void onSuccess(T result) {
+                answer.set(new Object[]{result});
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+                answer.set(new Object[]{null, code + " " + msg});
+            }
+        });
+        waitUntil("the SDK's answer", () -> answer.get() != null);
+        if (answer.get().length > 1) {
+            fail("SDK error " + answer.get()[1]);
+        }
+        @SuppressWarnings("unchecked") T result = (T) answer.get()[0];
+        return result;
+    }
+
+    /** The check code the cloud stand-in last sent to an account (as a mail or text message would bring it). */
+    public static String checkCode(String account) {
+        try (InputStream in = new URL(TestApp.cloudUrl + "stub/code?account=" + account).openStream()) {
+            String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            return new JsonParser().parse(body).getAsJsonObject().get("code").getAsString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Picks the region as the log-in screen does on a first run: the cloud's region list, then the system country. */
+    public static void pickRegion() {
+        TestSupport.<List<ResourceInfo>>call(cb -> SYSdk.getResourceManager().getCountryResourceList(cb));
+        AppHelper.initCountry(new TextView(RuntimeEnvironment.getApplication()));
+    }
+
+    /** Registers an account with the code the stand-in sends, then logs in with it through the SDK. */
+    public static void registerAndLogin(String account, String password) {
+        pickRegion();
+        String area = SYSdk.getResourceManager().getCurrentCountryCode();
+        call(cb -> SYSdk.getUserInstance().getAccountCheckCode(account, CheckType.CHECK_REGISTER, cb));
+        TestSupport.<UserModel>call(cb -> SYSdk.getUserInstance().register(account, password, checkCode(account), area, cb));
+        TestSupport.<UserModel>call(cb -> SYSdk.getUserInstance().login(account, password, area, cb));
+    }
+}
