@@ -370,6 +370,18 @@ public class AppContext {
         return pingUrl;
     }
 
+    /**
+     * Where LAN packets meant for a fixed address (the 255.255.255.255 broadcast, the device AP's 192.168.5.1) go:
+     * that address unless a run has pointed it elsewhere (e.g. this machine) with setLanAddress.
+     */
+    public String getLanAddress(String address) {
+        return (String) SharedStorage.getPreference(getApplication(), "DATA_LAN_ADDRESS_" + address, address);
+    }
+
+    public void setLanAddress(String address, String target) {
+        SharedStorage.putPreference(getApplication(), "DATA_LAN_ADDRESS_" + address, target);
+    }
+
     public void setPingUrl(String pingUrl) {
         this.pingUrl = pingUrl;
     }

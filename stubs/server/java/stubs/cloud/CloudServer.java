@@ -14,9 +14,15 @@
 // 105 server fault, e.g. a body that is not JSON (the app's own Error.ERROR_105).
 // Besides the CloudApi paths it serves: GET /stub/device?did=N (home and groups of a device, read by
 // stubs.device.WifiDeviceStub), GET /stub/code?account=A (last check code sent), GET /stub/state, POST /stub/appVersion
-// (publish an app version), and PUT/GET of uploaded files (the OSS upload path handed out by the OSS token).
+// (publish an app version), POST /stub/firmware {pid, updateType (1 Wi-Fi, 2 MCU, 3 BLE), version, updateContent,
+// broken} (offer a firmware image to the devices of a product; "broken" gives an image devices refuse),
+// POST /stub/meshDevice {deviceAddress, did, pid, aligenieAuthValue} (a BLE mesh device as the
+// factory registers it, for getAligenieTriple.do), and PUT/GET of uploaded files (the OSS upload path handed out by the
+// OSS token).
 // With a broker on stub.mqtt (default tcp://127.0.0.1:1883) it also follows device reports on the home topics
-// (stub.homeTopic, default "h/%d") and publishes the "notify/refresh" messages app/parse/ParseManager reads.
+// (stub.homeTopic, default "h/%d") and publishes the "notify/refresh" messages app/parse/ParseManager reads; a scene run
+// the app announces on "w/<wid>" is carried out by sending the scene's actions to its devices and groups. New messages
+// (home invitations, device shares) are pushed to the user's topic "u/<uid>" as "messageNotice".
 package stubs.cloud;
 
 import com.google.gson.Gson;
@@ -104,6 +110,7 @@ public class CloudServer {
         JsonObject props = new JsonObject(), state = new JsonObject(), display = new JsonObject();
         Set<Integer> favouriteOf = new HashSet<>();
         List<JsonObject> logs = new ArrayList<>();
+        Set<Integer> upgrading = new HashSet<>(); // firmware parts (updateType) being upgraded
     }
 
     static class Group {
@@ -131,14 +138,18 @@ public class CloudServer {
     final Map<Integer, JsonObject> feedbacks = new LinkedHashMap<>(); // FeedbackInfo shape (+uid)
     final List<JsonObject> homeLogs = new ArrayList<>();           // LoggerBean shape
     final Map<String, JsonObject> appVersions = new HashMap<>();   // appId -> AppVersionInfo
+    final Map<String, JsonObject> firmwares = new HashMap<>();     // pid + "/" + updateType -> offered firmware
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, JsonObject> cameras = new HashMap<>();       // deviceSerial -> camera record
     final Map<String, Integer> homeQrCodes = new HashMap<>();
+    final Map<String, JsonObject> meshFactory = new HashMap<>(); // BLE mesh devices by MAC (hex, no colons): did, pid, auth value
+    final Map<String, Integer> meshAddresses = new HashMap<>(); // "<hid>/<MAC>" -> unicast address handed out
     final JsonArray productTree = new JsonArray();
     final Map<String, JsonObject> productsByPid = new LinkedHashMap<>();
     final Map<Integer, JsonObject> productsByShowId = new LinkedHashMap<>();
     final JsonArray brands = new JsonArray();
-    int nextId = 1000;
+    // a random base: clouds started side by side (test JVMs) share one broker, where user/home ids name topics and clients
+    int nextId = 1000 * (1 + new SecureRandom().nextInt(10000));
     final SecureRandom rnd = new SecureRandom();
 
     final Map<String, Op> ops = new LinkedHashMap<>();
@@ -150,6 +161,12 @@ public class CloudServer {
     final String brokerUrl = System.getProperty("stub.mqtt", "tcp://127.0.0.1:1883");
     volatile MqttClient mqtt;
     volatile boolean running;
+    final java.util.Timer delays = new java.util.Timer("CloudServer-delays", true); // delayed scene actions
+    final java.util.concurrent.ExecutorService brokerWork = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "CloudServer-broker");
+        t.setDaemon(true);
+        return t;
+    });
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
@@ -193,7 +210,7 @@ public class CloudServer {
 
     // ---------------------------------------------------------------- HTTP plumbing
     final class Req {
-        final String path, base, token;
+        final String path, base, token, lang;
         final JsonObject g;
         final JsonElement raw;
 
@@ -211,6 +228,7 @@ public class CloudServer {
             String t = str(env.get("hC"));
             if (t == null || t.contains("/")) t = s("token", "loginToken", "userToken");
             token = t;
+            lang = str(env.get("hI")); // the app's language (SYSdk.setLanguage, from the system locale)
         }
 
         JsonElement e(String... keys) {
@@ -282,6 +300,11 @@ public class CloudServer {
             int hid = i("hid", "homeId", "hId");
             if (hid == 0) hid = u.currentHid;
             return homeOf(u, hid);
+        }
+
+        /** The home the room list and room add bodies name under "id" (or the user's current home). */
+        Home homeFromId(User u) throws Fail {
+            return i("id") == 0 ? home(u) : homeOf(u, i("id"));
         }
     }
 
@@ -400,6 +423,13 @@ public class CloudServer {
             JsonObject v = parse(new String(in, StandardCharsets.UTF_8)).getAsJsonObject();
             v.addProperty("createTime", System.currentTimeMillis());
             appVersions.put(str(v.get("appId")), v);
+            o = v;
+        } else if (path.equals("/stub/firmware") && "POST".equals(method)) {
+            o = publishFirmware(parse(new String(in, StandardCharsets.UTF_8)).getAsJsonObject(), base);
+        } else if (path.equals("/stub/meshDevice") && "POST".equals(method)) {
+            JsonObject v = parse(new String(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            v.addProperty("deviceAddress", str(v.get("deviceAddress")).replace(":", "").toUpperCase());
+            meshFactory.put(str(v.get("deviceAddress")), v);
             o = v;
         } else if (path.equals("/stub/state")) {
             o.add("users", GSON.toJsonTree(users.values()));
@@ -532,7 +562,7 @@ public class CloudServer {
             r.u();
             return obj("accessKeyId", "stub-" + Long.toHexString(rnd.nextLong()),
                     "secretKeyId", Long.toHexString(rnd.nextLong()), "securityToken", UUID.randomUUID().toString(),
-                    "bucketName", ossBucket(), "endPoint", r.base + "oss/",
+                    "bucketName", ossBucket(), "endPoint", r.base.replace("127.0.0.1", "localhost") + "oss/",
                     "overtime", System.currentTimeMillis() + 3600_000L);
         });
         on("u-user-v3/auth/system/user/get/touch", r -> r.u().touch);
@@ -566,7 +596,7 @@ public class CloudServer {
             String[][] regions = {{"CN", "86", "中国", "China"}, {"US", "1", "美国", "United States"}, {"DE", "49", "德国", "Germany"}};
             for (String[] reg : regions) {
                 JsonObject o = obj("srId", reg[0], "serviceRegionAbbreviations", reg[0], "serviceRegionCode", reg[1],
-                        "serviceRegionName", reg[2], "serviceRegionEnglishName", reg[3], "httpAddress", r.base);
+                        "serviceRegionName", "zh".equals(r.lang) ? reg[2] : reg[3], "serviceRegionEnglishName", reg[3], "httpAddress", r.base);
                 list.add(o);
             }
             return obj("resourcesList", list);
@@ -643,7 +673,7 @@ public class CloudServer {
         on("/u-app-v3/auth/homeShare/get/qrCode".substring(1), r -> {
             User u = r.u();
             Home h = admin(r.home(u), u);
-            String code = "home:" + h.hid + ":" + UUID.randomUUID();
+            String code = "home_qr_code_" + h.hid + "_" + UUID.randomUUID();  // ScanQRCodeActivity2 knows a home code by "home_qr_code_"
             homeQrCodes.put(code, h.hid);
             return obj("qrCode", code);
         });
@@ -672,6 +702,7 @@ public class CloudServer {
             m.hRelationStatus = 0;
             JsonObject msg = message(invitee.userId, 1, "Home invitation", u.userName + " invites you to join the home " + h.homeName);
             msg.addProperty("hId", h.hid);
+            pushMessage(msg, 1);
             return memberJson(h, m);
         });
         on("u-app/auth/sy/v1/homeShare/user/acceptInvitations.do", r -> {
@@ -729,16 +760,16 @@ public class CloudServer {
         // ---------- rooms (J7)
         on("u-app/auth/room/user/get/list.do", r -> {
             User u = r.u();
-            return roomList(r.home(u).hid);
+            return roomList(r.homeFromId(u).hid);
         });
         on("u-app/auth/sy/v1/room/user/add.do", r -> {
             User u = r.u();
-            Home h = admin(r.home(u), u);
+            Home h = admin(r.homeFromId(u), u);
             return newRoom(h, u, r.need("name", "roomName"), r.s("roomIcon", "icon"), 2).get("roomId").getAsInt();
         });
         on("u-app/auth/sy/v1/room/user/addRoomAndDevice.do", r -> {
             User u = r.u();
-            Home h = admin(r.home(u), u);
+            Home h = admin(r.homeFromId(u), u);
             JsonObject room = newRoom(h, u, r.need("name", "roomName"), r.s("roomIcon", "icon"), 2);
             for (int did : r.ids("deviceIds", "dids", "devices")) moveToRoom(device(did, h), room);
             return room;
@@ -777,7 +808,7 @@ public class CloudServer {
             User u = r.u();
             if (r.e("sortMap") != null) {
                 for (Map.Entry<String, JsonElement> e : r.e("sortMap").getAsJsonObject().entrySet())
-                    room(toInt(e.getKey()), u).addProperty("sortNum", e.getValue().getAsInt());
+                    if (toInt(e.getKey()) != 0) room(toInt(e.getKey()), u).addProperty("sortNum", e.getValue().getAsInt());
             } else if (r.raw.isJsonArray() || r.e("sortList") != null) {
                 JsonArray list = r.raw.isJsonArray() ? r.raw.getAsJsonArray() : r.e("sortList").getAsJsonArray();
                 int n = 0;
@@ -923,56 +954,55 @@ public class CloudServer {
             if (r.i("bleAttribute") != 0) d.bleAttribute = r.i("bleAttribute");
             return deviceData(d, u);
         });
-        on("u-app/auth/device/user/get/device/upgradeDetails", r -> upgradeInfo(device(r.i("did", "deviceId", "id"), r.u())));
-        on("u-app/auth/sy/v1/device/user/get/device/versionUpgradeDetails", r -> {
-            JsonArray list = new JsonArray();
-            list.add(upgradeInfo(device(r.i("did", "deviceId", "id"), r.u())));
-            return obj("upgradeInfoList", list);
+        on("u-app/auth/device/user/get/device/upgradeDetails", r -> {
+            Device d = device(r.i("did", "deviceId", "id"), r.u());
+            return upgradeInfo(d, isMesh(d) ? 3 : 1);
         });
+        on("u-app/auth/sy/v1/device/user/get/device/versionUpgradeDetails", r ->
+                obj("upgradeInfoList", upgradeInfoList(device(r.i("did", "deviceId", "id"), r.u()))));
         on("u-constant/constant/version/checkDeviceVersion", r -> {
             User u = r.u();
             JsonObject map = new JsonObject();
             List<Integer> ids = r.ids("didList", "deviceIdList", "devices", "dids");
             if (ids.isEmpty()) for (Device d : devices.values()) if (d.hid == r.home(u).hid) ids.add(d.did);
-            for (int did : ids) {
-                JsonArray list = new JsonArray();
-                list.add(upgradeInfo(device(did, u)));
-                map.add(String.valueOf(did), list);
-            }
+            for (int did : ids) map.add(String.valueOf(did), upgradeInfoList(device(did, u)));
             return obj("map", map);
         });
-        on(new String[]{"u-app/auth/device/upgrade/device", "u-device-v3/auth/sy/device/upgrade/ble",
-                "u-device-v3/auth/sy/device/user/bleUpgrade", "u-app/auth/sy/v1/device/upgrade/mcu"}, r -> {
+        // Wi-Fi and MCU firmware: the cloud tells the device to fetch the image; BLE mesh firmware: the app sends it
+        on("u-app/auth/device/upgrade/device", r -> startUpgrade(device(r.i("did", "deviceId", "id"), r.u()), 1, true));
+        on("u-app/auth/sy/v1/device/upgrade/mcu", r -> startUpgrade(device(r.i("did", "deviceId", "id"), r.u()), 2, true));
+        on("u-device-v3/auth/sy/device/upgrade/ble", r -> startUpgrade(device(r.i("did", "deviceId", "id"), r.u()), 3, false));
+        on("u-device-v3/auth/sy/device/user/bleUpgrade", r -> {
+            // the app's report of an MCU image it sends over BLE: updateType 2 started, 1 done (firmwareVersion), 0 failed
             Device d = device(r.i("did", "deviceId", "id"), r.u());
-            throw new Fail(10170, "There is no firmware update for " + d.name + " (version " + d.version + ")");
+            int status = r.i("updateType");
+            if (status == 2) d.upgrading.add(2);
+            else d.upgrading.remove(2);
+            if (status == 1 && r.s("firmwareVersion") != null && !r.s("firmwareVersion").isEmpty()) d.bleMcuVersion = r.s("firmwareVersion");
+            return null;
         });
         on("u-app/auth/sy/v1/device/user/device/getAligenieTriple.do", r -> {
-            throw new Fail(10190, "Tmall Genie is not available on this server");
+            // the factory records of the BLE mesh devices asked for (POST /stub/meshDevice), each with the unicast
+            // address it is to take in the user's home; unknown addresses are left out
+            User u = r.u();
+            Home h = r.home(u);
+            JsonArray list = new JsonArray();
+            for (String a : r.need("deviceAddress").split(",")) {
+                JsonObject f = meshFactory.get(a.trim().replace(":", "").toUpperCase());
+                if (f == null) continue;
+                JsonObject o = f.deepCopy();
+                o.addProperty("locaDid", unicastAddress(h, str(f.get("deviceAddress"))));
+                list.add(o);
+            }
+            return obj("deviceInfoList", list);
         });
 
         // ---------- groups (J15, J18)
-        on("u-group/auth/sy/v1/group/add/info.do", r -> {
-            User u = r.u();
-            Home h = admin(r.home(u), u);
-            Group g = new Group();
-            g.groupId = id();
-            g.hid = h.hid;
-            g.groupName = r.s("groupName", "name") == null ? "Group" : r.s("groupName", "name");
-            g.groupPid = r.s("groupPid", "pid") == null ? "" : r.s("groupPid", "pid");
-            g.groupIcon = r.s("groupIcon", "icon") == null ? "" : r.s("groupIcon", "icon");
-            g.groupLocalId = nextGroupLocalId(h);
-            g.editUserId = u.userId;
-            g.createTime = System.currentTimeMillis();
-            g.sortNum = groups.size();
-            for (int did : r.ids("dids", "didList", "deviceIds")) g.devices.put(device(did, h).did, 1);
-            groups.put(g.groupId, g);
-            homeLog(h, u, "Group added", u.userName + " added the group " + g.groupName);
-            notify(h.hid, "group", 1, g.groupId, u, groupJson(g));
-            return groupJson(g);
-        });
+        on("u-group/auth/sy/v1/group/add/info.do", r -> addGroup(r, false));
         on("u-group/auth/sy/v1/group/get/bleGroupLocalId.do", r -> {
             User u = r.u();
             if (r.has("groupId")) return groupJson(group(r.i("groupId"), u));
+            if (r.has("dids", "didList", "deviceIds")) return addGroup(r, true); // Group.addGroupViaMesh: a mesh group
             Home h = r.home(u);
             return obj("groupLocalId", nextGroupLocalId(h), "groupId", 0);
         });
@@ -1135,7 +1165,7 @@ public class CloudServer {
             b.addProperty("hid", h.hid);
             b.addProperty("userId", u.userId);
             b.addProperty("createTime", System.currentTimeMillis());
-            if (!b.has("onoff")) b.addProperty("onoff", 1);
+            if (intOf(b, "onoff") == 0) b.addProperty("onoff", 1); // a new scene starts enabled (the app's 0 is no choice)
             if (!b.has("wisdomStatus")) b.addProperty("wisdomStatus", 1);
             fillWisdomParts(w, wid);
             wisdoms.put(wid, w);
@@ -1150,7 +1180,8 @@ public class CloudServer {
             JsonObject w = wisdom(toLong(str(first(inner, "wid", "wId", "id"))), u);
             JsonObject b = w.getAsJsonObject("wisdom");
             for (Map.Entry<String, JsonElement> e : inner.entrySet()) {
-                if (!Arrays.asList("wid", "wId", "id", "hid", "userId", "createTime").contains(e.getKey())) b.add(e.getKey(), e.getValue());
+                // on/off has its own call; the app's model carries 0 for the states it does not set
+                if (!Arrays.asList("wid", "wId", "id", "hid", "userId", "createTime", "onoff", "wisdomStatus", "timingStatus").contains(e.getKey())) b.add(e.getKey(), e.getValue());
             }
             for (String part : new String[]{"wisdomConditions", "wisdomImplements"}) if (in.has(part)) w.add(part, in.get(part));
             fillWisdomParts(w, b.get("wid").getAsLong());
@@ -1204,21 +1235,25 @@ public class CloudServer {
             JsonObject t = obj("wtId", id(), "wid", wid, "status", 1,
                     "timeInfo", r.e("timeInfo") == null ? new JsonObject() : r.e("timeInfo"));
             wisdomTimings.put(t.get("wtId").getAsInt(), t);
+            wisdomTimingChanged(wid, 1, u);
             return t;
         });
         on("u-wisdom-v3/auth/sy/wisdomTiming/user/update/wisdomTiming", r -> {
             JsonObject t = wisdomTiming(r.i("wtId", "id"), r.u());
             if (r.e("timeInfo") != null) t.add("timeInfo", r.e("timeInfo"));
+            wisdomTimingChanged(t.get("wid").getAsLong(), 2, r.u());
             return t;
         });
         on("u-wisdom-v3/auth/sy/wisdomTiming/user/delete/wisdomTiming", r -> {
             JsonObject t = wisdomTiming(r.i("wtId", "id"), r.u());
             wisdomTimings.remove(t.get("wtId").getAsInt());
+            wisdomTimingChanged(t.get("wid").getAsLong(), 3, r.u());
             return null;
         });
         on("u-wisdom-v3/auth/sy/wisdomTiming/user/change/wisdomTimingStatus", r -> {
             JsonObject t = wisdomTiming(r.i("wtId", "id"), r.u());
             t.addProperty("status", r.i("status"));
+            wisdomTimingChanged(t.get("wid").getAsLong(), 2, r.u());
             return t;
         });
 
@@ -1226,7 +1261,7 @@ public class CloudServer {
         on("u-app/auth/deviceShare/add/userAddDeviceShare.do", r -> {
             User u = r.u();
             Device d = device(r.i("did", "deviceId", "id", "nudId"), u);
-            User to = userByAccount(r.need("account", "memberAccount", "userAccountNumber", "userAccount", "nameList"));
+            User to = userByAccount(r.need("account", "memberAccount", "userAccountNumber", "userAccount", "nameList", "userInfo"));
             if (to == null) throw new Fail(10101, "This account is not registered");
             if (to.userId == u.userId || isMember(homes.get(d.hid), to)) throw new Fail(10106, "This account can already use the device");
             for (JsonObject s : shares.values()) {
@@ -1238,6 +1273,7 @@ public class CloudServer {
             JsonObject msg = message(to.userId, 2, "Device shared", u.userName + " shared " + d.name + " with you");
             msg.addProperty("deviceId", d.did);
             msg.addProperty("deviceIcon", d.icon);
+            pushMessage(msg, 3);
             return shareJson(s);
         });
         on("u-app/auth/deviceShare/delete/userDeleteDeviceShare.do", r -> {
@@ -1268,9 +1304,8 @@ public class CloudServer {
             JsonArray list = new JsonArray();
             for (Device d : devices.values()) {
                 if (d.hid != h.hid) continue;
-                int n = 0;
+                int n = 0; // every device of the home is listed (a first share starts here), with its share count
                 for (JsonObject s : shares.values()) if (s.get("did").getAsInt() == d.did) n++;
-                if (n == 0) continue;
                 JsonObject o = obj("deviceId", d.did, "deviceName", d.name, "deviceIcon", d.icon,
                         "deviceShareNumber", n);
                 JsonObject room = rooms.get(d.roomId);
@@ -1419,7 +1454,7 @@ public class CloudServer {
             }
             JsonObject detail = obj("createTime", System.currentTimeMillis(),
                     "fdContent", r.s("fdContent", "content") == null ? "" : r.s("fdContent", "content"),
-                    "fdPicture", r.s("fdPicture") == null ? "" : r.s("fdPicture"), "fdType", 0);
+                    "fdPicture", r.s("fdPicture") == null ? "" : r.s("fdPicture"), "fdType", 1); // 1: the user's question, as the app counts them
             f.getAsJsonArray("feedbackDetailsList").add(detail);
             f.addProperty("readStatus", 1);
             log("feedback " + f.get("feedbackId") + " from " + u.account + ": " + detail.get("fdContent"));
@@ -1696,6 +1731,25 @@ public class CloudServer {
         notify(h.hid, "room", 3, id, u, null);
     }
 
+    /**
+     * The unicast address a mesh device takes in a home: the one it has there already, else the next one after every
+     * address used or handed out in the home (the phone, as provisioner, is 1).
+     */
+    int unicastAddress(Home h, String mac) {
+        for (Device d : devices.values()) {
+            if (d.hid == h.hid && d.locaDid != 0 && d.mac.replace(":", "").equalsIgnoreCase(mac)) return d.locaDid;
+        }
+        Integer given = meshAddresses.get(h.hid + "/" + mac);
+        if (given != null) return given;
+        int last = 1;
+        for (Device d : devices.values()) if (d.hid == h.hid) last = Math.max(last, d.locaDid);
+        for (Map.Entry<String, Integer> e : meshAddresses.entrySet()) {
+            if (e.getKey().startsWith(h.hid + "/")) last = Math.max(last, e.getValue());
+        }
+        meshAddresses.put(h.hid + "/" + mac, last + 1);
+        return last + 1;
+    }
+
     void moveToRoom(Device d, JsonObject room) throws Fail {
         if (room.get("hid").getAsInt() != d.hid) throw new Fail(10106, "The room is in another home");
         d.roomId = room.get("roomId").getAsInt();
@@ -1823,9 +1877,67 @@ public class CloudServer {
         return o;
     }
 
-    JsonObject upgradeInfo(Device d) {
-        return obj("deviceId", d.did, "deviceStatus", d.status, "versionInfo", d.version, "isUpdate", "0",
-                "updateContent", "", "downloadUrl", "", "forceUpdate", false, "upgradeStatus", 0, "updateType", 0);
+    /**
+     * Offers a firmware image (header 5A A5 FE EF, the version at byte 10 with its length + 1 at byte 9, padded to 0x80
+     * bytes, then the image) to the devices of a product, stored as a file the devices and the app download.
+     */
+    JsonObject publishFirmware(JsonObject v, String base) {
+        String pid = str(v.get("pid")), version = str(v.get("version"));
+        int type = v.has("updateType") ? v.get("updateType").getAsInt() : 1;
+        byte[] ver = version.getBytes(StandardCharsets.UTF_8);
+        byte[] image = new byte[0x80 + 4096];
+        byte[] head = {0x5A, (byte) 0xA5, (byte) 0xFE, (byte) 0xEF};
+        System.arraycopy(head, 0, image, 0, 4);
+        image[9] = (byte) (ver.length + 1);
+        System.arraycopy(ver, 0, image, 10, ver.length);
+        for (int i = 0x80; i < image.length; i++) image[i] = (byte) (i * 31 + ver.length);
+        if (v.has("broken") && v.get("broken").getAsBoolean()) image[0] = 0;
+        String path = "/oss/firmware/" + pid + "-" + type + "-" + version + ".bin";
+        files.put(path, image);
+        JsonObject f = obj("pid", pid, "updateType", type, "versionInfo", version, "updateContent",
+                v.has("updateContent") ? str(v.get("updateContent")) : "", "downloadUrl", base + path.substring(1));
+        firmwares.put(pid + "/" + type, f);
+        log("firmware " + version + " (part " + type + ") offered to " + pid);
+        return f;
+    }
+
+    static boolean isMesh(Device d) {
+        return d.pid != null && d.pid.length() >= 6 && d.pid.substring(4, 6).equals("02");
+    }
+
+    /** The version of one part of a device: 1 Wi-Fi and 3 BLE firmware ("version"), 2 MCU ("bleMcuVersion" or after a comma). */
+    static String partVersion(Device d, int type) {
+        String[] v = d.version.split(",");
+        if (type != 2) return v[0];
+        return !d.bleMcuVersion.isEmpty() ? d.bleMcuVersion : v.length > 1 ? v[1] : "";
+    }
+
+    /** The parts the upgrade screens read, in their order: BLE mesh devices BLE (3) then MCU (2), others Wi-Fi (1) then MCU (2). */
+    JsonArray upgradeInfoList(Device d) {
+        JsonArray list = new JsonArray();
+        list.add(upgradeInfo(d, isMesh(d) ? 3 : 1));
+        list.add(upgradeInfo(d, 2));
+        return list;
+    }
+
+    JsonObject upgradeInfo(Device d, int type) {
+        JsonObject f = firmwares.get(d.pid + "/" + type);
+        String now = partVersion(d, type);
+        boolean newer = f != null && !str(f.get("versionInfo")).equals(now);
+        return obj("deviceId", d.did, "deviceStatus", d.status, "updateType", type,
+                "versionInfo", newer ? str(f.get("versionInfo")) : now, "isUpdate", newer ? "true" : "false",
+                "updateContent", newer ? str(f.get("updateContent")) : "", "downloadUrl", newer ? str(f.get("downloadUrl")) : "",
+                "forceUpdate", false, "upgradeStatus", d.upgrading.contains(type) ? 2 : 0);
+    }
+
+    /** Starts the upgrade of one part to the offered firmware; a device that fetches it itself is told to. */
+    Object startUpgrade(Device d, int type, boolean deviceFetches) throws Fail {
+        JsonObject f = firmwares.get(d.pid + "/" + type);
+        if (f == null || str(f.get("versionInfo")).equals(partVersion(d, type)))
+            throw new Fail(10170, "There is no firmware update for " + d.name + " (version " + partVersion(d, type) + ")");
+        d.upgrading.add(type);
+        if (deviceFetches) command(d.did, "upgrade", obj("upgradeType", type, "version", f.get("versionInfo"), "url", f.get("downloadUrl")));
+        return null;
     }
 
     Group group(int gid, User u) throws Fail {
@@ -1833,6 +1945,32 @@ public class CloudServer {
         if (g == null) throw new Fail(10105, "No such group");
         homeOf(u, g.hid);
         return g;
+    }
+
+    /**
+     * A new group of the listed devices. A cloud group (add/info.do) has group type 0 and no mesh address; a mesh group
+     * (bleGroupLocalId.do) has type 1 and the home's next group address, its members pending (2) until the app reports
+     * their subscriptions (sync/groupDevice.do).
+     */
+    JsonObject addGroup(Req r, boolean mesh) throws Fail {
+        User u = r.u();
+        Home h = admin(r.home(u), u);
+        Group g = new Group();
+        g.groupId = id();
+        g.hid = h.hid;
+        g.groupName = r.s("groupName", "name") == null ? "Group" : r.s("groupName", "name");
+        g.groupPid = r.s("groupPid", "pid") == null ? "" : r.s("groupPid", "pid");
+        g.groupIcon = r.s("groupIcon", "icon") == null ? "" : r.s("groupIcon", "icon");
+        g.groupType = mesh ? 1 : 0;
+        g.groupLocalId = mesh ? nextGroupLocalId(h) : 0;
+        g.editUserId = u.userId;
+        g.createTime = System.currentTimeMillis();
+        g.sortNum = groups.size();
+        for (int did : r.ids("dids", "didList", "deviceIds")) g.devices.put(device(did, h).did, mesh ? 2 : 1);
+        groups.put(g.groupId, g);
+        homeLog(h, u, "Group added", u.userName + " added the group " + g.groupName);
+        notify(h.hid, "group", 1, g.groupId, u, groupJson(g));
+        return groupJson(g);
     }
 
     int nextGroupLocalId(Home h) {
@@ -1903,6 +2041,17 @@ public class CloudServer {
         return w;
     }
 
+    /** A scene's timers changed: its timingStatus (0 none, 1 one enabled, 2 all disabled) goes to the home as "wisdomTiming". */
+    void wisdomTimingChanged(long wid, int cmdType, User u) {
+        JsonObject b = wisdoms.get(wid).getAsJsonObject("wisdom");
+        int status = 0;
+        for (JsonObject t : wisdomTimings.values()) {
+            if (t.get("wid").getAsLong() == wid) status = intOf(t, "status") == 1 ? 1 : status == 1 ? 1 : 2;
+        }
+        b.addProperty("timingStatus", status);
+        notify(b.get("hid").getAsInt(), "wisdomTiming", cmdType, wid, u, obj("hid", b.get("hid").getAsInt(), "wid", wid, "timingStatus", status));
+    }
+
     JsonObject wisdomTiming(int id, User u) throws Fail {
         JsonObject t = wisdomTimings.get(id);
         if (t == null) throw new Fail(10105, "No such scene timer");
@@ -1923,6 +2072,19 @@ public class CloudServer {
                 "deviceIcon", "");
         messages.put(m.get("messageId").getAsInt(), m);
         return m;
+    }
+
+    /**
+     * Pushes a new message to its user's topic "u/<uid>" as the "messageNotice" ParseManager reads (MessageNotice:
+     * isCheck 1 for invitations that wait for an answer; sourceType 1 home, 3 device), unless the user set "do not
+     * disturb" (messageIgnoreStatus 1).
+     */
+    void pushMessage(JsonObject m, int sourceType) {
+        int uid = m.get("uid").getAsInt();
+        User u = users.get(uid);
+        if (u == null || u.messageIgnoreStatus == 1) return;
+        JsonObject body = obj("isCheck", m.get("msgType").getAsInt() == 1 ? 1 : 0, "sourceType", sourceType, "messageData", m.deepCopy());
+        publish("u/" + uid, packet("s/0", "u/" + uid, "messageNotice", body));
     }
 
     JsonObject feedback(int id, User u) throws Fail {
@@ -2038,7 +2200,9 @@ public class CloudServer {
                         }
 
                         public void messageArrived(String topic, MqttMessage message) {
-                            onBrokerMessage(topic, new String(message.getPayload(), StandardCharsets.UTF_8));
+                            // off Paho's callback thread: a publish waiting under this server's lock needs that thread
+                            String text = new String(message.getPayload(), StandardCharsets.UTF_8);
+                            brokerWork.execute(() -> onBrokerMessage(topic, text));
                         }
 
                         public void deliveryComplete(IMqttDeliveryToken token) {
@@ -2048,6 +2212,7 @@ public class CloudServer {
                     opt.setCleanSession(true);
                     c.connect(opt);
                     c.subscribe(homeTopic.replace("%d", "+"), 0);
+                    c.subscribe("w/+", 0);
                     mqtt = c;
                     log("MQTT link up on " + brokerUrl + ", following " + homeTopic.replace("%d", "+"));
                 }
@@ -2066,6 +2231,12 @@ public class CloudServer {
         try {
             JsonObject msg = parse(text).getAsJsonObject();
             JsonObject header = msg.getAsJsonObject("header");
+            if (topic.startsWith("w/")) {
+                JsonObject event = msg.has("body") && msg.get("body").isJsonObject() ? msg.getAsJsonObject("body") : new JsonObject();
+                long wid = toLong(topic.substring(2));
+                if ("arrive".equals(str(event.get("status")))) pool.execute(() -> runWisdom(wid, 0));
+                return;
+            }
             String source = str(header.get("sourceId"));
             if (source == null || !source.startsWith("d/")) return;
             Device d = devices.get(toInt(source.substring(2).split(",")[0]));
@@ -2074,6 +2245,20 @@ public class CloudServer {
             JsonObject body = msg.has("body") && msg.get("body").isJsonObject() ? msg.getAsJsonObject("body") : new JsonObject();
             if ("disconn".equals(action)) {
                 d.status = 9;
+            } else if ("upgrade".equals(action) && body.has("status")) {
+                // the device's upgrade progress ("4"), success ("1", with its new version) or failure ("0"), passed on
+                // to the home as the "upgrade" notice app/parse/ParseManager reads
+                int type = intOf(body, "upgradeType");
+                String status = str(body.get("status"));
+                if (!"4".equals(status)) d.upgrading.remove(type);
+                if ("1".equals(status) && body.has("version")) {
+                    if (type == 2) d.bleMcuVersion = str(body.get("version"));
+                    else d.version = str(body.get("version"));
+                }
+                JsonObject n = obj("type", "upgrade", "value", status, "id", String.valueOf(d.did), "source", source,
+                        "obj", obj("upgradeType", type, "progress", intOf(body, "progress")));
+                JsonObject notice = packet("s/0", "h/" + d.hid, "notify", n);
+                pool.execute(() -> publish(String.format(homeTopic, d.hid), notice)); // not on Paho's callback thread
             } else if ("login".equals(action)) {
                 d.status = 1;
                 d.loginTime = System.currentTimeMillis();
@@ -2090,6 +2275,49 @@ public class CloudServer {
             }
         } catch (RuntimeException e) {
             log("ignored broker message on " + topic + ": " + e);
+        }
+    }
+
+    /**
+     * Runs a scene the app announced on "w/<wid>" (app/device/api/WisdomExecuteTask): each action goes to its device
+     * (implementType 2, "d/<id>") or group (1, "g/<id>") as a "control" command with the triggers as parmMaps, after the
+     * largest trigger delay (minutes); a scene action (3) runs that scene.
+     */
+    void runWisdom(long wid, int depth) {
+        JsonObject w;
+        synchronized (this) {
+            w = wisdoms.get(wid) == null ? null : wisdoms.get(wid).deepCopy();
+        }
+        if (w == null || depth > 4) return;
+        log("running scene " + wid);
+        for (JsonElement e : w.getAsJsonArray("wisdomImplements")) {
+            JsonObject im = e.getAsJsonObject();
+            int type = intOf(im, "implementType"), id = intOf(im, "id"), delay = 0;
+            if (type == 3) {
+                runWisdom(id, depth + 1);
+                continue;
+            }
+            JsonObject maps = new JsonObject();
+            if (im.has("triggers") && im.get("triggers").isJsonArray()) {
+                for (JsonElement t : im.getAsJsonArray("triggers")) {
+                    JsonObject tr = t.getAsJsonObject();
+                    maps.add(str(tr.get("name")), tr.get("value"));
+                    delay = Math.max(delay, intOf(tr, "delay"));
+                }
+            } else if (im.has("implementName")) {
+                maps.add(str(im.get("implementName")), im.get("implementValue"));
+            }
+            String dest = (type == 1 ? "g/" : "d/") + id;
+            JsonObject command = packet("s/0", dest, "control", obj("parmMaps", maps));
+            if (delay == 0) {
+                publish(dest, command);
+            } else {
+                delays.schedule(new java.util.TimerTask() {
+                    public void run() {
+                        publish(dest, command);
+                    }
+                }, delay * 60000L);
+            }
         }
     }
 

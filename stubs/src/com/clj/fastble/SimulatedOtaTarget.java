@@ -23,7 +23,7 @@ import java.util.Map;
  * <li>write 03 FF: answers 03 FF 00 (nothing missing), then 06 FF 00 (image accepted) when the
  * whole image arrived, or 05 FF (transfer failed) when it did not.</li>
  * </ul>
- * A lost link drops a transfer in progress.
+ * A lost link drops a transfer in progress; a noisy link (setNoisy) loses one image packet per transfer.
  */
 public class SimulatedOtaTarget {
 
@@ -38,6 +38,9 @@ public class SimulatedOtaTarget {
     private int expectedLength;
     private ByteArrayOutputStream received;
     private byte[] firmware;
+    private int taken;
+    private boolean noisy;
+    private boolean lostOne;
 
     private SimulatedOtaTarget(String mac, String name) {
         this.mac = mac;
@@ -74,6 +77,13 @@ public class SimulatedOtaTarget {
     }
 
     /**
+     * On a noisy link one packet of each image transfer never arrives, so the transfer fails.
+     */
+    public synchronized void setNoisy(boolean noisy) {
+        this.noisy = noisy;
+    }
+
+    /**
      * The last image the MCU accepted, or null.
      */
     public synchronized byte[] getFirmware() {
@@ -102,7 +112,12 @@ public class SimulatedOtaTarget {
      * Takes one written packet and returns the notifications it causes, in order.
      */
     synchronized List<byte[]> onWrite(byte[] value) {
-        if (received != null && received.size() < expectedLength) {
+        if (received != null && taken < expectedLength) {
+            taken += value.length;
+            if (noisy && !lostOne) {
+                lostOne = true;
+                return Collections.emptyList();
+            }
             received.write(value, 0, value.length);
             return Collections.emptyList();
         }
@@ -110,6 +125,8 @@ public class SimulatedOtaTarget {
         if (value.length == 6 && value[0] == 0x01 && value[1] == (byte) 0xFF) {
             expectedLength = (value[2] & 0xFF) | (value[3] & 0xFF) << 8 | (value[4] & 0xFF) << 16 | (value[5] & 0xFF) << 24;
             received = new ByteArrayOutputStream();
+            taken = 0;
+            lostOne = false;
             replies.add(new byte[]{0x01, (byte) 0xFF});
         } else if (value.length == 2 && value[0] == 0x03 && value[1] == (byte) 0xFF) {
             if (received != null && received.size() == expectedLength) {

@@ -84,9 +84,9 @@ public class DeviceManagerImpl implements IDevice {
     } else if (device.isMeshDevice()) {
       // Mesh devices need DeviceDeleteCallback for extra handling after deletion; other devices
       // pass the caller's callback straight through.
-      HttpManager.getInstance().deleteHome(deviceId, new DeviceDeleteCallback(this, device, deviceId, callBack));
+      HttpManager.getInstance().deleteDevice(deviceId, new DeviceDeleteCallback(this, device, deviceId, callBack));
     } else {
-      HttpManager.getInstance().deleteHome(deviceId, callBack);
+      HttpManager.getInstance().deleteDevice(deviceId, callBack);
     }
   }
 
@@ -111,7 +111,7 @@ public class DeviceManagerImpl implements IDevice {
 
   @Override
   public void deviceBleOTA(int deviceId, ResultCallBack callBack) {
-    HttpManager.getInstance().getDeviceNodes(deviceId, callBack);
+    HttpManager.getInstance().upgradeBle(deviceId, callBack);
   }
 
   /**
@@ -123,7 +123,7 @@ public class DeviceManagerImpl implements IDevice {
 
   @Override
   public void deviceMcuOTA(int deviceId, ResultCallBack callBack) {
-    HttpManager.getInstance().getUpgradeInfo(deviceId, callBack);
+    HttpManager.getInstance().upgradeMcu(deviceId, callBack);
   }
 
   /**
@@ -135,7 +135,7 @@ public class DeviceManagerImpl implements IDevice {
 
   @Override
   public void deviceOTA(int deviceId, ResultCallBack callBack) {
-    HttpManager.getInstance().getSceneDetail(deviceId, callBack);
+    HttpManager.getInstance().upgradeDevice(deviceId, callBack);
   }
 
   /**
@@ -171,7 +171,7 @@ public class DeviceManagerImpl implements IDevice {
 
   @Override
   public void getBluetoothDeviceList(int deviceId, ResultCallBack<BleDeviceResult> callBack) {
-    HttpManager.getInstance().getBleDevice(deviceId, callBack);
+    HttpManager.getInstance().getBluetoothDeviceForDevice(deviceId, callBack);
   }
 
   /**
@@ -246,7 +246,7 @@ public class DeviceManagerImpl implements IDevice {
 
   @Override
   public void getDeviceUpgradeInfo(int deviceId, ResultCallBack<UpdateInfoBean> callBack) {
-    HttpManager.getInstance().getFirmwareUpdate(deviceId, callBack);
+    HttpManager.getInstance().getDeviceUpgradeDetails(deviceId, callBack);
   }
 
   /**
@@ -258,7 +258,7 @@ public class DeviceManagerImpl implements IDevice {
 
   @Override
   public void getDeviceUpgradeInfoNew(int deviceId, ResultCallBack<List<UpdateInfoBean>> callBack) {
-    HttpManager.getInstance().getUpdateList(deviceId, callBack);
+    HttpManager.getInstance().getDeviceVersionUpgradeDetails(deviceId, callBack);
   }
 
   /**
@@ -441,7 +441,7 @@ public class DeviceManagerImpl implements IDevice {
     DeviceModel device = DeviceDataManager.getInstance().getDevice(deviceId);
     String mac = device.getHandleDeviceMac();
     // Server status is updated before the OTA starts, with fixed values 2 and 1.
-    HttpManager.getInstance().updateDeviceName(device.getDeviceId(), 2, 1, "", null);
+    HttpManager.getInstance().upgradeBleDevice(device.getDeviceId(), 2, 1, "", null);
     bleOtaHelper.startOta(mac, data, new OtaCallbackWrapper(this, deviceId, callBack, device));
   }
 
@@ -464,7 +464,7 @@ public class DeviceManagerImpl implements IDevice {
 
   @Override
   public void syncBluetoothDevice(int deviceId, String deviceList, ResultCallBack callBack) {
-    HttpManager.getInstance().updateRoomDevice(deviceId, deviceList, callBack);
+    HttpManager.getInstance().updateDeviceFirmware(deviceId, deviceList, callBack);
   }
 
   /**
@@ -488,7 +488,7 @@ public class DeviceManagerImpl implements IDevice {
 
   @Override
   public void updateCommonDevice(int deviceId, boolean isMoveOut, ResultCallBack resultStill) {
-    HttpManager.getInstance().setGroupMember(deviceId, isMoveOut, resultStill);
+    HttpManager.getInstance().addCommonlyUsedDevice(deviceId, isMoveOut, resultStill);
   }
 
   /**
@@ -500,7 +500,7 @@ public class DeviceManagerImpl implements IDevice {
 
   @Override
   public void updateCommonDeviceList(int[] deviceId, ResultCallBack resultStill) {
-    HttpManager.getInstance().removeDeviceList(deviceId, resultStill);
+    HttpManager.getInstance().addCommonlyUsedDevice(deviceId, resultStill);
   }
 
   /**
@@ -554,7 +554,7 @@ public class DeviceManagerImpl implements IDevice {
 
   @Override
   public void updateDeviceInfo(int deviceId, String newDevName, String deviceIconName, ResultCallBack resultStill) {
-    HttpManager.getInstance().searchDevice(deviceId, newDevName, deviceIconName, resultStill);
+    HttpManager.getInstance().updateDevice(deviceId, newDevName, deviceIconName, resultStill);
   }
 
 }

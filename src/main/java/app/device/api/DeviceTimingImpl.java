@@ -18,8 +18,9 @@ import app.device.sync.ListenerManager;
 public class DeviceTimingImpl implements ITiming {
 
     /**
-     * Passes 1 as the target type. GroupTimingImpl passes 0 in the same slot, so this value is
-     * what separates a device timing from a group timing.
+     * Passes 0 as the target type. GroupTimingImpl passes 1 in the same slot, so this value is
+     * what separates a device timing from a group timing (ParseManager refreshes "timing" with 0
+     * and "timingGroup" with 1).
      */
     @Override
     public void addTiming(int deviceId, String startTime, String endTime, String timingInfo,
@@ -28,7 +29,7 @@ public class DeviceTimingImpl implements ITiming {
         // case resultCallBack is never called, and the same applies to every method in this class.
         try {
             // 调用设备定时添加方法
-            HttpManager.getInstance().addTiming(deviceId, 1, startTime, endTime, timingInfo, dpMap, resultCallBack);
+            HttpManager.getInstance().addTiming(deviceId, 0, startTime, endTime, timingInfo, dpMap, resultCallBack);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -38,20 +39,20 @@ public class DeviceTimingImpl implements ITiming {
     public void deleteTiming(int timingId, ResultCallBack resultCallBack) {
         try {
             // 调用删除定时方法，传入定时 ID
-            HttpManager.getInstance().deleteWisdomItem(timingId, resultCallBack);
+            HttpManager.getInstance().deleteTiming(timingId, resultCallBack);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * Uses the same device type 1 as addTiming, so only timings created for a device are listed.
+     * Uses the same device type 0 as addTiming, so only timings created for a device are listed.
      */
     @Override
     public void getDeviceTimingList(int deviceId, ResultCallBack<ArrayList<Timing>> resultCallBack) {
         try {
             // 调用设备定时列表获取方法
-            HttpManager.getInstance().getTimingList(deviceId, 1, resultCallBack);
+            HttpManager.getInstance().getTimingList(deviceId, 0, resultCallBack);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -96,7 +97,7 @@ public class DeviceTimingImpl implements ITiming {
     public void updateTimingStatus(int timingId, int status, ResultCallBack resultCallBack) {
         try {
             // 调用设备定时状态更新方法
-            HttpManager.getInstance().setDeviceSwitch(timingId, status, resultCallBack);
+            HttpManager.getInstance().updateTimingStatus(timingId, status, resultCallBack);
         } catch (Exception e) {
             e.printStackTrace();
         }

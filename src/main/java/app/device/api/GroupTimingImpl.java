@@ -18,7 +18,7 @@ import app.device.sync.ListenerManager;
 public class GroupTimingImpl implements ITiming {
 
     /**
-     * Passes 0 as the target type, which marks this as a group timing; DeviceTimingImpl passes 1
+     * Passes 1 as the target type, which marks this as a group timing; DeviceTimingImpl passes 0
      * here.
      */
     @Override
@@ -29,7 +29,7 @@ public class GroupTimingImpl implements ITiming {
         // resultCallBack may never run. This holds for every method in this class.
         try {
             // 调用分组定时添加方法
-            HttpManager.getInstance().addTiming(groupId, 0, startTime, endTime, weekday, dpMap, resultCallBack);
+            HttpManager.getInstance().addTiming(groupId, 1, startTime, endTime, weekday, dpMap, resultCallBack);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -39,20 +39,20 @@ public class GroupTimingImpl implements ITiming {
     public void deleteTiming(int timingId, ResultCallBack resultCallBack) {
         try {
             // 调用删除定时方法，传入定时 ID
-            HttpManager.getInstance().deleteWisdomItem(timingId, resultCallBack);
+            HttpManager.getInstance().deleteTiming(timingId, resultCallBack);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * Lists only timings created with group type 0 for this group ID.
+     * Lists only timings created with group type 1 for this group ID.
      */
     @Override
     public void getDeviceTimingList(int groupId, ResultCallBack<ArrayList<Timing>> resultCallBack) {
         try {
             // 调用分组定时列表获取方法
-            HttpManager.getInstance().getTimingList(groupId, 0, resultCallBack);
+            HttpManager.getInstance().getTimingList(groupId, 1, resultCallBack);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,7 +97,7 @@ public class GroupTimingImpl implements ITiming {
     public void updateTimingStatus(int timingId, int status, ResultCallBack resultCallBack) {
         try {
             // 调用定时状态更新方法
-            HttpManager.getInstance().setDeviceSwitch(timingId, status, resultCallBack);
+            HttpManager.getInstance().updateTimingStatus(timingId, status, resultCallBack);
         } catch (Exception e) {
             e.printStackTrace();
         }

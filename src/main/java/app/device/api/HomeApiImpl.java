@@ -39,8 +39,8 @@ public class HomeApiImpl implements IHome {
 
     @Override
     public void deleteHome(int homeId, ResultCallBack<Integer> resultCallBack) {
-        // Deletion is delegated through getRoomCount, and the Integer result comes from that call.
-        HttpManager.getInstance().getRoomCount(homeId, resultCallBack);
+        // Deletion is delegated through deleteHome, and the Integer result comes from that call.
+        HttpManager.getInstance().deleteHome(homeId, resultCallBack);
     }
 
     @Override
@@ -56,8 +56,8 @@ public class HomeApiImpl implements IHome {
 
     @Override
     public void getHomeShareQRCode(int homeId, ResultCallBack<String> resultCallBack) {
-        // The share code string is whatever getUserDeviceInfo returns for this home.
-        HttpManager.getInstance().getUserDeviceInfo(homeId, resultCallBack);
+        // The share code string is whatever getHomeShareQRCode returns for this home.
+        HttpManager.getInstance().getHomeShareQRCode(homeId, resultCallBack);
     }
 
     @Override
@@ -68,19 +68,19 @@ public class HomeApiImpl implements IHome {
     @Override
     public void scanQRCodeJoinHome(String qrCode, ResultCallBack<Boolean> resultCallBack) {
         // Joining by QR code passes the raw code straight through and does not parse it here.
-        HttpManager.getInstance().unbindDevice(qrCode, resultCallBack);
+        HttpManager.getInstance().scanQRCodeJoinHome(qrCode, resultCallBack);
     }
 
     @Override
     public void setHomeWallPaper(int homeId, String wallPaper, ResultCallBack resultCallBack) {
-        // The wallpaper value is sent through renameHome and nothing else changes.
-        HttpManager.getInstance().renameHome(homeId, wallPaper, resultCallBack);
+        // The wallpaper value is sent through setHomeWallPaper and nothing else changes.
+        HttpManager.getInstance().setHomeWallPaper(homeId, wallPaper, resultCallBack);
     }
 
     @Override
     public void switchHome(int homeId, ResultCallBack resultCallBack) {
-        // Switching homes is done through getMeshGroups for the target home id.
-        HttpManager.getInstance().getMeshGroups(homeId, resultCallBack);
+        // Switching homes is done through switchHome for the target home id.
+        HttpManager.getInstance().switchHome(homeId, resultCallBack);
     }
 
     @Override

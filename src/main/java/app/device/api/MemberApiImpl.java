@@ -17,12 +17,12 @@ public class MemberApiImpl implements IMember {
     @Override
     public void acceptInvitations(int homeId, int ack, int accountType, ResultCallBack resultCallBack) {
         // The ack and accountType values go to the server unchecked.
-        HttpManager.getInstance().sendDeviceCommand(homeId, ack, accountType, resultCallBack);
+        HttpManager.getInstance().acceptInvitations(homeId, ack, accountType, resultCallBack);
     }
 
     @Override
     public void addHomeShareMember(int homeId, String account, String name, int role, ResultCallBack<SharedDeviceResult> resultCallBack) {
-        HttpManager.getInstance().addDeviceLog(homeId, account, name, role, resultCallBack);
+        HttpManager.getInstance().addHomeShareMember(homeId, account, name, role, resultCallBack);
     }
 
 
@@ -33,14 +33,14 @@ public class MemberApiImpl implements IMember {
 
     @Override
     public void deleteHomeMember(int deviceId, int actorId, ResultCallBack resultCallBack) {
-        // Removing a member goes through getFirmwareVersion with the same two ids.
-        HttpManager.getInstance().getFirmwareVersion(deviceId, actorId, resultCallBack);
+        // Removing a member goes through deleteHomeMember with the same two ids.
+        HttpManager.getInstance().deleteHomeMember(deviceId, actorId, resultCallBack);
     }
 
     @Override
     public void getHomeMemberDetails(int deviceId, int actorId, ResultCallBack resultCallBack) {
 
-        HttpManager.getInstance().getWisdomHistory(deviceId, actorId, resultCallBack);
+        HttpManager.getInstance().getHomeMemberDetails(deviceId, actorId, resultCallBack);
     }
 
     @Override
@@ -51,6 +51,6 @@ public class MemberApiImpl implements IMember {
     @Override
     public void updateHomeMember(int deviceId, int actorId, String homeName, int role, ResultCallBack resultCallBack) {
         // The homeName and role are forwarded together in one request.
-        HttpManager.getInstance().updateDeviceProperty(deviceId, actorId, homeName, role, resultCallBack);
+        HttpManager.getInstance().updateHomeMember(deviceId, actorId, homeName, role, resultCallBack);
     }
 }

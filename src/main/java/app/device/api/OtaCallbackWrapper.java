@@ -28,7 +28,7 @@ class OtaCallbackWrapper implements BleOTACallBack {
     @Override  // com.dradafen.sdk.device.BleOTACallBack
     public void onFail(int i) {
         // A failure is reported as status 0 with an empty version, and only then forwarded.
-        HttpManager.getInstance().updateDeviceName(this.deviceModel.getDeviceId(), 0, 1, "", null);
+        HttpManager.getInstance().upgradeBleDevice(this.deviceModel.getDeviceId(), 0, 1, "", null);
         this.otaCallBack.onFail(i);
     }
 
@@ -45,7 +45,7 @@ class OtaCallbackWrapper implements BleOTACallBack {
         // deviceModel, so the value sent is whatever the cache holds after the upgrade.
         String bleMcuVersion = device.getBleMcuVersion();
         // Status 1 marks success. The third argument is 1 in both the success and failure reports.
-        HttpManager.getInstance().updateDeviceName(device.getDeviceId(), 1, 1, bleMcuVersion, null);
+        HttpManager.getInstance().upgradeBleDevice(device.getDeviceId(), 1, 1, bleMcuVersion, null);
         this.otaCallBack.onSuccess();
     }
 }

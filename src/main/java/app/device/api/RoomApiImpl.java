@@ -17,27 +17,27 @@ import java.util.Map;
 public class RoomApiImpl implements IRoom {
     @Override
     public void addRoom(int homeId, String roomName, String extraInfo, ResultCallBack<RoomModel> resultCallBack) {
-        // Creating a room goes through getRoomByName with the home, name and extra info.
-        HttpManager.getInstance().getRoomByName(homeId, roomName, extraInfo, resultCallBack);
+        // Creating a room goes through addRoom with the home, name and extra info.
+        HttpManager.getInstance().addRoom(homeId, roomName, extraInfo, resultCallBack);
     }
 
 
     @Override
     public void addRoomAndDevice(int hoomId, String roomName, String groupIconKey, List<Integer> deviceIds, ResultCallBack resultCallBack) {
         // Creates the room and assigns the listed devices in a single request.
-        HttpManager.getInstance().setRoomDevices(hoomId, roomName, groupIconKey, deviceIds, resultCallBack);
+        HttpManager.getInstance().addRoomAndDevice(hoomId, roomName, groupIconKey, deviceIds, resultCallBack);
     }
 
     @Override
     public void deleteRoom(int homeId, int roomId, ResultCallBack resultCallBack) {
-        // Deleting a room is delegated through getDeviceLogs with the home and room ids.
-        HttpManager.getInstance().getDeviceLogs(homeId, roomId, resultCallBack);
+        // Deleting a room is delegated through deleteRoom with the home and room ids.
+        HttpManager.getInstance().deleteRoom(homeId, roomId, resultCallBack);
     }
 
     @Override
     public void deleteRoomList(int homeId, int[] devices, ResultCallBack resultCallBack) {
         // The int array given here holds the ids to remove, despite the parameter name devices.
-        HttpManager.getInstance().removeDevices(homeId, devices, resultCallBack);
+        HttpManager.getInstance().deleteRoomList(homeId, devices, resultCallBack);
     }
 
     @Override
@@ -60,18 +60,18 @@ public class RoomApiImpl implements IRoom {
     @Override
     public void updateRoomDevice(int homeId, Map<Integer, List<Integer>> addMap, ResultCallBack resultCallBack) {
         // The map's keys and values are forwarded as given, with no validation here.
-        HttpManager.getInstance().updateGroupDevices(homeId, addMap, resultCallBack);
+        HttpManager.getInstance().updateRoomDevice(homeId, addMap, resultCallBack);
     }
 
     @Override
     public void updateRoomInfo(int roomId, String roomName, String groupIconKey, ResultCallBack resultCallBack) {
-        HttpManager.getInstance().addUserSetting(roomId, roomName, groupIconKey, resultCallBack);
+        HttpManager.getInstance().updateRoomInfo(roomId, roomName, groupIconKey, resultCallBack);
 
     }
 
     @Override
     public void updateRoomSort(int homeId, Map<String, Integer> roomMap, ResultCallBack resultCallBack) {
         // The room-name-to-order map is sent unchanged.
-        HttpManager.getInstance().updateDeviceOrder(homeId, roomMap, resultCallBack);
+        HttpManager.getInstance().updateRoomSort(homeId, roomMap, resultCallBack);
     }
 }

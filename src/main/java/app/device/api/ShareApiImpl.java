@@ -15,21 +15,21 @@ import com.dradafen.smart.bean.result.SharedResult;
 public class ShareApiImpl implements IShare {
     @Override
     public void getHomeShareDeviceList(int homeId, ResultCallBack<SharedDeviceResult> callBack) {
-        HttpManager.getInstance().getSharedDevices(homeId, callBack);
+        HttpManager.getInstance().listHomeShareDevices(homeId, callBack);
     }
 
     @Override
     public void shareDeviceToUser(int deviceId, String dataJson, ResultCallBack callBack) {
-        HttpManager.getInstance().deleteTiming(deviceId, dataJson, callBack);
+        HttpManager.getInstance().addDeviceShare(deviceId, dataJson, callBack);
     }
 
     @Override
     public void removeDeviceShare(ShareItemBean shareItemBean, ResultCallBack callBack) {
-        HttpManager.getInstance().shareDevice(shareItemBean, callBack);
+        HttpManager.getInstance().deleteDeviceShare(shareItemBean, callBack);
     }
 
     @Override
     public void getDeviceSharedList(int deviceId, ResultCallBack<SharedResult> callBack) {
-        HttpManager.getInstance().getSharedResult(deviceId, callBack);
+        HttpManager.getInstance().listUserDeviceShares(deviceId, callBack);
     }
 }

@@ -21,28 +21,28 @@ public class UserImpl implements IUser {
     @Override
     public void ThirdPartyLogin(final String str, final String str2, final String str3, final ResultCallBack<UserModel> resultCallBack) {
         // 调用 HTTP 管理器进行第三方登录
-        HttpManager.getInstance().loginUser(str, str2, str3, resultCallBack);
+        HttpManager.getInstance().thirdPartyLogin(str, str2, str3, resultCallBack);
     }
 
     @Override
     public void accountDisable(final ResultCallBack resultCallBack) {
-        HttpManager.getInstance().getUserInfo(resultCallBack);
+        HttpManager.getInstance().disableAccount(resultCallBack);
     }
 
     @Override
     public void getAccountCheckCode(final String str, final CheckType checkType, final ResultCallBack resultCallBack) {
-        HttpManager.getInstance().checkRegister(str, checkType, resultCallBack);
+        HttpManager.getInstance().getCheckCode(str, checkType, resultCallBack);
     }
 
     @Override
     public void login(final String str, final String str2, final String str3, final ResultCallBack<UserModel> resultCallBack) {
         // The account's current region is sent along with the three caller values.
-        HttpManager.getInstance().registerUser(str, str2, str3, AppContext.getAccountManager().getRegion(), resultCallBack);
+        HttpManager.getInstance().userLogin(str, str2, str3, AppContext.getAccountManager().getRegion(), resultCallBack);
     }
 
     @Override
     public void logout(final ResultCallBack resultCallBack) {
-        HttpManager.getInstance().getDeviceList(resultCallBack);
+        HttpManager.getInstance().logout(resultCallBack);
     }
 
     /**
@@ -51,12 +51,12 @@ public class UserImpl implements IUser {
     @Override
     public void register(final String str, final String str2, final String str3, final String str4, final ResultCallBack<UserModel> resultCallBack) {
         // 不带额外参数时传入 null
-        HttpManager.getInstance().bindThirdParty(str, str2, str3, str4, AppContext.getAccountManager().getRegion(), null, resultCallBack);
+        HttpManager.getInstance().registerUser(str, str2, str3, str4, AppContext.getAccountManager().getRegion(), null, resultCallBack);
     }
 
     @Override
     public void register(final String str, final String str2, final String str3, final String str4, final String str5, final ResultCallBack<UserModel> resultCallBack) {
-        HttpManager.getInstance().bindThirdParty(str, str2, str3, str4, AppContext.getAccountManager().getRegion(), str5, resultCallBack);
+        HttpManager.getInstance().registerUser(str, str2, str3, str4, AppContext.getAccountManager().getRegion(), str5, resultCallBack);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class UserImpl implements IUser {
 
     @Override
     public void resetPassword(final String str, final String str2, final String str3, final String str4, final ResultCallBack resultCallBack) {
-        HttpManager.getInstance().bindShareDevice(str, str2, str3, str4, resultCallBack);
+        HttpManager.getInstance().resetUserPassword(str, str2, str3, str4, resultCallBack);
     }
 
     @Override
@@ -84,16 +84,16 @@ public class UserImpl implements IUser {
 
     @Override
     public void updateUserIcon(final File file, final ResultCallBack resultCallBack) {
-        HttpManager.getInstance().downloadFile(file, resultCallBack);
+        HttpManager.getInstance().uploadUserIcon(file, resultCallBack);
     }
 
     @Override
     public void updateUserName(final String str, final ResultCallBack resultCallBack) {
-        HttpManager.getInstance().unbindUserDevice(str, resultCallBack);
+        HttpManager.getInstance().updateUserName(str, resultCallBack);
     }
 
     @Override
     public void updateUserPassword(final String str, final String str2, final ResultCallBack resultCallBack) {
-        HttpManager.getInstance().setWifiDevice(str, str2, resultCallBack);
+        HttpManager.getInstance().updateUserPassword(str, str2, resultCallBack);
     }
 }

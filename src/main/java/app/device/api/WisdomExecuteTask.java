@@ -8,6 +8,7 @@ import com.dradafen.smart.manager.mqtt.MqttManager;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.core.AppContext;
 import app.device.cache.DeviceRequest;
 import app.net.udp.UdpClient;
 
@@ -70,7 +71,7 @@ class WisdomExecuteTask implements Runnable {
                         UdpClient udpClient = new UdpClient(0);
                         // Broadcast on port 13860 so devices on the local network get the command
                         // even without MQTT.
-                        udpClient.send2(13860, "255.255.255.255", str3.getBytes(), str3.getBytes().length);
+                        udpClient.send2(13860, AppContext.getInstance().getLanAddress("255.255.255.255"), str3.getBytes(), str3.getBytes().length);
                     }
                     try {
                         // The 100 ms gap applies to every ID, even when its payload is empty and

@@ -41,7 +41,7 @@ public class WisdomImpl implements IWisdom {
 
     @Override
     public void changeWisdomTimingStatus(int wisdomId, int operation, ResultCallBack<Boolean> resultCallBack) {
-        HttpManager.getInstance().setDeviceFavorite(wisdomId, operation, resultCallBack);
+        HttpManager.getInstance().changeWisdomTimingStatus(wisdomId, operation, resultCallBack);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class WisdomImpl implements IWisdom {
 
     @Override
     public void deleteWisdomTiming(int timerId, ResultCallBack<Boolean> resultCallBack) {
-        HttpManager.getInstance().isDeviceOnline(timerId, resultCallBack);
+        HttpManager.getInstance().deleteWisdomTiming(timerId, resultCallBack);
     }
     /**
      * Returns immediately. The commands are sent later on the account executor, so this method
@@ -139,16 +139,16 @@ public class WisdomImpl implements IWisdom {
 
     @Override
     public void updateWisdomName(final long id, final String str, final ResultCallBack resultCallBack) {
-        HttpManager.getInstance().updateWisdomDesc(id, str, resultCallBack);
+        HttpManager.getInstance().updateWisdomName(id, str, resultCallBack);
     }
 
     @Override
     public void updateWisdomSupportHomePage(final long id, final String str, final int operation, final ResultCallBack resultCallBack) {
-        HttpManager.getInstance().updateWisdomStatus(id, str, operation, resultCallBack);
+        HttpManager.getInstance().updateWisdomSupportHomePage(id, str, operation, resultCallBack);
     }
 
     @Override
     public void updateWisdomTiming(final int operation, final int i2, final String str, final ResultCallBack<Boolean> resultCallBack) {
-        HttpManager.getInstance().setDeviceAlias(operation, i2, str, resultCallBack);
+        HttpManager.getInstance().updateWisdomTiming(operation, i2, str, resultCallBack);
     }
 }

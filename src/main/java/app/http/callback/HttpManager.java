@@ -119,7 +119,7 @@ public class HttpManager {
         return (String) SharedStorage.getPreference("data_user_token", "");
     }
 
-    public void processResult(String mobile, final ResultListener2<Boolean> listener){
+    public void uploadHeadImage(String mobile, final ResultListener2<Boolean> listener){
         Call<String> verifyCommand = RetrofitManager.getInstance().getApi().uploadHeadImage(
                 RequestBodyManager.getObjectKeyBody(getUserToken(),mobile));
         // The result is reported as a Boolean through the given listener.
@@ -140,7 +140,7 @@ public class HttpManager {
     /**
      * 用户设备命令发送接口
      */
-    public void sendDeviceCommand(int nudId, int stat, int value, final ResultCallBack smartListener) {
+    public void acceptInvitations(int nudId, int stat, int value, final ResultCallBack smartListener) {
         // The try only covers building and enqueuing the request; an exception there is printed
         // and the listener is not called.
         try {
@@ -155,7 +155,7 @@ public class HttpManager {
     /**
      * 修改设备名称接口
      */
-    public void updateDeviceName(int nudId, int did, int value, String newName, final ResultCallBack smartListener) {
+    public void upgradeBleDevice(int nudId, int did, int value, String newName, final ResultCallBack smartListener) {
         //修改设备名称
         Call<String> updateDeviceName = RetrofitManager.getInstance().getApi().upgradeBleDevice(
                 RequestBodyManager.getAllDeviceUpdateBody(getUserToken(), nudId, did, value, newName));
@@ -166,7 +166,7 @@ public class HttpManager {
     /**
      * 追加修改设备常用状态
      */
-    public void setDeviceFavorite(int nudId, int commonly, final ResultCallBack<Boolean> smartListener) {
+    public void changeWisdomTimingStatus(int nudId, int commonly, final ResultCallBack<Boolean> smartListener) {
         Call<String> setDeviceFavorite = RetrofitManager.getInstance().getApi().changeWisdomTimingStatus(
                 RequestBodyManager.getWorkTaskStatusBody(getUserToken(), nudId, commonly));
         setDeviceFavorite.enqueue(new BooleanResultHandler(this, smartListener));
@@ -179,7 +179,7 @@ public class HttpManager {
      * @param val           设置值
      * @param smartListener 返回回调
      */
-    public void updateDeviceProperty(int nudId, int did, String ns, int val, final ResultCallBack smartListener) {
+    public void updateHomeMember(int nudId, int did, String ns, int val, final ResultCallBack smartListener) {
         try {
             Call<String> updateDeviceProperty = RetrofitManager.getInstance().getApi().updateHomeMember(
                     RequestBodyManager.getHomeMemberUserBody(getUserToken(), nudId, did, ns, val));
@@ -235,13 +235,13 @@ public class HttpManager {
     /**
      * 用户删除家庭
      */
-    public void deleteHome(final int nudId, final ResultCallBack smartListener) {
+    public void deleteDevice(final int nudId, final ResultCallBack smartListener) {
         Call<String> deleteHome = RetrofitManager.getInstance().getApi().deleteDevice(
                 RequestBodyManager.getItemIdBody(getUserToken(), nudId));
         deleteHome.enqueue(new DeviceIdsCallback(this, nudId, smartListener));
     }
 
-    public void renameHome(final int nudId, final String newName, final ResultCallBack smartListener) {
+    public void setHomeWallPaper(final int nudId, final String newName, final ResultCallBack smartListener) {
         //用户重命名家庭
         Call<String> renameHome = RetrofitManager.getInstance().getApi().updateHomeWallpaper(
                 RequestBodyManager.getHomeWallpaperBody(getUserToken(), nudId, newName));
@@ -251,7 +251,7 @@ public class HttpManager {
     /**
      * 添加设备操作记录
      */
-    public void addDeviceLog(int nudId, String data, String name, int state, final ResultCallBack smartListener) {
+    public void addHomeShareMember(int nudId, String data, String name, int state, final ResultCallBack smartListener) {
         try {
             Call<String> addDeviceLog = RetrofitManager.getInstance().getApi().addHomeShareMember(
                     RequestBodyManager.getHomeMemberBody(getUserToken(), nudId, data, name, state));
@@ -265,7 +265,7 @@ public class HttpManager {
     /**
      * 获取房间信息
      */
-    public void getRoomByName(int nudId, String nick, String icon, final ResultCallBack<RoomModel> smartListener) {
+    public void addRoom(int nudId, String nick, String icon, final ResultCallBack<RoomModel> smartListener) {
         Call<String> getRoomByName = RetrofitManager.getInstance().getApi().addRoom(
                 RequestBodyManager.getRoomEditBody(getUserToken(), nudId, nick, icon));
         getRoomByName.enqueue(new RoomAddCallback(this, nudId, nick, icon, smartListener));
@@ -274,7 +274,7 @@ public class HttpManager {
     /**
      * 保存房间下的设备列表
      */
-    public void setRoomDevices(int nudId, final String nick, final String icon, List<Integer> nudIds, final ResultCallBack smartListener) {
+    public void addRoomAndDevice(int nudId, final String nick, final String icon, List<Integer> nudIds, final ResultCallBack smartListener) {
         Call<String> setRoomDevices = RetrofitManager.getInstance().getApi().addRoomAndDevice(
                 RequestBodyManager.getRoomEditBody(getUserToken(), nudId, nick, icon, nudIds));
         setRoomDevices.enqueue(new AddRoomHandler(this, nudId, nick, icon, nudIds, smartListener));
@@ -293,7 +293,7 @@ public class HttpManager {
     /**
      * 保存场景下的设备列表
      */
-    public void updateGroupDevices(int sceneId, Map<Integer, List<Integer>> sceneData, final ResultCallBack smartListener) {
+    public void updateRoomDevice(int sceneId, Map<Integer, List<Integer>> sceneData, final ResultCallBack smartListener) {
         //保存场景下的设备列表
         Call<String> updateGroupDevices = RetrofitManager.getInstance().getApi().addDeviceToRoom(
                 RequestBodyManager.getSortRoomsBody(getUserToken(), sceneData));
@@ -304,7 +304,7 @@ public class HttpManager {
     /**
      * 设置分组成员
      */
-    public void setGroupMember(int groupId, boolean isAdd, final ResultCallBack smartListener) {
+    public void addCommonlyUsedDevice(int groupId, boolean isAdd, final ResultCallBack smartListener) {
         // The request carries the whole member list, not just the change, so it is rebuilt from
         // the cached daily devices with one id added or one taken out.
         List<DeviceModel> deviceModelList = DeviceDataManager.getInstance().getDailyDevices();
@@ -362,7 +362,7 @@ public class HttpManager {
     /**
      * 批量删除设备
      */
-    public void removeDevices(int nudId, int[] deviceLocalIds, final ResultCallBack smartListener) {
+    public void deleteRoomList(int nudId, int[] deviceLocalIds, final ResultCallBack smartListener) {
         Call<String> removeDevices = RetrofitManager.getInstance().getApi().batchDeleteRooms(
                 RequestBodyManager.getRoomAddDeviceBody(getUserToken(), deviceLocalIds));
         removeDevices.enqueue(new BatchRemoveCallback(this, nudId, deviceLocalIds, smartListener));
@@ -400,7 +400,7 @@ public class HttpManager {
     /**
      * 隐藏或显示单个智慧
      */
-    public void updateWisdomStatus(long wesId, String mac_address, int state, final ResultCallBack smartListener) {
+    public void updateWisdomSupportHomePage(long wesId, String mac_address, int state, final ResultCallBack smartListener) {
         Call<String> updateWisdomStatus = RetrofitManager.getInstance().getApi().updateWisdomInfo(
                 RequestBodyManager.getUpdateWisdomBody(getUserToken(), wesId, mac_address, state));
         updateWisdomStatus.enqueue(new SimpleResultCallbackC(this, smartListener));
@@ -409,9 +409,9 @@ public class HttpManager {
     /**
      * 更新单个智慧的描述
      */
-    public void updateWisdomDesc(long nudId, String desc, final ResultCallBack smartListener) {
-        // Sent through the updateWisdomStatus endpoint, with a body that carries the description
-        // in place of a mac address and state.
+    public void updateWisdomName(long nudId, String desc, final ResultCallBack smartListener) {
+        // Uses the getUpdateWisdomBody overload of updateWisdomSupportHomePage, with a body that
+        // carries the description in place of a mac address and state.
         Call<String> updateWisdomDesc = RetrofitManager.getInstance().getApi().updateWisdomName(
                 RequestBodyManager.getUpdateWisdomBody(getUserToken(), nudId, desc));
         updateWisdomDesc.enqueue(new SimpleResultCallbackB(this, smartListener));
@@ -448,7 +448,7 @@ public class HttpManager {
     /**
      * 共享设备绑定至用户
      */
-    public void shareDevice(ShareItemBean bean, final ResultCallBack smartListener) {
+    public void deleteDeviceShare(ShareItemBean bean, final ResultCallBack smartListener) {
         try {
             Call<String> shareDevice = RetrofitManager.getInstance().getApi().deleteDeviceShare(
                     RequestBodyManager.getUserNudBody(getUserToken(), bean.getUserId(), bean.getNudId()));
@@ -537,9 +537,9 @@ public class HttpManager {
     }
 
     /**
-     * 检测手机号邮箱是否已经存在
+     * 获取账号验证码
      */
-    public void checkRegister(String accountName, CheckType accountType, ResultCallBack smartListener) {
+    public void getCheckCode(String accountName, CheckType accountType, ResultCallBack smartListener) {
         //检测手机号邮箱是否已经存在
         Call<String> checkRegister = RetrofitManager.getInstance().getApi().getCheckCode(
                 RequestBodyManager.getCheckCodeBody(accountName, accountType.getCodeType()));
@@ -562,9 +562,9 @@ public class HttpManager {
     }
 
     /**
-     * 用户登录
+     * 第三方登录
      */
-    public void loginUser(String phone, String password, String countryCode, final ResultCallBack<UserModel> resultCallBack) {
+    public void thirdPartyLogin(String phone, String password, String countryCode, final ResultCallBack<UserModel> resultCallBack) {
         //用户登录
         String userId = AppContext.getAccountManager().getCurrentUserId();
         // The mesh flag is stored per phone number, so each account gets its own entry; when none
@@ -577,9 +577,9 @@ public class HttpManager {
     }
 
     /**
-     *  用户注册
+     *  用户登录
      */
-    public void registerUser(String phone, String password, String countryCode, String randomToken, final ResultCallBack<UserModel> smartListener) {
+    public void userLogin(String phone, String password, String countryCode, String randomToken, final ResultCallBack<UserModel> smartListener) {
         //用户注册
         boolean initMesh = (boolean) SharedStorage.getPreference("DATA_INIT_MESH" + phone, false);
         Call<String> registerUser = RetrofitManager.getInstance().getApi().userLogin(
@@ -589,9 +589,9 @@ public class HttpManager {
     }
 
     /**
-     * 第三方绑定
+     * 用户注册
      */
-    public void bindThirdParty(String openId, String mail, String loginModel, String pInfo, String thridId, String sToken, final ResultCallBack smartListener) {
+    public void registerUser(String openId, String mail, String loginModel, String pInfo, String thridId, String sToken, final ResultCallBack smartListener) {
         //提交三方注册信息至服务器
         Call<String> openLogin = RetrofitManager.getInstance().getApi().registerUser(
                 RequestBodyManager.getRegisterBody(loginModel, openId, mail, pInfo, thridId, sToken));
@@ -715,7 +715,7 @@ public class HttpManager {
     /**
      * 获取固件版本
      */
-    public void getFirmwareVersion(int did, int seriesId, ResultCallBack smartListener) {
+    public void deleteHomeMember(int did, int seriesId, ResultCallBack smartListener) {
 
         try {
             Call<String> firmwareVersion = RetrofitManager.getInstance().getApi().deleteHomeMember(
@@ -733,7 +733,7 @@ public class HttpManager {
     public void deleteRoom(final int nudId, int did, final String oldnick, final ResultCallBack smartListener) {
         // Deleting a room is sent as a device-name update with value 0 and the old nick as the
         // name, through the same callback as updateDeviceName.
-        updateDeviceName(nudId, did, 0, oldnick, smartListener);
+        upgradeBleDevice(nudId, did, 0, oldnick, smartListener);
     }
 
     /**
@@ -786,7 +786,7 @@ public class HttpManager {
     /**
      * 删除定时
      */
-    public void deleteTiming(int nudId, String nameList, final ResultCallBack smartListener) {
+    public void addDeviceShare(int nudId, String nameList, final ResultCallBack smartListener) {
         try {
             Call<String> deleteTiming = RetrofitManager.getInstance().getApi().addDeviceShare(
                     RequestBodyManager.getPrimaryBindUserBody(getUserToken(), nameList, nudId));
@@ -809,7 +809,7 @@ public class HttpManager {
     /**
      * 搜索设备
      */
-    public void searchDevice(int did, String productkey, String devicename, final ResultCallBack smartListener) {
+    public void updateDevice(int did, String productkey, String devicename, final ResultCallBack smartListener) {
         Call<String> searchDevice = RetrofitManager.getInstance().getApi().updateDevice(
                 RequestBodyManager.getDeviceEditBody(getUserToken(), did, devicename, productkey));
         searchDevice.enqueue(new DeviceDeleteCallback(this, did, devicename, productkey, smartListener));
@@ -852,9 +852,9 @@ public class HttpManager {
     }
 
     /**
-     * 下载文件
+     * 上传用户头像
      */
-    public void downloadFile(File file, final ResultCallBack listener) {
+    public void uploadUserIcon(File file, final ResultCallBack listener) {
         // Like uploadFile, this starts by requesting an OSS token; the file is passed to the
         // callback that runs once the token arrives.
         OssManager.getInstance().requestToken(new ImageUploadCallback(this, listener, file));
@@ -881,14 +881,14 @@ public class HttpManager {
     }
 
     /**
-     * 绑定提交共享
+     * 重置密码
      *
      * @param sk      发送方key
      * @param pl      数据
      * @param ak      解码key
      * @param sai     app_id
      */
-    public void bindShareDevice(String sk, String pl, String ak, String sai, final ResultCallBack smarkir) {
+    public void resetUserPassword(String sk, String pl, String ak, String sai, final ResultCallBack smarkir) {
         Call<String> bindShareDevice = RetrofitManager.getInstance().getApi().resetPassword(
                 RequestBodyManager.getLoginBody(sk, ak, pl, sai));
         bindShareDevice.enqueue(new NullableVoidCallbackAlt(this, smarkir));
@@ -906,7 +906,7 @@ public class HttpManager {
         replaceDevices.enqueue(new DeviceSyncCallback(this, deviceIdList, meshDeviceIdList, listener));
     }
 
-    public void removeDeviceList(final int[] meshDeviceIdList, final ResultCallBack listener) {
+    public void addCommonlyUsedDevice(final int[] meshDeviceIdList, final ResultCallBack listener) {
 
         // Sent through the setGroupMember endpoint with the given ids as the whole array, the same
         // way setGroupMember sends its rebuilt list.
@@ -919,7 +919,7 @@ public class HttpManager {
     /**
      * 多项操作状态日志查询
      */
-    public void getDeviceLogs(int nudId, int pageNum, final ResultCallBack smartListener) {
+    public void deleteRoom(int nudId, int pageNum, final ResultCallBack smartListener) {
         //多项操作状态日志查询
         Call<String> getDeviceLogs = RetrofitManager.getInstance().getApi().deleteRoom(
                 RequestBodyManager.getTargetIdBody(getUserToken(), pageNum));
@@ -929,7 +929,7 @@ public class HttpManager {
     /**
      * 别名修改
      */
-    public void setDeviceAlias(int nudId, int did, String value, final ResultCallBack<Boolean> smartListener) {
+    public void updateWisdomTiming(int nudId, int did, String value, final ResultCallBack<Boolean> smartListener) {
         Call<String> setDeviceAlias = RetrofitManager.getInstance().getApi().updateWisdomTiming(
                 RequestBodyManager.getWorkTaskTimeBody(getUserToken(), nudId, did, value));
         setDeviceAlias.enqueue(new BoolCallback(this, smartListener));
@@ -938,7 +938,7 @@ public class HttpManager {
     /**
      * 获取某家庭房间数量
      */
-    public void getRoomCount(int nudId, final ResultCallBack<Integer> smartListener) {
+    public void deleteHome(int nudId, final ResultCallBack<Integer> smartListener) {
         //获取某家庭房间数量
         Call<String> getRoomCount = RetrofitManager.getInstance().getApi().deleteHome(
                 RequestBodyManager.getHomeIdBody(getUserToken(), nudId));
@@ -1041,7 +1041,7 @@ public class HttpManager {
     /**
      * 删除智慧事件
      */
-    public void deleteWisdomItem(int itemId, final ResultCallBack smartListener) {
+    public void deleteTiming(int itemId, final ResultCallBack smartListener) {
         try {
             Call<String> deleteWisdomItem = RetrofitManager.getInstance().getApi().deleteTiming(
                     RequestBodyManager.getUserIdBody(getUserToken(), itemId));
@@ -1055,13 +1055,13 @@ public class HttpManager {
     /**
      * 设备更新房间信息
      */
-    public void updateRoomDevice(int nudId, String value, final ResultCallBack smartListener) {
+    public void updateDeviceFirmware(int nudId, String value, final ResultCallBack smartListener) {
         Call<String> updateRoomDevice = RetrofitManager.getInstance().getApi().updateDeviceFirmware(
                 RequestBodyManager.getDeviceVersionBody(getUserToken(), nudId, value, null, 0));
         updateRoomDevice.enqueue(new SuccessCallback(this, smartListener));
     }
 
-    public void addUserSetting(int homeId, String type, String value, final ResultCallBack smartListener) {
+    public void updateRoomInfo(int homeId, String type, String value, final ResultCallBack smartListener) {
         Call<String> addUserSetting = RetrofitManager.getInstance().getApi().updateRoom(
                 RequestBodyManager.getRoomUpdateBody(getUserToken(), homeId, type, value));
         addUserSetting.enqueue(new HomeInfoSaveCallback(this, homeId, type, value, smartListener));
@@ -1071,7 +1071,7 @@ public class HttpManager {
     /**
      * 主页面各开关状态排序
      */
-    public void updateDeviceOrder(int homeId, Map<String, Integer> orderMap, final ResultCallBack smartListener) {
+    public void updateRoomSort(int homeId, Map<String, Integer> orderMap, final ResultCallBack smartListener) {
         Call<String> updateDeviceOrder = RetrofitManager.getInstance().getApi().updateRoomSort(
                 RequestBodyManager.getSortMapBody(getUserToken(), orderMap));
         updateDeviceOrder.enqueue(new MapCacheHandler(this, orderMap, smartListener));
@@ -1096,7 +1096,7 @@ public class HttpManager {
     }
 
 
-    public void setWifiDevice(String ssid, String wifiConfig, ResultCallBack smartListener) {
+    public void updateUserPassword(String ssid, String wifiConfig, ResultCallBack smartListener) {
         Call<String> wifiDevice = RetrofitManager.getInstance().getApi().updatePassword(
                 RequestBodyManager.getChangePasswordBody(getUserToken(), wifiConfig, ssid));
         wifiDevice.enqueue(new VoidResultCallback(this, smartListener));
@@ -1127,7 +1127,7 @@ public class HttpManager {
     /**
      * 设备是否在线
      */
-    public void isDeviceOnline(final int nudId, final ResultCallBack<Boolean> smartListener) {
+    public void deleteWisdomTiming(final int nudId, final ResultCallBack<Boolean> smartListener) {
         Call<String> isOnline = RetrofitManager.getInstance().getApi().deleteWisdomTiming(
                 RequestBodyManager.getWorkTaskIdBody(getUserToken(), nudId));
         isOnline.enqueue(new TrueResultHandler(this, smartListener));
@@ -1146,7 +1146,7 @@ public class HttpManager {
         RequestQueue.getInstance().enqueue(meshStorage, callback);
     }
 
-    public void unbindDevice(String sign, final ResultCallBack<Boolean> smartListener) {
+    public void scanQRCodeJoinHome(String sign, final ResultCallBack<Boolean> smartListener) {
         Call<String> unbindDevice = RetrofitManager.getInstance().getApi().addHomeShareMemberV3(
                 RequestBodyManager.getQrCodeBody(getUserToken(), sign));
         unbindDevice.enqueue(new BoolResultHandler(this, smartListener));
@@ -1162,7 +1162,7 @@ public class HttpManager {
     }
 
 
-    public void getWisdomHistory(int wid, int pageId, ResultCallBack smartListener) {
+    public void getHomeMemberDetails(int wid, int pageId, ResultCallBack smartListener) {
         // Failures while building the body are caught and printed; the listener hears nothing in
         // that case.
         try {
@@ -1177,7 +1177,7 @@ public class HttpManager {
     /**
      * 获取场景详情
      */
-    public void getSceneDetail(int gid, ResultCallBack smartListener) {
+    public void upgradeDevice(int gid, ResultCallBack smartListener) {
         Call<String> sceneDetail = RetrofitManager.getInstance().getApi().upgradeDevice(
                 RequestBodyManager.getDidParamBody(getUserToken(), gid));
         sceneDetail.enqueue(new EmptyResultCallbackB(this, smartListener));
@@ -1191,9 +1191,9 @@ public class HttpManager {
     }
 
     /**
-     * 解绑用户设备
+     * 修改用户名称
      */
-    public void unbindUserDevice(String sign, ResultCallBack smartListener) {
+    public void updateUserName(String sign, ResultCallBack smartListener) {
         Call<String> unbindUserDevice = RetrofitManager.getInstance().getApi().updateUserInfo(
                 RequestBodyManager.getNameBody(getUserToken(), sign));
         unbindUserDevice.enqueue(new UserNameHandler(this, sign, smartListener));
@@ -1211,7 +1211,7 @@ public class HttpManager {
     /**
      * 获取蓝牙设备信息
      */
-    public void getBleDevice(int nudId, ResultCallBack<BleDeviceResult> smartListener) {
+    public void getBluetoothDeviceForDevice(int nudId, ResultCallBack<BleDeviceResult> smartListener) {
         Call<String> bleDeviceInfo = RetrofitManager.getInstance().getApi().getBluetoothDeviceForDevice(
                 RequestBodyManager.getDidInfoBody(getUserToken(), nudId));
         bleDeviceInfo.enqueue(new BleDeviceCallback(this, smartListener));
@@ -1245,9 +1245,9 @@ public class HttpManager {
 
 
     /**
-     * 获取用户设备列表
+     * 退出登录
      */
-    public void getDeviceList(final ResultCallBack resultCallBack) {
+    public void logout(final ResultCallBack resultCallBack) {
         Call<String> deviceList = RetrofitManager.getInstance().getApi().logout(
                 RequestBodyManager.getPlainBody(getUserToken()));
         deviceList.enqueue(new LogoutCallback(this, resultCallBack));
@@ -1259,16 +1259,16 @@ public class HttpManager {
         screenHistory.enqueue(new ScreenHistoryCallback(this, smartListener));
     }
 
-    public void getFirmwareUpdate(final int nudId, final ResultCallBack<UpdateInfoBean> smartListener) {
+    public void getDeviceUpgradeDetails(final int nudId, final ResultCallBack<UpdateInfoBean> smartListener) {
         Call<String> firmwareUpdate = RetrofitManager.getInstance().getApi().getDeviceUpgradeDetails(
                 RequestBodyManager.getDeviceDetailBody(getUserToken(), nudId));
         firmwareUpdate.enqueue(new UpdateInfoCallback(this, smartListener));
     }
 
     /**
-     * 获取用户信息
+     * 注销账号
      */
-    public void getUserInfo(ResultCallBack smartListener) {
+    public void disableAccount(ResultCallBack smartListener) {
         Call<String> userInfo = RetrofitManager.getInstance().getApi().disableAccount(
                 RequestBodyManager.getDefaultBody(getUserToken()));
         userInfo.enqueue(new SessionLogoutCallback(this, smartListener));
@@ -1287,7 +1287,7 @@ public class HttpManager {
      * @param did           设备 id
      */
 
-    public void getUpdateList(int did, ResultCallBack<List<UpdateInfoBean>> smartListener) {
+    public void getDeviceVersionUpgradeDetails(int did, ResultCallBack<List<UpdateInfoBean>> smartListener) {
         Call<String> updateList = RetrofitManager.getInstance().getApi().getDeviceVersionUpgradeDetails(
                 RequestBodyManager.getDeviceInfoBody(getUserToken(), did));
         updateList.enqueue(new UpgradeInfoCallback(this, smartListener));
@@ -1325,7 +1325,7 @@ public class HttpManager {
      * @param nudId         - 开关ID
      * @param type          - 1:开
      */
-    public void setDeviceSwitch(int nudId, int type, ResultCallBack smartListener) {
+    public void updateTimingStatus(int nudId, int type, ResultCallBack smartListener) {
         try {
             Call<String> deviceSwitch = RetrofitManager.getInstance().getApi().switchTimingOnOff(
                     RequestBodyManager.getIdParamBody(getUserToken(), nudId, type ==1));
@@ -1358,7 +1358,7 @@ public class HttpManager {
         homeInfo.enqueue(new HomeInfoUpdateCallback(this, nudId, smartListener));
     }
 
-    public void getSharedDevices(int nudId, ResultCallBack<SharedDeviceResult> smartListener) {
+    public void listHomeShareDevices(int nudId, ResultCallBack<SharedDeviceResult> smartListener) {
         try {
             Call<String> sharedDevices = RetrofitManager.getInstance().getApi().listHomeShareDevices(
                     RequestBodyManager.getHidBody(getUserToken(), nudId));
@@ -1369,7 +1369,7 @@ public class HttpManager {
     }
 
 
-    public void getUserDeviceInfo(int nudId, ResultCallBack<String> smartListener) {
+    public void getHomeShareQRCode(int nudId, ResultCallBack<String> smartListener) {
         Call<String> userDevice = RetrofitManager.getInstance().getApi().getHomeShareQrCode(
                 RequestBodyManager.getHomeInfoBody(getUserToken(), nudId));
         userDevice.enqueue(new QrCodeCallback(this, smartListener));
@@ -1397,7 +1397,7 @@ public class HttpManager {
     }
 
 
-    public void getSharedResult(int nudId, ResultCallBack<SharedResult> smartListener) {
+    public void listUserDeviceShares(int nudId, ResultCallBack<SharedResult> smartListener) {
         Call<String> sharedResult = RetrofitManager.getInstance().getApi().listUserDeviceShares(
                 RequestBodyManager.getDeviceIdBody(getUserToken(), nudId));
         sharedResult.enqueue(new SharedResultHandler(this, smartListener));
@@ -1418,14 +1418,14 @@ public class HttpManager {
     }
 
 
-    public void getMeshGroups(final int did, final ResultCallBack smartListener) {
+    public void switchHome(final int did, final ResultCallBack smartListener) {
         Call<String> meshGroups = RetrofitManager.getInstance().getApi().switchHome(
                 RequestBodyManager.getHomeHidBody(getUserToken(), did));
         meshGroups.enqueue(new HomeRemoveCallback(this, did, smartListener));
     }
 
 
-    public void getDeviceNodes(int nudId, ResultCallBack smartListener) {
+    public void upgradeBle(int nudId, ResultCallBack smartListener) {
         Call<String> deviceNodes = RetrofitManager.getInstance().getApi().upgradeBle(
                 RequestBodyManager.getDeviceDidBody(getUserToken(), nudId));
         deviceNodes.enqueue(new NullSafeCallbackHandler(this, smartListener));
@@ -1437,7 +1437,7 @@ public class HttpManager {
     /**
      * 获取提升信息。
      */
-    public void getUpgradeInfo(int nudId, final ResultCallBack<UpgradeInfo> smartListener) {
+    public void upgradeMcu(int nudId, final ResultCallBack<UpgradeInfo> smartListener) {
         //获取升级信息
         Call<String> upgradeInfo = RetrofitManager.getInstance().getApi().upgradeMcu(
                 RequestBodyManager.getDeviceDidBody(getUserToken(), nudId));

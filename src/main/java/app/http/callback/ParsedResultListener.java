@@ -27,7 +27,7 @@ class ParsedResultListener implements ImageUploadTask.UploadCallback {
         HttpManager manager = HttpManager.getInstance();
         // The uploaded URL is passed through processResult so the result is handled by the
         // manager, not directly by this listener.
-        manager.processResult(fullUrl, new BooleanResultAdapter(this));
+        manager.uploadHeadImage(fullUrl, new BooleanResultAdapter(this));
     }
 
 }

@@ -26,7 +26,7 @@ class StatusSyncTask implements Runnable {
 
     @Override
     public void run() {
-        int familyId = AccountManager.getInstance().getFamilyId();
+        int familyId = AccountManager.getInstance().getUid();
         // The response string is passed through as uid to parseHomeList.
         List homeList = HomeDataManager.getInstance().parseHomeList(uid, familyId);
 

@@ -61,6 +61,9 @@ public class AppMessageHelper {
             LogUtil.e(TAG, "processMessageNotice messageData==null");
             return;
         }
+        // The badge and the message list show the new message (StateHelper posts 22301 only for notices that
+        // need no answer).
+        EventBus.getDefault().post(EventMsgObjFactory.createEventMsgObj(22301).appendSourceFrom("MESSAGE_NEED_UPDATE AppMessageHelper#processMessageNotice"));
         Activity activity = getCurrentActivity();
         if (activity == null) {
             LogUtil.e(TAG, "processMessageNotice no activity in front");

@@ -78,6 +78,25 @@ public final class TestSupport {
         }
     }
 
+    /**
+     * Posts JSON to the cloud stand-in and returns its answer: a /stub/ path as it is, or an API path of CloudApi
+     * in the app's envelope with the given user token (as another phone logged in with that account would).
+     */
+    public static String cloudPost(String path, String token, String json) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(TestApp.cloudUrl + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            String body = path.startsWith("stub/") ? json : "{\"hC\":\"" + token + "\",\"hG\":" + json + "}";
+            c.getOutputStream().write(body.getBytes("UTF-8"));
+            try (InputStream in = c.getInputStream()) {
+                return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Picks the region as the log-in screen does on a first run: the cloud's region list, then the system country. */
     public static void pickRegion() {
         TestSupport.<List<ResourceInfo>>call(cb -> SYSdk.getResourceManager().getCountryResourceList(cb));
@@ -91,5 +110,34 @@ public final class TestSupport {
         call(cb -> SYSdk.getUserInstance().getAccountCheckCode(account, CheckType.CHECK_REGISTER, cb));
         TestSupport.<UserModel>call(cb -> SYSdk.getUserInstance().register(account, password, checkCode(account), area, cb));
         TestSupport.<UserModel>call(cb -> SYSdk.getUserInstance().login(account, password, area, cb));
+    }
+
+    /**
+     * Adds a Wi-Fi device to the user's current home the way the app does after provisioning (add/deviceList.do
+     * through HttpManager.addDeviceWithInfo) and starts its stand-in bound to the user, so it answers on MQTT d/<did>
+     * and reports on the home topic. Test JVMs run side by side: the device gets a random id and a loopback address
+     * of its own (for its TCP port). Stop it when the test ends.
+     */
+    public static stubs.device.WifiDeviceStub addWifiDevice(String pid, String name) {
+        int did = 0x010000 + new java.util.Random().nextInt(0xFD0000);
+        stubs.device.WifiDeviceStub device = new stubs.device.WifiDeviceStub(did, pid);
+        TestSupport.<List<com.dradafen.smart.manager.model.HomeModel>>call(cb -> SYSdk.getHomeInstance().getHomeList(cb));
+        com.dradafen.smart.manager.model.DeviceModel m = new com.dradafen.smart.manager.model.DeviceModel();
+        m.setDeviceId(did);
+        m.setProductId(pid);
+        m.setDeviceName(name);
+        m.setRoomId(0);
+        m.setDeviceMac(device.mac);
+        m.setDeviceVersion(device.swVer);
+        m.setHomeId(SYSdk.getCacheInstance().getCurrentHomeId());
+        call(cb -> app.http.callback.HttpManager.getInstance().addDeviceWithInfo(m, null, null, null, cb));
+        device.userId = String.valueOf(SYSdk.getCacheInstance().getUser().getUserId());
+        device.cloudUrl = TestApp.cloudUrl;
+        device.bindAddress = "127." + (did >> 16) + "." + ((did >> 8) & 0xFF) + "." + (1 + did % 254);
+        try {
+            return device.start();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

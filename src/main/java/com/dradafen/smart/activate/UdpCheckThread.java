@@ -1,5 +1,6 @@
 package com.dradafen.smart.activate;
 
+import app.core.AppContext;
 import app.net.udp.UdpListener;
 import app.net.udp.UdpManager;
 import app.cyranex.packet.ConfigCommands;
@@ -53,7 +54,7 @@ public class UdpCheckThread extends HandlerThread {
             if (client != null) {
                 for (int i = 0; i < packets.size(); i++) {
                     if (running.get()) {
-                        client.send(13859, broadcastAddress, packets.get(i), packets.get(i).length);
+                        client.send(13859, AppContext.getInstance().getLanAddress(broadcastAddress), packets.get(i), packets.get(i).length);
                     }
                     try {
                         Thread.sleep(packets.size() * 100 + 500);

@@ -1,5 +1,6 @@
 package com.dradafen.smart.activate;
 
+import app.core.AppContext;
 import app.net.udp.UdpListener;
 import app.net.udp.UdpManager;
 import app.cyranex.packet.ConfigCommands;
@@ -85,7 +86,7 @@ public class UdpCyraNexThread extends HandlerThread {
             UdpListener client = UdpManager.getInstance().getListener();
             if (client != null) {
                 for (int i = 0; i < currentPackets.size(); i++) {
-                    client.send(port, broadcastAddress, currentPackets.get(i), currentPackets.get(i).length);
+                    client.send(port, AppContext.getInstance().getLanAddress(broadcastAddress), currentPackets.get(i), currentPackets.get(i).length);
                     try {
                         Thread.sleep(currentPackets.size() * 100 + intervalMs);
                     } catch (InterruptedException e) {

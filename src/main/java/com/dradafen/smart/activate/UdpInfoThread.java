@@ -1,5 +1,6 @@
 package com.dradafen.smart.activate;
 
+import app.core.AppContext;
 import app.net.udp.UdpListener;
 import app.net.udp.UdpManager;
 import app.cyranex.packet.ConfigCommands;
@@ -47,7 +48,7 @@ public class UdpInfoThread extends HandlerThread {
         while (running.get()) {
             UdpListener client = UdpManager.getInstance().getListener();
             if (client != null) {
-                client.send(13859, broadcastAddress, sendData, sendData.length);
+                client.send(13859, AppContext.getInstance().getLanAddress(broadcastAddress), sendData, sendData.length);
             } else {
                 LogUtil.udpLog("UdpInfoTask", "WARN UdpInfoTask 发送数据时，socket为空");
             }

@@ -1,5 +1,6 @@
 package com.dradafen.smart.activate;
 
+import app.core.AppContext;
 import app.net.udp.UdpListener;
 import app.net.udp.UdpManager;
 import app.cyranex.packet.ConfigCommands;
@@ -48,7 +49,7 @@ public class UdpSYSetRouterInfoThread extends HandlerThread {
         while (running.get()) {
             UdpListener client = UdpManager.getInstance().getListener();
             if (client != null) {
-                client.send(port, routerIp, sendData, sendData.length);
+                client.send(port, AppContext.getInstance().getLanAddress(routerIp), sendData, sendData.length);
                 LogUtil.d("UdpSYSetRouterInfoTask", "UdpSYSetRouterInfoTask--send");
             } else {
                 LogUtil.e("UdpSYSetRouterInfoTask", "WARN UdpSYSetRouterInfoTask 发送数据时，socket为空");

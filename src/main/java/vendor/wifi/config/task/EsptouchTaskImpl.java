@@ -1,5 +1,6 @@
 package vendor.wifi.config.task;
 
+import app.core.AppContext;
 import android.content.Context;
 
 import com.dradafen.smart.common.LogUtil;
@@ -55,7 +56,7 @@ public class EsptouchTaskImpl implements EsptouchTaskApi {
         try {
             socket = new DatagramSocket();
             socket.setBroadcast(true);
-            InetAddress target = InetAddress.getByName(BROADCAST_ADDRESS);
+            InetAddress target = InetAddress.getByName(AppContext.getInstance().getLanAddress(BROADCAST_ADDRESS));
             int rounds = 0;
             while (!cancelled.get() && System.currentTimeMillis() < end) {
                 for (int r = 0; r < GUIDE_REPEAT && !cancelled.get(); r++) {

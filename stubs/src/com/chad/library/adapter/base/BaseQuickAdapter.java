@@ -217,6 +217,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return getDefItemViewType(position);
     }
 
+    /**
+     * The id a list with stable ids (setHasStableIds(true), as the home cards use) keeps a row by: the row's item
+     * itself, so each row has its own id and keeps it while the data moves.
+     */
+    @Override
+    public long getItemId(int position) {
+        if (getEmptyViewCount() == 1) {
+            return EMPTY_VIEW;
+        }
+        T item = getItem(position - getHeaderLayoutCount());
+        return item == null ? RecyclerView.NO_ID : System.identityHashCode(item);
+    }
+
     protected int getDefItemViewType(int position) {
         if (mMultiTypeDelegate != null) {
             return mMultiTypeDelegate.getDefItemViewType(mData, position);

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
  * 新建群组: started from a device's settings (extra DEVICE_ID). Lists the devices that can share a
  * group with it (same product type, and the same connection: directly on the phone's mesh or
  * behind a gateway), with the starting device already checked; the name row renames the group,
- * the title's save button creates it through Group.addGroup.
+ * the title's save button creates it through Group.addGroup, with the starting device's product id as the group's.
  */
 public class GroupAddActivity extends BaseActionActivity {
 
@@ -206,7 +206,7 @@ public class GroupAddActivity extends BaseActionActivity {
             return;
         }
         showProgress(R.string.global_tip_submit_ing);
-        SYSdk.getGroupInstance().addGroup(AppHelper.convertListToIntArray(ids), groupName, "", new ResultCallBack<GroupModel>() {
+        SYSdk.getGroupInstance().addGroup(AppHelper.convertListToIntArray(ids), groupName, mDeviceModel.getProductId(), new ResultCallBack<GroupModel>() {
             @Override
             public void onSuccess(final GroupModel groupModel) {
                 runOnUiThread(new Runnable() {

@@ -13,9 +13,7 @@ public class DeviceRoomFragment extends BaseCommonDeviceMgrFragment {
         // Any failure in the lookup, such as a device or room that cannot be found, gives an empty
         // section title instead of a crash.
         try {
-            // The section key here is a room id, yet it is passed to getDeviceForId.
-            DeviceModel deviceForId = SYSdk.getCacheInstance().getDeviceForId(integer);
-            String roomName = SYSdk.getCacheInstance().getRoomForId(deviceForId.getRoomId()).getRoomName();
+            String roomName = SYSdk.getCacheInstance().getRoomForId(integer).getRoomName();
             return roomName;
         } catch (Exception e) {
             e.printStackTrace();

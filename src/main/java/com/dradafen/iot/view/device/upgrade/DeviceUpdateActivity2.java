@@ -160,8 +160,8 @@ public class DeviceUpdateActivity2 extends BaseActionActivity {
         if (curDeviceId != deviceId) {
             return;
         }
-        // Odd codes 80001/3/5 are failures for Wi-Fi, MCU and Bluetooth; even codes 80002/4/6 are
-        // successes; 80009 is progress with subType naming the part.
+        // Odd codes 80001/3/5 are successes for Wi-Fi, MCU and Bluetooth (StateHelper.onDeviceUpdateSuccess);
+        // even codes 80002/4/6 are failures; 80009 is progress with subType naming the part.
         switch (event.getWhat()) {
             case 80001:
                 ToastUtils.show(getString(R.string.x0008));
@@ -181,8 +181,8 @@ public class DeviceUpdateActivity2 extends BaseActionActivity {
             case 80002:
                 wifiUpgrade.setUpgradeStatus(0, true);
                 wifiUpgrade.cancelCheckTask();
-                // After a Wi-Fi upgrade succeeds, the info is fetched again so the sections
-                // reflect the new versions.
+                // After a failed Wi-Fi upgrade the info is fetched again, so the sections show
+                // what the cloud still offers.
                 getUpdateInfoReinitLayout();
                 break;
             case 80004:

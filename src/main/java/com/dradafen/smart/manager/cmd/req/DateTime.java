@@ -1,5 +1,7 @@
 package com.dradafen.smart.manager.cmd.req;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -12,6 +14,7 @@ public class DateTime implements Serializable {
     private int hour;
     private int min;
 
+    @SerializedName("weekcount") // the key DeviceRequest.setDaylight sends and the device answers with
     private int weekCount;
     private int weekday;
 

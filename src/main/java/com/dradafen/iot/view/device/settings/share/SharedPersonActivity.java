@@ -125,6 +125,8 @@ public class SharedPersonActivity extends BaseActionActivity {
 
     private void deleteItem(final int position, ShareInfo item) {
         ShareItemBean shareBean = new ShareItemBean();
+        shareBean.setNudId(item.getNudId());
+        shareBean.setUserId(item.getUserId());
         SYSdk.getShareManager().removeDeviceShare(shareBean, new ResultCallBack() {
             @Override
             public void onSuccess(Object result) {
