@@ -533,7 +533,7 @@ public class CloudServer {
             User u = r.u();
             String key = r.s("objectKey", "iconUrl", "url", "key");
             if (key == null) throw new Fail(10104, "Missing parameter objectKey");
-            u.iconUrl = key.startsWith("http") ? key : r.base + "oss/" + ossBucket() + "/" + key.replaceAll("^/+", "");
+            u.iconUrl = ossUrl(key);
             return obj("iconUrl", u.iconUrl);
         });
         on("u-app/auth/user/update/passwd.do", r -> {
@@ -562,7 +562,7 @@ public class CloudServer {
             r.u();
             return obj("accessKeyId", "stub-" + Long.toHexString(rnd.nextLong()),
                     "secretKeyId", Long.toHexString(rnd.nextLong()), "securityToken", UUID.randomUUID().toString(),
-                    "bucketName", ossBucket(), "endPoint", r.base.replace("127.0.0.1", "localhost") + "oss/",
+                    "bucketName", ossBucket(), "endPoint", ossEndpoint(),
                     "overtime", System.currentTimeMillis() + 3600_000L);
         });
         on("u-user-v3/auth/system/user/get/touch", r -> r.u().touch);
@@ -1454,7 +1454,7 @@ public class CloudServer {
             }
             JsonObject detail = obj("createTime", System.currentTimeMillis(),
                     "fdContent", r.s("fdContent", "content") == null ? "" : r.s("fdContent", "content"),
-                    "fdPicture", r.s("fdPicture") == null ? "" : r.s("fdPicture"), "fdType", 1); // 1: the user's question, as the app counts them
+                    "fdPicture", r.s("fdPicture") == null ? "" : ossUrls(r.s("fdPicture")), "fdType", 1); // 1: the user's question, as the app counts them
             f.getAsJsonArray("feedbackDetailsList").add(detail);
             f.addProperty("readStatus", 1);
             log("feedback " + f.get("feedbackId") + " from " + u.account + ": " + detail.get("fdContent"));
@@ -2185,6 +2185,27 @@ public class CloudServer {
 
     String ossBucket() {
         return "stub-bucket";
+    }
+
+    /**
+     * The OSS endpoint the token hands out: a bucket host name (system property stub.ossHost, default
+     * oss.iot.example). The served OSS SDK puts an object on such a (CNAME) host at "/<objectKey>" and needs a name,
+     * not an IP; the tests send plain-HTTP traffic for it to this server (TestSupport.routeHttpHostsToCloud), which
+     * keeps what is PUT there and serves it back.
+     */
+    String ossEndpoint() {
+        return "http://" + System.getProperty("stub.ossHost", "oss.iot.example") + "/";
+    }
+
+    /** The URL of an uploaded object (an app sends the object key it uploaded to). */
+    String ossUrl(String key) {
+        return key.startsWith("http") ? key : ossEndpoint() + key.replaceAll("^/+", "");
+    }
+
+    String ossUrls(String keys) {
+        List<String> urls = new ArrayList<>();
+        for (String key : keys.split(",")) if (!key.trim().isEmpty()) urls.add(ossUrl(key.trim()));
+        return String.join(",", urls);
     }
 
     // ---------------------------------------------------------------- MQTT link (device reports, notify pushes)

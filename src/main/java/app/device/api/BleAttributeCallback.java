@@ -39,7 +39,7 @@ class BleAttributeCallback extends ParseManager.CommandCallback {
                 if (dm == null) return;
                 if (dm.getBleAttribute() != bleAttribute) {
                     dm.setBleAttribute(bleAttribute);
-                    HttpManager.getInstance().setDeviceRemark(dm.getDeviceId(), bleAttribute,
+                    HttpManager.getInstance().updateDeviceFirmware(dm.getDeviceId(), bleAttribute,
                         new NoopAttributeCallback(this));
                 }
                 callback.onSuccess(bleAttribute);

@@ -32,7 +32,7 @@ public class CommonApiImpl implements ICommon {
 
     @Override
     public void solveFeedbackStatus(int id, int status, ResultCallBack callBack) {
-        HttpManager.getInstance().getShareCode(id, status, callBack);
+        HttpManager.getInstance().updateSolveStatus(id, status, callBack);
     }
 
     /**
@@ -53,7 +53,7 @@ public class CommonApiImpl implements ICommon {
      */
     @Override
     public void userBatchDeleteMessage(int userId, List<Integer> ids, ResultCallBack<MessageResult> callBack) {
-        HttpManager.getInstance().deleteDevices(userId, ids, callBack);
+        HttpManager.getInstance().batchDeleteMessages(userId, ids, callBack);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class CommonApiImpl implements ICommon {
 
     @Override
     public void userSetIgnoreMessage(int id, ResultCallBack callBack) {
-        HttpManager.getInstance().getDeviceLocation(id, callBack);
+        HttpManager.getInstance().setIgnoreMessage(id, callBack);
     }
 
     /**
@@ -77,7 +77,7 @@ public class CommonApiImpl implements ICommon {
 
     @Override
     public void getAppSetting(ResultCallBack<String> callBack) {
-        HttpManager.getInstance().getShareList(callBack);
+        HttpManager.getInstance().getTouch(callBack);
     }
 
     /**
@@ -86,7 +86,7 @@ public class CommonApiImpl implements ICommon {
      */
     @Override
     public void setAppSetting(Map<String, String> map, ResultCallBack<String> callBack) {
-        HttpManager.getInstance().updateUserSettings(map, callBack);
+        HttpManager.getInstance().setTouch(map, callBack);
     }
 
     /**
@@ -100,7 +100,7 @@ public class CommonApiImpl implements ICommon {
 
     @Override
     public void getAppVersion(String appName, String version, ResultCallBack<AppVersionInfo> callBack) {
-        HttpManager.getInstance().checkFirmwareUpdate(appName, version, callBack);
+        HttpManager.getInstance().getAppVersionList(appName, version, callBack);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class CommonApiImpl implements ICommon {
      */
     @Override
     public void readFeedbackStatus(int[] id, ResultCallBack callBack) {
-        HttpManager.getInstance().queryDeviceStatus(id, callBack);
+        HttpManager.getInstance().updateFeedbackReadStatus(id, callBack);
     }
 
     @Override

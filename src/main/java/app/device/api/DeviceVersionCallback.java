@@ -56,7 +56,7 @@ class DeviceVersionCallback extends ParseManager.CommandCallback {
                     dm.setDeviceVersion(bleVersion);
                     dm.setBleMcuVersion(mcuVersion);
                     dm.setBleAttribute(bleAttribute);
-                    HttpManager.getInstance().updateRoomInfo(dm.getDeviceId(), bleVersion, mcuVersion,
+                    HttpManager.getInstance().updateDeviceFirmware(dm.getDeviceId(), bleVersion, mcuVersion,
                         bleAttribute, new NoopVersionCallback(this));
                 }
                 callback.onSuccess(sb.toString());

@@ -280,7 +280,7 @@ public class HttpManager {
         setRoomDevices.enqueue(new AddRoomHandler(this, nudId, nick, icon, nudIds, smartListener));
     }
 
-    public void deleteDevices(int nudId, List<Integer> nudIdList, final ResultCallBack smartListener) {
+    public void batchDeleteMessages(int nudId, List<Integer> nudIdList, final ResultCallBack smartListener) {
         try {
             Call<String> deleteDevices = RetrofitManager.getInstance().getApi().batchDeleteMessages(
                     RequestBodyManager.getMsgDeleteBody(getUserToken(), nudId, nudIdList));
@@ -430,7 +430,7 @@ public class HttpManager {
     /**
      * 获取共享信息
      */
-    public void getShareList(final ResultCallBack<String> smartListener) {
+    public void getTouch(final ResultCallBack<String> smartListener) {
         Call<String> getShareList = RetrofitManager.getInstance().getApi().getTouch(
                 RequestBodyManager.getPlainBody(getUserToken()));
         getShareList.enqueue(new PlainStringCallback(this, smartListener));
@@ -649,7 +649,7 @@ public class HttpManager {
     /**
      * APP设置
      */
-    public void updateUserSettings(Map<String, String> settingMap, ResultCallBack<String> listener) {
+    public void setTouch(Map<String, String> settingMap, ResultCallBack<String> listener) {
         Call<String> updateUserSettings = RetrofitManager.getInstance().getApi().setTouch(
                 RequestBodyManager.getStringMapBody(getUserToken(), settingMap));
         updateUserSettings.enqueue(new StringResultCallback(this, listener));
@@ -658,7 +658,7 @@ public class HttpManager {
     /**
      * 查询设备状态
      */
-    public void queryDeviceStatus(int[] deviceIdList, final ResultCallBack listener) {
+    public void updateFeedbackReadStatus(int[] deviceIdList, final ResultCallBack listener) {
         Call<String> queryDeviceStatus = RetrofitManager.getInstance().getApi().updateFeedbackReadStatus(
                 RequestBodyManager.getFeedbackIdsBody(getUserToken(), deviceIdList));
         queryDeviceStatus.enqueue(new VoidResultHandler(this, listener));
@@ -799,7 +799,7 @@ public class HttpManager {
     /**
      * 更新房间信息
      */
-    public void updateRoomInfo(int nudId, final String oldnick, final String bitMap, final int newnick, final ResultCallBack listener) {
+    public void updateDeviceFirmware(int nudId, final String oldnick, final String bitMap, final int newnick, final ResultCallBack listener) {
         //修改房间信息
         Call<String> updateRoomInfo = RetrofitManager.getInstance().getApi().updateDeviceFirmware(
                 RequestBodyManager.getDeviceVersionBody(getUserToken(), nudId, oldnick, bitMap, newnick));
@@ -1008,7 +1008,7 @@ public class HttpManager {
     /**
      * 检测固件更新：
      */
-    public void checkFirmwareUpdate(String deviceModelId, final String firmwareLocalVersion, final ResultCallBack<AppVersionInfo> listener) {
+    public void getAppVersionList(String deviceModelId, final String firmwareLocalVersion, final ResultCallBack<AppVersionInfo> listener) {
 
         // This body is built with the account name in the token position rather than the stored
         // user token used by the other requests.
@@ -1275,7 +1275,7 @@ public class HttpManager {
     }
 
 
-    public void getShareCode(int nudId, int did, ResultCallBack smartListener) {
+    public void updateSolveStatus(int nudId, int did, ResultCallBack smartListener) {
         Call<String> shareCode = RetrofitManager.getInstance().getApi().updateSolveStatus(
                 RequestBodyManager.getFeedbackSolveBody(getUserToken(), nudId, did));
         shareCode.enqueue(new NullableCallbackHandler(this, smartListener));
@@ -1307,7 +1307,7 @@ public class HttpManager {
 
     }
 
-    public void setDeviceRemark(int nudId, int commonlyInt, final ResultCallBack smartListener) {
+    public void updateDeviceFirmware(int nudId, int commonlyInt, final ResultCallBack smartListener) {
         Call<String> deviceRemark = RetrofitManager.getInstance().getApi().updateDeviceFirmware(
                 RequestBodyManager.getDeviceVersionBody(getUserToken(), nudId, null, null, commonlyInt));
         deviceRemark.enqueue(new VoidResultCallback2(this, smartListener));
@@ -1445,7 +1445,7 @@ public class HttpManager {
     }
 
 
-    public void getDeviceLocation(int nudId, ResultCallBack smartListener) {
+    public void setIgnoreMessage(int nudId, ResultCallBack smartListener) {
         try {
             Call<String> deviceLocation = RetrofitManager.getInstance().getApi().setIgnoreMessage(
                     RequestBodyManager.getStatusBody(getUserToken(), nudId));

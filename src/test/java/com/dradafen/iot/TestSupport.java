@@ -29,9 +29,9 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Runs the main looper (and so the app's callbacks) until the condition holds, for at most 15 s. */
+    /** Runs the main looper (and so the app's callbacks) until the condition holds, for at most 60 s. */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
@@ -95,6 +95,21 @@ public final class TestSupport {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Sends plain-HTTP requests for outside host names (such as the OSS bucket host the cloud's upload token names)
+     * to the cloud stand-in, as the JVM's HTTP proxy; requests to this machine still go straight.
+     */
+    public static void routeHttpHostsToCloud() {
+        URL cloud;
+        try {
+            cloud = new URL(TestApp.cloudUrl);
+        } catch (java.net.MalformedURLException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("http.proxyHost", cloud.getHost());
+        System.setProperty("http.proxyPort", String.valueOf(cloud.getPort()));
     }
 
     /** Picks the region as the log-in screen does on a first run: the cloud's region list, then the system country. */

@@ -1,5 +1,6 @@
 package com.dradafen.smart.manager.device.manifest.bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,7 +8,7 @@ import java.util.List;
  * One extra action a device offers in scenes: its label, the screen class that edits it, and the
  * trigger keys it sets.
  */
-public class WisdomActionBean {
+public class WisdomActionBean implements Serializable { // travels as the "WisdomAction" extra (OperateTypeSelectActivity)
 
     private String name;
     private String className;

@@ -1,0 +1,112 @@
+package com.dradafen.iot.settings;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dradafen.iot.R;
+import com.dradafen.iot.TestSupport;
+import com.dradafen.iot.ui.item.DeviceSettingItem;
+import com.dradafen.iot.view.base.BaseActionActivity;
+import com.dradafen.iot.view.device.ble_light.cwrgb.BleCWRGBLightActivity2;
+import com.dradafen.iot.view.device.settings.SettingActivity;
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.smart.manager.model.HomeModel;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the device settings tests share: the settings screen of a light, reached from its control screen. */
+final class SettingsSupport {
+
+    static final String LIGHT = "00050104000E01";
+
+    private SettingsSupport() {
+    }
+
+    /** Reloads the homes (the cloud's answer to the app's own changes comes from there) until the device is cached. */
+    static void reloadHomes(int did) {
+        TestSupport.<List<HomeModel>>call(cb -> SYSdk.getHomeInstance().getHomeList(cb));
+        TestSupport.waitUntil("device " + did + " in the cache", () -> SYSdk.getCacheInstance().getDeviceForId(did) != null);
+    }
+
+    /** Opens the light's control screen and taps its settings icon. */
+    static ActivityController<SettingActivity> openSettings(int did) {
+        Activity control = Robolectric.buildActivity(BleCWRGBLightActivity2.class, new Intent()
+                .putExtra(BaseActionActivity.INTENT_CODE, did)).setup().get();
+        control.findViewById(R.id.tb_setting).performClick();
+        return Robolectric.buildActivity(SettingActivity.class, next(control, SettingActivity.class)).setup();
+    }
+
+    /** The screen the activity opened last, which must be of the given class. */
+    static Intent next(Activity from, Class<?> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("a screen opened from " + from.getClass().getSimpleName(), next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /**
+     * Waits as TestSupport.waitUntil does, but lets the main looper's clock run too (50 ms a step), for work the app
+     * and the BLE stand-in post with a delay; the fake clock runs faster than the real one, so timeouts come sooner.
+     */
+    static void waitAdvancing(String what, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) org.junit.Assert.fail("timed out waiting for " + what);
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Taps a view and lets the main looper run (ButterKnife's debouncing drops a second tap in the same frame). */
+    static void tap(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static String content(Activity a, int id) {
+        return ((DeviceSettingItem) a.findViewById(id)).getContent();
+    }
+
+    static void clickItem(RecyclerView list, int position) {
+        row(list, position).performClick();
+    }
+
+    /** Taps a view inside a row (e.g. its delete button). */
+    static void clickItem(RecyclerView list, int position, int childId) {
+        row(list, position).findViewById(childId).performClick();
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A shown text view with this text, or null. */
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
