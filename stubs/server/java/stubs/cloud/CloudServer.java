@@ -14,7 +14,8 @@
 // 105 server fault, e.g. a body that is not JSON (the app's own Error.ERROR_105).
 // Besides the CloudApi paths it serves: GET /stub/device?did=N (home and groups of a device, read by
 // stubs.device.WifiDeviceStub), GET /stub/code?account=A (last check code sent), GET /stub/state, POST /stub/appVersion
-// (publish an app version), POST /stub/firmware {pid, updateType (1 Wi-Fi, 2 MCU, 3 BLE), version, updateContent,
+// (publish an app version), POST /stub/question {questionName, questionDetail, top, title, icon} (publish a help page),
+// POST /stub/firmware {pid, updateType (1 Wi-Fi, 2 MCU, 3 BLE), version, updateContent,
 // broken} (offer a firmware image to the devices of a product; "broken" gives an image devices refuse),
 // POST /stub/meshDevice {deviceAddress, did, pid, aligenieAuthValue} (a BLE mesh device as the
 // factory registers it, for getAligenieTriple.do), and PUT/GET of uploaded files (the OSS upload path handed out by the
@@ -138,6 +139,7 @@ public class CloudServer {
     final Map<Integer, JsonObject> feedbacks = new LinkedHashMap<>(); // FeedbackInfo shape (+uid)
     final List<JsonObject> homeLogs = new ArrayList<>();           // LoggerBean shape
     final Map<String, JsonObject> appVersions = new HashMap<>();   // appId -> AppVersionInfo
+    final List<JsonObject> questions = new ArrayList<>();           // help pages (QuestionInfo / ThirdService shape)
     final Map<String, JsonObject> firmwares = new HashMap<>();     // pid + "/" + updateType -> offered firmware
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, JsonObject> cameras = new HashMap<>();       // deviceSerial -> camera record
@@ -424,6 +426,12 @@ public class CloudServer {
             v.addProperty("createTime", System.currentTimeMillis());
             appVersions.put(str(v.get("appId")), v);
             o = v;
+        } else if (path.equals("/stub/question") && "POST".equals(method)) {
+            JsonObject page = parse(new String(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            page.addProperty("questionId", id());
+            page.addProperty("createTime", System.currentTimeMillis());
+            questions.add(page);
+            o = page;
         } else if (path.equals("/stub/firmware") && "POST".equals(method)) {
             o = publishFirmware(parse(new String(in, StandardCharsets.UTF_8)).getAsJsonObject(), base);
         } else if (path.equals("/stub/meshDevice") && "POST".equals(method)) {
@@ -1365,6 +1373,14 @@ public class CloudServer {
             Device d = device(r.i("did", "deviceId", "id"), r.u());
             JsonObject o = new JsonObject();
             JsonElement list = d.display.get(String.valueOf(r.i("dataType", "type")));
+            for (JsonElement e : list == null ? new JsonArray() : list.getAsJsonArray()) { // shown with their current names
+                JsonObject item = e.getAsJsonObject();
+                Device dev = intOf(item, "type") == 2 ? devices.get(intOf(item, "id")) : null;
+                Group g = intOf(item, "type") == 1 ? groups.get(intOf(item, "id")) : null;
+                if (dev != null) item.addProperty("name", dev.name);
+                if (dev != null && rooms.containsKey(dev.roomId)) item.add("roomName", rooms.get(dev.roomId).get("roomName"));
+                if (g != null) item.addProperty("name", g.groupName);
+            }
             o.add("dataList", list == null ? new JsonArray() : list);
             return o;
         });
@@ -1479,11 +1495,21 @@ public class CloudServer {
             f.addProperty("solveStatus", r.i("solveStatus", "status"));
             return f;
         });
-        // The help pages are content this server does not hold: the lists are empty and details are not found.
-        on(new String[]{"u-feedback/auth/help/list/topQuestionList.do", "u-feedback/auth/help/list/helpList.do"}, r -> {
-            return obj("dataList", new JsonArray());
+        // Help pages are content the back office publishes (POST /stub/question): those with "top" 1 make the top
+        // questions, those with a "title" (a third-party service) the help list; the detail is found by id.
+        on("u-feedback/auth/help/list/topQuestionList.do", r -> {
+            JsonArray list = new JsonArray();
+            int max = r.has("questionNum") ? r.i("questionNum") : 20;
+            for (JsonObject q : questions) if (list.size() < max && q.has("top") && q.get("top").getAsInt() == 1) list.add(q);
+            return obj("dataList", list);
+        });
+        on("u-feedback/auth/help/list/helpList.do", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject q : questions) if (q.has("title")) list.add(q);
+            return obj("dataList", list);
         });
         on("u-feedback/auth/help/detail/questionDetail.do", r -> {
+            for (JsonObject q : questions) if (q.get("questionId").getAsInt() == r.i("questionId", "id")) return q;
             throw new Fail(10105, "No such question");
         });
     }
@@ -2289,6 +2315,17 @@ public class CloudServer {
                 d.status = 1;
                 JsonObject attrs = body.getAsJsonObject("attrMaps");
                 for (Map.Entry<String, JsonElement> e : attrs.entrySet()) d.state.add(e.getKey(), e.getValue());
+                for (JsonObject w : wisdoms.values()) { // automations whose device condition this report meets (e.g. a panel key's "click1")
+                    if (intOf(w.getAsJsonObject("wisdom"), "onoff") != 1 || !w.has("wisdomConditions")) continue;
+                    for (JsonElement c : w.getAsJsonArray("wisdomConditions")) {
+                        JsonObject co = c.getAsJsonObject();
+                        String name = str(co.get("conditionName"));
+                        if (intOf(co, "id") == d.did && name != null && attrs.has(name) && String.valueOf(str(co.get("conditionValue"))).equals(str(attrs.get(name)))) {
+                            long wid = w.getAsJsonObject("wisdom").get("wid").getAsLong();
+                            pool.execute(() -> runWisdom(wid, 0));
+                        }
+                    }
+                }
                 JsonObject log = obj("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()),
                         "time", System.currentTimeMillis(), "statusInfo", GSON.toJson(attrs));
                 d.logs.add(log);

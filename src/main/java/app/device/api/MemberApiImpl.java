@@ -15,9 +15,9 @@ import com.dradafen.smart.bean.result.SharedDeviceResult;
 public class MemberApiImpl implements IMember {
 
     @Override
-    public void acceptInvitations(int homeId, int ack, int accountType, ResultCallBack resultCallBack) {
-        // The ack and accountType values go to the server unchecked.
-        HttpManager.getInstance().acceptInvitations(homeId, ack, accountType, resultCallBack);
+    public void acceptInvitations(int sourceId, int agree, int homeId, ResultCallBack resultCallBack) {
+        // The agree value goes to the server unchecked; the body takes home id, message id, status.
+        HttpManager.getInstance().acceptInvitations(homeId, sourceId, agree, resultCallBack);
     }
 
     @Override

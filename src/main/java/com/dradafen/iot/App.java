@@ -517,7 +517,7 @@ public class App extends Application {
         putBrandManifestAppBrand(manifestHashMap, "0204000101", new BleTopLightManifest());         //ble吸顶灯
         putBrandManifestAppBrand(manifestHashMap, "0104000401", new CWLightManifest());             //wifi CW灯
         putBrandManifestAppBrand(manifestHashMap, "0204000401", new BleCWBulbManifest());           //ble CW灯
-        putBrandManifestAppBrand(manifestHashMap, "0104000501 ", new LampManifest());               //台灯
+        putBrandManifestAppBrand(manifestHashMap, "0104000501", new LampManifest());               //台灯
         putBrandManifestAppBrand(manifestHashMap, "0104000A01", new StripLightManifest());          //灯带
         putBrandManifestAppBrand(manifestHashMap, "0104000B01", new SwanLampManifest());
         putBrandManifestAppBrand(manifestHashMap, "0104000C01", new FlushMountManifest());          //暗装面板灯

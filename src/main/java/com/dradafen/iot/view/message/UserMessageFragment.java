@@ -17,6 +17,7 @@ import com.dradafen.iot.common.EventMsgObject;
 import com.dradafen.iot.data.bean.MessageSection;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.helper.CacheHelper;
+import com.dradafen.iot.ui.dialog.AlertMsgDialog;
 import com.dradafen.iot.view.adpter.CustomLinearLayoutManager;
 import com.dradafen.iot.view.base.BaseActionFragment;
 import com.dradafen.sdk.SYSdk;
@@ -30,6 +31,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -38,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * The messages tab: the user's messages of the given types, newest pages first, grouped by date,
  * with pull-to-refresh and load-more. Invitations not yet answered carry agree / refuse, sent
- * through Member.acceptInvitations. Seeded from a per-user cache like the log tab.
+ * through Member.acceptInvitations; a long press deletes a message. Seeded from a per-user cache like the log tab.
  */
 public class UserMessageFragment extends BaseActionFragment {
     private static final String ARG_TYPES = "messageTypes";
@@ -127,6 +129,51 @@ public class UserMessageFragment extends BaseActionFragment {
                 } else if (view.getId() == R.id.btn_refuse) {
                     answerInvitation(section.t, 0, position);
                 }
+            }
+        });
+        // A long press deletes the message (Common.userBatchDeleteMessage: ids within one message type).
+        mMessageListAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+                final MessageSection section = mMessageListAdapter.getItem(position);
+                if (section == null || section.isHeader || section.t == null) return false;
+                new AlertMsgDialog(getContext(), R.string.user_message_page_delete_tip, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        deleteMessage(section.t);
+                    }
+                }).show();
+                return true;
+            }
+        });
+    }
+
+    private void deleteMessage(MessageInfo info) {
+        if (!checkNetConnect(getContext())) return;
+        showProgress(R.string.global_tip_delete_ing);
+        SYSdk.getCommonInstance().userBatchDeleteMessage(info.getMsgType(), Collections.singletonList(info.getMessageId()), new ResultCallBack<MessageResult>() {
+            @Override
+            public void onSuccess(MessageResult result) {
+                runOnUi(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissProgress();
+                        // The list and the badge are read again.
+                        EventBus.getDefault().post(EventMsgObjFactory.createEventMsgObj(22301)
+                                .appendSourceFrom("MESSAGE_NEED_UPDATE UserMessageFragment#deleteMessage"));
+                    }
+                });
+            }
+
+            @Override
+            public void onError(final String code, final String error) {
+                runOnUi(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissProgress();
+                        AppHelper.processNetworkError(code, error);
+                    }
+                });
             }
         });
     }

@@ -81,7 +81,7 @@ public class ExecuteActivity extends BaseActionActivity {
         final Intent intent = getIntent();
         //eventbus
         registerEventBus();
-        dest = intent.getIntExtra("data_condition_dest", 0);
+        dest = intent.getIntExtra("data_execute_dest", 0);
         initCheckedDevices();
         initViewPager();
         initOnPageChangeListener();

@@ -35,7 +35,7 @@ public class ExecuteTypeSelectedActivity extends BaseActionActivity {
     @Override
     protected void initVariables() {
         Intent intent = getIntent();
-        dest = intent.getIntExtra("data_condition_dest", 0);
+        dest = intent.getIntExtra("data_execute_dest", 0);
         curWid = intent.getLongExtra("data_wisdom_id", 0);
         LogUtil.d(TAG, "initVariables() called curWid=" + curWid);
     }
