@@ -97,21 +97,6 @@ public final class TestSupport {
         }
     }
 
-    /**
-     * Sends plain-HTTP requests for outside host names (such as the OSS bucket host the cloud's upload token names)
-     * to the cloud stand-in, as the JVM's HTTP proxy; requests to this machine still go straight.
-     */
-    public static void routeHttpHostsToCloud() {
-        URL cloud;
-        try {
-            cloud = new URL(TestApp.cloudUrl);
-        } catch (java.net.MalformedURLException e) {
-            throw new IllegalStateException(e);
-        }
-        System.setProperty("http.proxyHost", cloud.getHost());
-        System.setProperty("http.proxyPort", String.valueOf(cloud.getPort()));
-    }
-
     /** Picks the region as the log-in screen does on a first run: the cloud's region list, then the system country. */
     public static void pickRegion() {
         TestSupport.<List<ResourceInfo>>call(cb -> SYSdk.getResourceManager().getCountryResourceList(cb));
