@@ -331,6 +331,10 @@ public class CloudServer {
                 reply(ex, 200, "text/plain", "");
                 return;
             }
+            if (uriPath.startsWith("/api/lapp/device/")) { // the Ezviz Open API (setting app.ezviz.server): the simulated cameras
+                reply(ex, 200, "application/json;charset=UTF-8", ezviz(uriPath, new String(in, StandardCharsets.UTF_8)));
+                return;
+            }
             String path = uriPath.replaceAll("^/+", "");
             Op op = ops.get(path);
             if (op == null) {
@@ -384,6 +388,20 @@ public class CloudServer {
         } finally {
             ex.close();
         }
+    }
+
+    /**
+     * The Ezviz Open API calls the camera screens make (form posts with accessToken, deviceSerial): "info" gives the
+     * camera's serial, name and model; "status/get" its SD card (one disk; state "3..." while a format runs, else "0...").
+     */
+    static String ezviz(String path, String form) throws IOException {
+        Map<String, String> f = new HashMap<>();
+        for (String kv : form.split("&")) if (kv.contains("=")) f.put(kv.substring(0, kv.indexOf('=')), java.net.URLDecoder.decode(kv.substring(kv.indexOf('=') + 1), "UTF-8"));
+        com.videogo.openapi.SimulatedCamera cam = com.videogo.openapi.SimulatedCamera.get(f.get("deviceSerial"));
+        if (cam == null) return GSON.toJson(obj("code", "20002", "msg", "Device not found"));
+        if (path.endsWith("/device/info")) return GSON.toJson(obj("code", "200", "msg", "ok", "data", obj("deviceSerial", cam.serial, "deviceName", cam.name, "model", cam.category)));
+        if (path.endsWith("/device/status/get")) return GSON.toJson(obj("code", "200", "msg", "ok", "data", obj("diskNum", 1, "diskState", cam.isFormatting() ? "3---------------" : "0---------------")));
+        return GSON.toJson(obj("code", "10031", "msg", "Not supported"));
     }
 
     static void reply(HttpExchange ex, int status, String type, String text) throws IOException {

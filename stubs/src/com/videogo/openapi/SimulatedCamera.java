@@ -85,6 +85,11 @@ public class SimulatedCamera {
         formatStart = System.currentTimeMillis();
     }
 
+    /** Whether a format of its card is running (the Open API stand-in reports it as the card's state). */
+    public synchronized boolean isFormatting() {
+        return storageStatus().getStatus() == EZStorageStatus.STATUS_FORMATTING;
+    }
+
     synchronized EZStorageStatus storageStatus() {
         if (formatStart >= 0) {
             long elapsed = System.currentTimeMillis() - formatStart;

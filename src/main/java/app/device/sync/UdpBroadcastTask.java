@@ -1,5 +1,6 @@
 package app.device.sync;
 
+import app.core.AppContext;
 import app.net.udp.UdpClient;
 
 /**
@@ -21,7 +22,7 @@ class UdpBroadcastTask implements Runnable{
     public void run() {
         UdpClient udpClient = new UdpClient(0);
         for (int i = repeatCount; i > 0; --i) {
-            udpClient.send2(13860, "255.255.255.255",
+            udpClient.send2(13860, AppContext.getInstance().getLanAddress("255.255.255.255"),
                     payload.getBytes(), payload.getBytes().length);
             try {
                 Thread.sleep(100);

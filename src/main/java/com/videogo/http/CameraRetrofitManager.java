@@ -20,7 +20,7 @@ public class CameraRetrofitManager {
      */
     int httpTimeout = 15;
 
-    private String url = "https://open.ys7.com";
+    private String url = System.getProperty("app.ezviz.server", "https://open.ys7.com"); // setting: the Ezviz Open API host
     //retrofit单例
     private static CameraRetrofitManager instance;
 
