@@ -34,6 +34,7 @@ public class TestApp extends App {
                 throw new IllegalStateException(e);
             }
             System.setProperty("app.resource.server", cloudUrl);
+            System.setProperty("app.ezviz.server", cloudUrl);
             // plain-HTTP requests for outside host names (such as the upload host the cloud's OSS token names) reach
             // the stand-in too; requests to this machine go straight
             System.setProperty("http.proxyHost", "127.0.0.1");

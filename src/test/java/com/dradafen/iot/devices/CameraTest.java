@@ -1,0 +1,68 @@
+package com.dradafen.iot.devices;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dradafen.iot.R;
+import com.dradafen.iot.TestSupport;
+import com.dradafen.iot.view.device.camera.CameraControlActivity;
+import com.dradafen.iot.view.device.camera.CameraInfoActivity;
+import com.dradafen.iot.view.device.camera.DeviceCameraManager;
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.smart.manager.model.DeviceModel;
+import com.videogo.openapi.SimulatedCamera;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.http.callback.HttpManager;
+
+import static com.dradafen.iot.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J16: with the Ezviz account signed in, the camera's info screen shows its card; a format is shown running. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraTest {
+
+    @Test
+    public void infoShowsTheStorageState() throws Exception {
+        TestSupport.registerAndLogin("camera@example.com", "pw123456");
+        SimulatedCamera cam = SimulatedCamera.add("E" + System.nanoTime() % 100000000, "Porch camera", "C6N", "5.3.0");
+        cam.setOnline(true);
+        DeviceModel m = new DeviceModel();
+        m.setDeviceId(7_100_000 + (int) (System.nanoTime() % 100000));
+        m.setProductId("00050107000101");
+        m.setDeviceName("Porch camera");
+        m.setRoomId(0);
+        m.setDeviceMac(cam.serial);
+        m.setDeviceVersion(cam.version);
+        m.setHomeId(SYSdk.getCacheInstance().getCurrentHomeId());
+        TestSupport.call(cb -> HttpManager.getInstance().addDeviceWithInfo(m, null, null, null, cb));
+
+        DevicesTestSupport.tapCard("Porch camera"); // not signed in to Ezviz: its login page opens
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity login = Robolectric.buildActivity(Class.forName(page.getComponent().getClassName()).asSubclass(Activity.class), page).setup().get();
+        ((EditText) login.getWindow().getDecorView().findViewWithTag("account")).setText("ez@example.com");
+        ((EditText) login.getWindow().getDecorView().findViewWithTag("password")).setText("secret");
+        login.getWindow().getDecorView().findViewWithTag("login").performClick();
+        waitUntil("the camera in the Ezviz list", () -> DeviceCameraManager.getInstance().getCameraDeviceInfo(cam.serial) != null);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CameraControlActivity.class).putExtra("intentCode", m.getDeviceId());
+        CameraControlActivity control = Robolectric.buildActivity(CameraControlActivity.class, open).setup().get();
+        control.findViewById(R.id.ssi_info).performClick();
+        CameraInfoActivity info = DevicesTestSupport.next(control, CameraInfoActivity.class);
+        waitUntil("the card's state shown: it can be formatted", () -> info.findViewById(R.id.btn_format).isShown());
+        assertEquals(cam.serial, DevicesTestSupport.text(info.findViewById(R.id.ssi_serial), R.id.item_content));
+
+        info.findViewById(R.id.btn_format).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok).performClick();
+        waitUntil("the format shown running", () -> !info.findViewById(R.id.btn_format).isShown()
+                && info.getString(R.string.camera_0085, "0").equals(DevicesTestSupport.text(info.findViewById(R.id.ssi_device_sd), R.id.item_content)));
+    }
+}
