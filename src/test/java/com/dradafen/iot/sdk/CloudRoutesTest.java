@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -111,5 +112,19 @@ public class CloudRoutesTest {
         assertTrue(payloadAt("/u-app/auth/sy/v1/home/user/add/home.do").contains("Lake house"));
         SYSdk.getCommonInstance().getUserMessageList(new ArrayList<>(), 1, 20, ignored());
         assertEquals("{", payloadAt("/u-app/auth/message/get/userGetMessageList.do").substring(0, 1));
+    }
+
+    @Test
+    public void groupAndTimingGoToTheirPaths() {
+        for (int id : new int[]{7, 8}) {
+            DeviceModel device = new DeviceModel();
+            device.setDeviceId(id);
+            DeviceDataManager.getInstance().addOrUpdateDevice(device);
+        }
+        SYSdk.getGroupInstance().addGroup(new int[]{7, 8}, "Hall lights", "", ignored());
+        assertTrue(payloadAt("/u-group/auth/sy/v1/group/add/info.do").contains("Hall lights"));
+        SYSdk.getTimingManagerInstance().addTiming(3, "Wake", "0011111", "07:30", new LinkedHashMap<>(), ignored());
+        String timing = payloadAt("/u-timing/auth/timing/user/add.do");
+        assertTrue(timing.contains("\"dtDays\":\"0011111\"") && timing.contains("\"hour\":7,\"min\":30"));
     }
 }
