@@ -16,8 +16,7 @@ class RequestDispatchTask implements Runnable {
     @Override
     public void run() {
         while (true) {
-            // Waits while paused or empty; a notify sent before this wait starts is lost, and then
-            // only the next enqueue or resume wakes it.
+            // Waits while paused or empty, until the next enqueue or resume.
             if (queue.paused.get() || queue.pendingCalls.iterator().hasNext() == false) {
                 queue.waitForWork();
             } else {

@@ -53,7 +53,10 @@ public class RequestQueue {
     final void waitForWork() {
         synchronized (worker) {
             try {
-                worker.wait();
+                // Checked under the lock that enqueue and resume notify with, so no wake-up is lost.
+                if (paused.get() || pendingCalls.isEmpty()) {
+                    worker.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
