@@ -1,5 +1,8 @@
 package com.dradafen.iot;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dradafen.iot.helper.AppHelper;
@@ -17,6 +20,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -139,5 +143,29 @@ public final class TestSupport {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Waits for the card of the device or group on the home screen and taps it. */
+    public static void tapCard(android.app.Activity main, String name) {
+        View item = null;
+        while (item == null) { // the list may be rebuilt while the looper runs: look again right before the tap
+            waitUntil("the card of " + name, () -> find(main.getWindow().getDecorView(), name) != null);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // a frame: the list lays out its latest data
+            item = find(main.getWindow().getDecorView(), name);
+            while (item != null && !(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        }
+        item.performClick();
+    }
+
+    /** A shown text view with this text, or null. */
+    public static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

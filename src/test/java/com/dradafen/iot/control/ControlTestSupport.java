@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -92,13 +91,7 @@ final class ControlTestSupport {
     static <T extends Activity> T openFromCard(String name, Class<T> screen) {
         if (home == null) home = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity main = home;
-        View[] card = new View[1];
-        TestSupport.waitUntil("the card of " + name, () -> find(main.getWindow().getDecorView(), name) != null);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // a frame: the list lays out its latest data
-        TestSupport.waitUntil("the card of " + name, () -> (card[0] = find(main.getWindow().getDecorView(), name)) != null);
-        View item = card[0];
-        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
-        item.performClick();
+        TestSupport.tapCard(main, name);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull("the card opens a screen", next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
@@ -142,14 +135,4 @@ final class ControlTestSupport {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

@@ -55,7 +55,7 @@ public class DeviceSettingsTest {
             waitUntil("the new room shown", () -> "Kitchen".equals(content(settings, R.id.ssi_room)));
 
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            waitUntil("the new name in the device list", () -> SettingsSupport.find(main.getWindow().getDecorView(), "Reading lamp") != null);
+            waitUntil("the new name in the device list", () -> TestSupport.find(main.getWindow().getDecorView(), "Reading lamp") != null);
 
             settings.findViewById(R.id.tv_device_delete).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok).performClick();

@@ -52,7 +52,7 @@ public class GatewayDevicesTest {
                     SettingsSupport.next(settings, GatewayBleDevicesActivity.class)).setup().get();
             RecyclerView rv = list.findViewById(R.id.rv);
             waitUntil("the bulb listed", () -> rv.getAdapter().getItemCount() == 1);
-            assertNotNull(SettingsSupport.find(SettingsSupport.row(rv, 0), "Kitchen bulb"));
+            assertNotNull(TestSupport.find(SettingsSupport.row(rv, 0), "Kitchen bulb"));
         } finally {
             gateway.stop();
         }

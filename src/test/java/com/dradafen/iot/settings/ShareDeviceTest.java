@@ -65,13 +65,13 @@ public class ShareDeviceTest {
             SettingsSupport.tap(share.findViewById(R.id.btn_share));
             waitUntil("the share made", share::isFinishing);
             waitUntil("the guest listed", () -> peopleList.getAdapter().getItemCount() == 1
-                    && SettingsSupport.find(peopleList, "guest@example.com") != null);
+                    && TestSupport.find(peopleList, "guest@example.com") != null);
 
             String area = SYSdk.getResourceManager().getCurrentCountryCode();
             TestSupport.<UserModel>call(cb -> SYSdk.getUserInstance().login("guest@example.com", "pw123456", area, cb));
             SettingsSupport.reloadHomes(bulb.did);
             MainActivity guestMain = Robolectric.buildActivity(MainActivity.class).setup().get();
-            waitUntil("the shared light on the guest's home screen", () -> SettingsSupport.find(guestMain.getWindow().getDecorView(), "Hall light") != null);
+            waitUntil("the shared light on the guest's home screen", () -> TestSupport.find(guestMain.getWindow().getDecorView(), "Hall light") != null);
 
             TestSupport.<UserModel>call(cb -> SYSdk.getUserInstance().login("owner@example.com", "pw123456", area, cb));
             SharedPersonActivity again = Robolectric.buildActivity(SharedPersonActivity.class, toPeople).setup().get();
