@@ -41,18 +41,10 @@ final class ControlTestSupport {
     private ControlTestSupport() {
     }
 
-    /**
-     * Adds a Wi-Fi device to the user's current home (as the add flow's cloud call does) and starts its stand-in,
-     * bound to the user, on an address of its own (test JVMs run side by side).
-     */
-    static WifiDeviceStub addWifiDevice(String pid, String name) throws Exception {
+    /** The phone on the home's Wi-Fi, and a Wi-Fi device added to the user's current home (TestSupport.addWifiDevice). */
+    static WifiDeviceStub addWifiDevice(String pid, String name) {
         onWifi();
-        WifiDeviceStub device = new WifiDeviceStub(7_300_000 + RND.nextInt(600_000), pid);
-        addToHome(device, name, 0);
-        device.userId = String.valueOf(SYSdk.getCacheInstance().getUser().getUserId());
-        device.cloudUrl = System.getProperty("app.resource.server");
-        device.bindAddress = "127.0." + (20 + RND.nextInt(200)) + "." + (1 + RND.nextInt(250));
-        return device.start();
+        return TestSupport.addWifiDevice(pid, name);
     }
 
     /** Adds a device behind a gateway the user has (a BLE device the gateway relays to). */
