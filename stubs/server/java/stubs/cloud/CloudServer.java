@@ -17,7 +17,7 @@
 // (publish an app version), POST /stub/question {questionName, questionDetail, top, title, icon} (publish a help page),
 // POST /stub/firmware {pid, updateType (1 Wi-Fi, 2 MCU, 3 BLE), version, updateContent,
 // broken} (offer a firmware image to the devices of a product; "broken" gives an image devices refuse),
-// POST /stub/meshDevice {deviceAddress, did, pid, aligenieAuthValue} (a BLE mesh device as the
+// POST /stub/meshDevice {deviceAddress, did, pid, aligenieAuthValue, cpsData} (a BLE mesh device as the
 // factory registers it, for getAligenieTriple.do), and PUT/GET of uploaded files (the OSS upload path handed out by the
 // OSS token).
 // With a broker on stub.mqtt (default tcp://127.0.0.1:1883) it also follows device reports on the home topics
@@ -999,12 +999,16 @@ public class CloudServer {
         on("u-app/auth/sy/v1/device/upgrade/mcu", r -> startUpgrade(device(r.i("did", "deviceId", "id"), r.u()), 2, true));
         on("u-device-v3/auth/sy/device/upgrade/ble", r -> startUpgrade(device(r.i("did", "deviceId", "id"), r.u()), 3, false));
         on("u-device-v3/auth/sy/device/user/bleUpgrade", r -> {
-            // the app's report of an MCU image it sends over BLE: updateType 2 started, 1 done (firmwareVersion), 0 failed
+            // the app's report of an image it sends over BLE, bleType 1 an MCU image, 0 the BLE mesh firmware:
+            // updateType 2 started, 1 done (firmwareVersion), 0 failed
             Device d = device(r.i("did", "deviceId", "id"), r.u());
-            int status = r.i("updateType");
-            if (status == 2) d.upgrading.add(2);
-            else d.upgrading.remove(2);
-            if (status == 1 && r.s("firmwareVersion") != null && !r.s("firmwareVersion").isEmpty()) d.bleMcuVersion = r.s("firmwareVersion");
+            int status = r.i("updateType"), part = r.i("bleType") == 0 ? 3 : 2;
+            if (status == 2) d.upgrading.add(part);
+            else d.upgrading.remove(part);
+            if (status == 1 && r.s("firmwareVersion") != null && !r.s("firmwareVersion").isEmpty()) {
+                if (part == 2) d.bleMcuVersion = r.s("firmwareVersion");
+                else d.version = r.s("firmwareVersion") + d.version.substring(d.version.split(",")[0].length());
+            }
             return null;
         });
         on("u-app/auth/sy/v1/device/user/device/getAligenieTriple.do", r -> {
@@ -1348,16 +1352,19 @@ public class CloudServer {
             String pid = r.s("productKey", "pid", "productId");
             dto.addProperty("pid", pid == null ? vendor() + "070D000101" : pid);
             dto.addProperty("deviceName", r.s("deviceName", "serialNo", "sn"));
-            dto.addProperty("deviceAddress", r.s("deviceName", "serialNo", "sn"));
-            dto.addProperty("devicePasswd", r.s("deviceSecret", "validateCode"));
+            dto.addProperty("deviceAddress", r.s("deviceAddress", "deviceName", "serialNo", "sn"));
+            dto.addProperty("devicePasswd", r.s("devicePasswd", "deviceSecret", "validateCode"));
+            dto.addProperty("deviceToken", r.s("deviceToken"));
             Device d = addDevice(u, dto);
             return obj("successAddDid", d.did, "respDeviceListDTO", deviceData(d, u));
         });
         on("u-device-v3/auth/sy/device/user/add/cameraDeviceList", r -> {
             User u = r.u();
             JsonArray in = r.e("cameraDeviceList", "deviceList", "list") != null ? r.e("cameraDeviceList", "deviceList", "list").getAsJsonArray() : new JsonArray();
-            if (in.size() == 0) in.add(r.g);
+            boolean one = in.size() == 0; // one camera (serialNo, validateCode): answered with its device record
+            if (one) in.add(r.g);
             JsonArray ok = new JsonArray();
+            Device d = null;
             for (JsonElement e : in) {
                 JsonObject c = e.getAsJsonObject();
                 String serial = str(first(c, "deviceSerial", "serialNo", "cameraCode", "sn", "sid"));
@@ -1366,14 +1373,14 @@ public class CloudServer {
                         "deviceName", c.has("deviceName") ? str(c.get("deviceName")) : "Camera " + serial,
                         "deviceAddress", serial);
                 if (c.has("roomId")) dto.add("roomId", c.get("roomId"));
-                Device d = addDevice(u, dto);
+                d = addDevice(u, dto);
                 JsonObject cam = c.deepCopy();
                 cam.addProperty("deviceSerial", serial);
                 cam.addProperty("deviceId", d.did);
                 cameras.put(serial, cam);
                 ok.add(d.did);
             }
-            return obj("successAddList", ok, "errorAddList", new JsonArray());
+            return one ? deviceData(d, u) : obj("successAddList", ok, "errorAddList", new JsonArray());
         });
         on("u-device-v3/auth/sy/device/user/get/cameraInfo", r -> {
             User u = r.u();
@@ -1714,6 +1721,8 @@ public class CloudServer {
                     "unicastAddress", String.format("%04X", d.locaDid),
                     "deviceKey", d.deviceKey.isEmpty() ? "00000000000000000000000000000000" : d.deviceKey,
                     "name", d.name, "pid", d.pid, "configComplete", true);
+            JsonObject f = meshFactory.get(d.mac.replace(":", "").toUpperCase()); // its composition data, from the factory
+            if (f != null && f.has("cpsData")) n.addProperty("cps", str(f.get("cpsData")).replace(" ", ""));
             nodes.add(n);
         }
         o.add("nodes", nodes);
@@ -1935,6 +1944,8 @@ public class CloudServer {
         image[9] = (byte) (ver.length + 1);
         System.arraycopy(ver, 0, image, 10, ver.length);
         for (int i = 0x80; i < image.length; i++) image[i] = (byte) (i * 31 + ver.length);
+        image[0x80 + 9] = (byte) (ver.length + 1); // the image proper names its version the same way
+        System.arraycopy(ver, 0, image, 0x80 + 10, ver.length);
         if (v.has("broken") && v.get("broken").getAsBoolean()) image[0] = 0;
         String path = "/oss/firmware/" + pid + "-" + type + "-" + version + ".bin";
         files.put(path, image);
@@ -2188,7 +2199,8 @@ public class CloudServer {
                     JsonObject item = productItem(showId++, p[1], pid, 3);
                     String wireless = p[0].substring(0, 2);
                     String modes = p[0].startsWith("0107") ? "camera" : wireless.equals("07") ? "auth"
-                            : wireless.equals("02") ? "ble" : p[0].startsWith("0404") ? "ble" : "ap,wifi";
+                            : wireless.equals("02") ? "ble" : p[0].startsWith("0404") ? "ble"
+                            : p[1].contains("Bluetooth assisted") ? "ap,wifi,bluetooth" : "ap,wifi";
                     item.addProperty("connectionMode", modes.split(",")[modes.split(",").length - 1]);
                     item.addProperty("connectionModes", modes);
                     item.addProperty("apName", name + "_" + p[0].substring(2, 4) + "_" + p[0].substring(4, 8));

@@ -196,7 +196,7 @@ public class EZOpenSDK {
      * Sends the router's SSID and password to the camera; the camera reports joining Wi-Fi and
      * registering on the platform, or onError comes after Config.mTimeoutSecond.
      */
-    public synchronized boolean startConfigWifi(Context context, final String deviceSerial, String ssid, String password,
+    public synchronized boolean startConfigWifi(Context context, final String deviceSerial, final String ssid, String password,
                                                 EZConstants.EZWiFiConfigMode mode,
                                                 final EZOpenSDKListener.EZStartConfigWifiCallback callback) {
         final int id = configId;
@@ -222,6 +222,7 @@ public class EZOpenSDK {
                         return;
                     }
                     if (step == EZConstants.EZWifiConfigStatus.DEVICE_WIFI_CONNECTED) {
+                        camera.ssid = ssid;
                         camera.setOnline(true);
                     }
                     callback.onStartConfigWifiCallback(deviceSerial, step);

@@ -27,6 +27,8 @@ public class SimulatedCamera {
     public final String name;
     public final String category;
     public final String version;
+    /** The router it joined by its last Wi-Fi configuration. */
+    public volatile String ssid;
     private boolean online;
     private boolean added;
     private long formatStart = -1;

@@ -48,13 +48,13 @@ class DeviceAddCallback extends ApiCallback {
 
                     DeviceData deviceListDTO = new Gson().fromJson(respDeviceListDTO, DeviceData.class);
 
-                    int familyId = AccountManager.getInstance().getFamilyId();
+                    int regionCode = AccountManager.getInstance().getRegionCode();
                     int uid = AccountManager.getInstance().getUserId();
                     int homeId = AccountManager.getInstance().getHomeId();
 
-                    // Family, home and user ids come from the current account at response time,
+                    // Region, home and user ids come from the current account at response time,
                     // not at request time.
-                    deviceModel = HomeDataManager.getInstance().createDeviceModel(familyId, homeId, uid, deviceListDTO);
+                    deviceModel = HomeDataManager.getInstance().createDeviceModel(uid, regionCode, homeId, deviceListDTO);
                     DeviceDataManager.getInstance().addOnlineDevice(deviceModel);
                 } else {
                     deviceModel = new DeviceModel();

@@ -29,13 +29,13 @@ class DeviceFetchCallback extends ApiCallback {
             try {
                 // This uses the shared GsonUtil instance, not a fresh Gson.
                 DeviceData deviceData = GsonUtil.getGson().fromJson(response, DeviceData.class);
-                int familyId = AccountManager.getInstance().getFamilyId();
+                int regionCode = AccountManager.getInstance().getRegionCode();
                 int userId = AccountManager.getInstance().getUserId();
                 // Ids are read from the account at response time.
                 int homeId = AccountManager.getInstance().getHomeId();
 
                 DeviceModel deviceModel;
-                deviceModel = HomeDataManager.getInstance().createDeviceModel(familyId, homeId, userId, deviceData);
+                deviceModel = HomeDataManager.getInstance().createDeviceModel(userId, regionCode, homeId, deviceData);
                 // The model is cached before the caller is told, so the caller sees it already in
                 // the cache.
                 DeviceDataManager.getInstance().addOnlineDevice(deviceModel);

@@ -27,10 +27,10 @@ public class LeBluetooth {
     }
 
     public BluetoothAdapter getAdapter(Context context) {
-        if (adapter == null) {
-            BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
-            adapter = manager != null ? manager.getAdapter() : BluetoothAdapter.getDefaultAdapter();
-        }
+        // Asked of the system each time (it hands out its one adapter), so a new application run in the same
+        // process does not keep the previous run's adapter.
+        BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
+        adapter = manager != null ? manager.getAdapter() : BluetoothAdapter.getDefaultAdapter();
         return adapter;
     }
 

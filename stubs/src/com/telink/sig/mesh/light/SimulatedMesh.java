@@ -74,6 +74,17 @@ public class SimulatedMesh {
         DEVICES.remove(mac.toUpperCase());
     }
 
+    /**
+     * Takes a device out of range (it keeps its state, but no message reaches it) or brings it back.
+     */
+    public static synchronized void setInRange(Device device, boolean inRange) {
+        if (inRange) {
+            DEVICES.put(device.mac, device);
+        } else {
+            DEVICES.remove(device.mac);
+        }
+    }
+
     public static synchronized Device getDevice(String mac) {
         return mac == null ? null : DEVICES.get(mac.toUpperCase());
     }
@@ -194,6 +205,10 @@ public class SimulatedMesh {
             versions[index] = version;
         }
 
+        public synchronized String getFirmwareVersion(int index) {
+            return versions[index];
+        }
+
         public synchronized void setAttribute(long attribute) {
             this.attribute = attribute;
         }
@@ -300,8 +315,15 @@ public class SimulatedMesh {
             this.zone = zone;
         }
 
+        /**
+         * Installs an image taken over mesh OTA; it names its version as the image header does (length + 1 at byte
+         * 9, the version from byte 10).
+         */
         synchronized void takeFirmware(byte[] firmware) {
             this.firmware = firmware;
+            if (firmware.length > 10 && (firmware[9] & 0xFF) > 1 && 10 + (firmware[9] & 0xFF) - 1 <= firmware.length) {
+                versions[0] = new String(firmware, 10, (firmware[9] & 0xFF) - 1);
+            }
         }
 
         /**

@@ -168,6 +168,7 @@ public class BleDeviceActivator {
         deviceModel.setDeviceMac(device.sn);
         deviceModel.setClassification(0);
         deviceModel.setHomeId(hid);
+        deviceModel.setRoomId(0);
         deviceModel.setUserId(uid);
         deviceModel.setDevicePwd(nonce);
         deviceModel.setDeviceTokenList(result.getTokens());

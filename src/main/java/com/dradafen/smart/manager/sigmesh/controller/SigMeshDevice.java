@@ -27,6 +27,12 @@ public class SigMeshDevice extends AdvertisingDevice {
         isAliProduct = MeshRecordParse.parseCid(scanRecord) == CID_ALI;
         if (isAliProduct) {
             pid = String.valueOf(MeshRecordParse.parseAliProductId(scanRecord));
+        } else if (scanRecord != null && MeshRecordParse.getSyDataIndex(scanRecord) >= 0) {
+            // The generic ("SY") record of Wi-Fi devices set up over BLE: after 'S','Y' come the
+            // attribute (4 bytes), the MAC (6), the pid (7) and the device id (4).
+            int sy = MeshRecordParse.getSyDataIndex(scanRecord);
+            pid = MeshRecordParse.parseSyDataPid(scanRecord, sy + 14).toUpperCase();
+            did = MeshRecordParse.parseSyDataDid(scanRecord, sy + 21);
         } else if (scanRecord != null) {
             pid = MeshRecordParse.parsePid(scanRecord);
             did = MeshRecordParse.parseDid(scanRecord);

@@ -1,0 +1,105 @@
+package com.dradafen.iot.device;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dradafen.iot.R;
+import com.dradafen.iot.TestSupport;
+import com.dradafen.iot.settings.BleUpgradeTest;
+import com.dradafen.iot.view.MainActivity;
+import com.dradafen.iot.view.group.GroupAddActivity;
+import com.dradafen.iot.view.group.GroupEditActivity;
+import com.dradafen.iot.view.group.GroupSettingActivity;
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.smart.manager.model.GroupModel;
+import com.telink.sig.mesh.light.SimulatedMesh;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static com.dradafen.iot.device.DeviceListTest.card;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J18 on the BLE mesh: two bulbs out of range are made a group, so neither takes its address and both show an error;
+ * a repair with one bulb back subscribes that one only and says the repair failed; with both back it succeeds and
+ * both bulbs answer to the group's address.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeshGroupTest {
+
+    @Test
+    public void groupOfMeshBulbsIsRepaired() {
+        TestSupport.registerAndLogin("meshgroup@example.com", "pw123456");
+        int did = 0x010000 + new Random().nextInt(0xFD0000);
+        SimulatedMesh.Device a = BleUpgradeTest.meshBulb("A4:C1:38:6D:00:01", did);
+        SimulatedMesh.Device b = BleUpgradeTest.meshBulb("A4:C1:38:6D:00:02", did + 1);
+        SimulatedMesh.setInRange(a, false);
+        SimulatedMesh.setInRange(b, false);
+        Robolectric.buildActivity(MainActivity.class).setup(); // the home screen under the add screen reloads the home after it
+        GroupAddActivity add = Robolectric.buildActivity(GroupAddActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupAddActivity.class).putExtra("DEVICE_ID", did)).setup().get();
+        click(add, R.id.select_all);
+        click(add, R.id.tb_menu);
+        waitAdvancing("the group created", add::isFinishing);
+        waitAdvancing("the home's groups reloaded", () -> SYSdk.getCacheInstance().getGroupList().get(0).isMeshGroup());
+        GroupModel group = SYSdk.getCacheInstance().getGroupList().get(0);
+        assertTrue(a.getSubscriptions().isEmpty() && b.getSubscriptions().isEmpty());
+
+        GroupSettingActivity settings = Robolectric.buildActivity(GroupSettingActivity.class, new Intent().putExtra("intentCode", group.getGroupId())).setup().get();
+        click(settings, R.id.ssi_devices);
+        GroupEditActivity edit = Robolectric.buildActivity(GroupEditActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        RecyclerView members = edit.findViewById(R.id.rv_device);
+        assertTrue(error(members, 0) && error(members, 1));
+
+        SimulatedMesh.setInRange(a, true);
+        repair(members, edit.getString(R.string.x0016));
+        assertEquals(group.getGroupLocalId(), (int) a.getSubscriptions().iterator().next());
+        assertTrue(b.getSubscriptions().isEmpty());
+
+        SimulatedMesh.setInRange(b, true);
+        repair(members, edit.getString(R.string.x0015));
+        assertEquals(Collections.singleton(group.getGroupLocalId()), a.getSubscriptions());
+        assertEquals(Collections.singleton(group.getGroupLocalId()), b.getSubscriptions());
+    }
+
+    private static boolean error(RecyclerView members, int row) {
+        return card(members, row).findViewById(R.id.item_error).getVisibility() == View.VISIBLE;
+    }
+
+    /** Taps a member's error mark, confirms the repair and waits for the toast that ends it. */
+    private static void repair(RecyclerView members, String toast) {
+        card(members, 0).findViewById(R.id.item_error).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok).performClick();
+        waitAdvancing("the repair done", () -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits while the clock runs (the mesh subscriptions time out on it), 50 ms a step. */
+    private static void waitAdvancing(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.yield();
+        }
+    }
+
+    private static void click(android.app.Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // the view binding takes one tap per frame
+    }
+}

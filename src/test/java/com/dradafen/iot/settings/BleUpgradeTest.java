@@ -1,0 +1,130 @@
+package com.dradafen.iot.settings;
+
+import android.app.ActivityManager;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.widget.TextView;
+
+import com.dradafen.iot.R;
+import com.dradafen.iot.TestSupport;
+import com.dradafen.iot.view.base.BaseActionActivity;
+import com.dradafen.iot.view.device.settings.SettingActivity;
+import com.dradafen.iot.view.device.upgrade.BleDeviceUpdateActivity2;
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.sdk.sigmesh.callbcak.MeshActivateCallBack;
+import com.dradafen.sdk.sigmesh.parameter.MeshActivateParameter;
+import com.dradafen.smart.bean.result.UpdateInfoBean;
+import com.dradafen.smart.manager.model.HomeModel;
+import com.dradafen.smart.manager.sigmesh.controller.SigMeshDevice;
+import com.dradafen.smart.manager.sigmesh.telink.MeshStorage;
+import com.telink.sig.mesh.light.MeshService;
+import com.telink.sig.mesh.light.SimulatedMesh;
+import com.telink.sig.mesh.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.device.api.GroupConfigSender;
+
+import static com.dradafen.iot.settings.SettingsSupport.tap;
+import static com.dradafen.iot.settings.SettingsSupport.waitAdvancing;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J27 BLE mesh: the firmware the cloud offers for a bulb on the home's mesh goes to the bulb over the mesh; the new version shows. */
+@RunWith(RobolectricTestRunner.class)
+public class BleUpgradeTest {
+
+    static final String BULB = "00050204000401";
+    /** The bulb's composition data: one element with the configuration, health, on/off and lightness servers. */
+    static final String CPS = "11 02 01 00 01 00 00 01 03 00 00 00 04 00 00 00 02 00 00 10 00 13";
+
+    @Test
+    public void offeredFirmwareSentOverTheMesh() {
+        TestSupport.registerAndLogin("bleota@example.com", "pw123456");
+        int did = 0x010000 + new Random().nextInt(0xFD0000);
+        SimulatedMesh.Device bulb = meshBulb("A4:C1:38:6C:00:01", did);
+        SettingsSupport.reloadHomes(did);
+        TestSupport.cloudPost("stub/firmware", null, "{\"pid\":\"" + BULB + "\",\"updateType\":3,\"version\":\"T3.00.M00.B002_p00\",\"updateContent\":\"Dims smoother\"}");
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent()
+                .putExtra(BaseActionActivity.INTENT_CODE, did)).setup().get();
+        tap(settings.findViewById(R.id.ssi_update_device));
+        BleDeviceUpdateActivity2 screen = Robolectric.buildActivity(BleDeviceUpdateActivity2.class,
+                SettingsSupport.next(settings, BleDeviceUpdateActivity2.class)).setup().get();
+        waitAdvancing("the new version offered", () -> text(screen, R.id.tv_ble_version_new).endsWith("T3.00.M00.B002_p00"));
+        assertEquals("Dims smoother", text(screen, R.id.tv_ble_update_info));
+
+        tap(screen.findViewById(R.id.rl_ble));
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok).performClick();
+        waitAdvancing("the update complete", () -> screen.getString(R.string.x0022).equals(text(screen, R.id.tv_ble_update_state)));
+        assertEquals("T3.00.M00.B002_p00", text(screen, R.id.tv_ble_version_now));
+        assertEquals(4096, bulb.getFirmware().length);
+        assertEquals("T3.00.M00.B002_p00", bulb.getFirmwareVersion(0));
+        List<UpdateInfoBean> info = TestSupport.call(cb -> SYSdk.getDeviceInstance().getDeviceUpgradeInfoNew(did, cb));
+        assertEquals("the cloud has the new version", "false", info.get(0).getIsUpdate());
+    }
+
+    static String text(BleDeviceUpdateActivity2 a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * A bulb put on the home's mesh by the app's own provisioning (as a batch add does), known to the cloud from the
+     * factory; the phone's Bluetooth is on and it keeps a proxy connection to the home's mesh.
+     */
+    public static SimulatedMesh.Device meshBulb(String mac, int did) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
+        service.service = new ComponentName(RuntimeEnvironment.getApplication(), MeshService.class);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(service));
+        TestSupport.<List<HomeModel>>call(cb -> SYSdk.getHomeInstance().getHomeList(cb));
+        MeshStorage mesh = TestSupport.call(cb -> SYSdk.getSigMeshInstance().getMesh(cb));
+        SYSdk.getSigMeshInstance().switchMesh(mesh);
+        TestSupport.waitUntil("the phone on the home's mesh", () -> mesh.netKeys.get(0).key.equalsIgnoreCase(
+                Arrays.bytesToHexString(GroupConfigSender.getInstance().getMeshData().networkKey, "")));
+
+        byte[] record = new byte[62]; // MeshRecordParse: vendor, protocol, type and version at 50-55, device id at 56-59
+        int vendor = Integer.parseInt(BULB.substring(0, 4), 16), type = Integer.parseInt(BULB.substring(8, 12), 16);
+        byte[] head = {(byte) vendor, (byte) (vendor >> 8), (byte) Integer.parseInt(BULB.substring(6, 8), 16), (byte) type, (byte) (type >> 8),
+                (byte) Integer.parseInt(BULB.substring(12, 14), 16), (byte) did, (byte) (did >> 8), (byte) (did >> 16), (byte) (did >> 24)};
+        System.arraycopy(head, 0, record, 50, head.length);
+        SimulatedMesh.Device bulb = SimulatedMesh.addDevice(mac, record, null);
+        TestSupport.cloudPost("stub/meshDevice", null, "{\"deviceAddress\":\"" + mac + "\",\"did\":" + did + ",\"pid\":\"" + BULB
+                + "\",\"aligenieAuthValue\":\"00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00\",\"cpsData\":\"" + CPS + "\"}");
+        AtomicReference<Integer> bound = new AtomicReference<>();
+        SYSdk.getSigMeshInstance().startMeshActivate(Collections.singletonList(new SigMeshDevice(
+                BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac), -60, record)), new MeshActivateParameter(), new MeshActivateCallBack() {
+            @Override
+            public void onFail(int code) {
+                bound.set(-code);
+            }
+
+            @Override
+            public void onProgress(int index, int total, int step) {
+            }
+
+            @Override
+            public void onFinish(List<SigMeshDevice> list) {
+                bound.set(list.get(0).isBindState);
+            }
+        });
+        waitAdvancing("the bulb provisioned", () -> bound.get() != null);
+        SYSdk.getSigMeshInstance().stopMeshActivate();
+        assertEquals(3, (int) bound.get());
+        return bulb;
+    }
+}
