@@ -83,7 +83,7 @@ public class RoomsTest {
         drag(rooms, 0, 2);
         tap(manager.findViewById(R.id.tb_menu));
         List<String> sorted = Arrays.asList("Library", "Office", "Kitchen");
-        TestSupport.waitUntil("the new order stored", () -> cloudRooms(hid).equals(sorted));
+        TestSupport.waitUntil("the new order stored, and sorting ended on the screen", () -> cloudRooms(hid).equals(sorted) && !menu.isShown());
         assertEquals(sorted, texts(rooms, R.id.item_name));
 
         press(rooms, 0, 700);
