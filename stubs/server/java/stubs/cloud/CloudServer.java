@@ -2204,6 +2204,10 @@ public class CloudServer {
                     item.addProperty("connectionMode", modes.split(",")[modes.split(",").length - 1]);
                     item.addProperty("connectionModes", modes);
                     item.addProperty("apName", name + "_" + p[0].substring(2, 4) + "_" + p[0].substring(4, 8));
+                    item.addProperty("configureUrls", "");
+                    item.addProperty("apConfigureUrls", "");
+                    item.addProperty("productConfigureContent", "Switch the device off and on three times: it blinks quickly when it is ready to be set up.");
+                    item.addProperty("factoryResetContent", "Switch the device off and on five times to reset it: it then blinks slowly.");
                     items.add(item);
                     productsByPid.put(pid, item);
                     productsByShowId.put(item.get("productShowId").getAsInt(), item);
