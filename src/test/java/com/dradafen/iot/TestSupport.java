@@ -50,6 +50,19 @@ public final class TestSupport {
         ShadowLooper.idleMainLooper();
     }
 
+    /**
+     * Waits as waitUntil does, but lets the main looper's clock run too (50 ms a step), for work the app and the BLE
+     * stand-ins post with a delay; the fake clock runs faster than the real one, so timeouts come sooner.
+     */
+    public static void waitAdvancing(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.yield();
+        }
+    }
+
     /** Makes an SDK call and returns what it hands its callback; an onError fails the test. */
     public static <T> T call(Consumer<ResultCallBack<T>> sdkCall) {
         AtomicReference<Object[]> answer = new AtomicReference<>();
@@ -145,7 +158,7 @@ public final class TestSupport {
         }
     }
 
-    /** Waits for the card of the device or group on the home screen and taps it. */
+    /** Waits for the list row showing the text (a device or group card on the home screen, say) and taps it. */
     public static void tapCard(android.app.Activity main, String name) {
         View item = null;
         while (item == null) { // the list may be rebuilt while the looper runs: look again right before the tap

@@ -99,7 +99,7 @@ public class MeshBatchAddTest {
     }
 
     /** The phone's Bluetooth LE is on and the mesh radio service runs. */
-    static void bluetoothOn() {
+    public static void bluetoothOn() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         ActivityManager.RunningServiceInfo mesh = new ActivityManager.RunningServiceInfo();

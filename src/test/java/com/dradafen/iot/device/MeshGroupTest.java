@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
+import static com.dradafen.iot.TestSupport.waitAdvancing;
 import static com.dradafen.iot.device.DeviceListTest.card;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -86,16 +86,6 @@ public class MeshGroupTest {
         card(members, 0).findViewById(R.id.item_error).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok).performClick();
         waitAdvancing("the repair done", () -> toast.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Waits while the clock runs (the mesh subscriptions time out on it), 50 ms a step. */
-    private static void waitAdvancing(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 60000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.yield();
-        }
     }
 
     private static void click(android.app.Activity screen, int id) {

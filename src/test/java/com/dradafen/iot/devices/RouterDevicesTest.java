@@ -1,9 +1,6 @@
 package com.dradafen.iot.devices;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 
 import com.dradafen.iot.R;
@@ -54,8 +51,8 @@ public class RouterDevicesTest {
             screen.findViewById(R.id.rl_connected_device).performClick();
             RouterConnectedDevicesActivity devices = next(screen, RouterConnectedDevicesActivity.class);
             waitUntil("the offline device counted", () -> find(devices.getWindow().getDecorView(), "Offline (1)") != null);
-            tapRow(devices, "Online (1)");
-            tapRow(devices, "Tom's tablet");
+            TestSupport.tapCard(devices, "Online (1)");
+            TestSupport.tapCard(devices, "Tom's tablet");
             RouterConnectedDeviceDetailsActivity details = next(devices, RouterConnectedDeviceDetailsActivity.class);
             waitUntil("the device's details", () -> find(details.getWindow().getDecorView(), "192.168.10.23") != null);
 
@@ -111,13 +108,5 @@ public class RouterDevicesTest {
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.alert_ok).performClick();
         return login;
-    }
-
-    /** Taps the list row showing the text, looked up right before the tap. */
-    private static void tapRow(Activity screen, String text) {
-        waitUntil("a row " + text, () -> find(screen.getWindow().getDecorView(), text) != null);
-        View row = find(screen.getWindow().getDecorView(), text);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
     }
 }

@@ -1,11 +1,7 @@
 package com.dradafen.iot.settings;
 
-import android.app.ActivityManager;
 import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.dradafen.iot.R;
@@ -20,7 +16,6 @@ import com.dradafen.smart.bean.result.UpdateInfoBean;
 import com.dradafen.smart.manager.model.HomeModel;
 import com.dradafen.smart.manager.sigmesh.controller.SigMeshDevice;
 import com.dradafen.smart.manager.sigmesh.telink.MeshStorage;
-import com.telink.sig.mesh.light.MeshService;
 import com.telink.sig.mesh.light.SimulatedMesh;
 import com.telink.sig.mesh.util.Arrays;
 
@@ -28,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -39,9 +33,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.device.api.GroupConfigSender;
 
 import static com.dradafen.iot.settings.SettingsSupport.tap;
-import static com.dradafen.iot.settings.SettingsSupport.waitAdvancing;
+import static com.dradafen.iot.TestSupport.waitAdvancing;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J27 BLE mesh: the firmware the cloud offers for a bulb on the home's mesh goes to the bulb over the mesh; the new version shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,11 +79,7 @@ public class BleUpgradeTest {
      * factory; the phone's Bluetooth is on and it keeps a proxy connection to the home's mesh.
      */
     public static SimulatedMesh.Device meshBulb(String mac, int did) {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
-        service.service = new ComponentName(RuntimeEnvironment.getApplication(), MeshService.class);
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(service));
+        com.dradafen.iot.add.MeshBatchAddTest.bluetoothOn();
         TestSupport.<List<HomeModel>>call(cb -> SYSdk.getHomeInstance().getHomeList(cb));
         MeshStorage mesh = TestSupport.call(cb -> SYSdk.getSigMeshInstance().getMesh(cb));
         SYSdk.getSigMeshInstance().switchMesh(mesh);

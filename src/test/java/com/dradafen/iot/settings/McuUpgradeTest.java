@@ -27,7 +27,7 @@ import java.util.List;
 import app.http.callback.HttpManager;
 
 import static com.dradafen.iot.settings.SettingsSupport.tap;
-import static com.dradafen.iot.settings.SettingsSupport.waitAdvancing;
+import static com.dradafen.iot.TestSupport.waitAdvancing;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Random;
 
 import static com.dradafen.iot.settings.SettingsSupport.tap;
-import static com.dradafen.iot.settings.SettingsSupport.waitAdvancing;
+import static com.dradafen.iot.TestSupport.waitAdvancing;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

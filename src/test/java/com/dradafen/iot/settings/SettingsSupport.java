@@ -54,23 +54,6 @@ final class SettingsSupport {
         return next;
     }
 
-    /**
-     * Waits as TestSupport.waitUntil does, but lets the main looper's clock run too (50 ms a step), for work the app
-     * and the BLE stand-in post with a delay; the fake clock runs faster than the real one, so timeouts come sooner.
-     */
-    static void waitAdvancing(String what, java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) org.junit.Assert.fail("timed out waiting for " + what);
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
     /** Taps a view and lets the main looper run (ButterKnife's debouncing drops a second tap in the same frame). */
     static void tap(View v) {
         v.performClick();
