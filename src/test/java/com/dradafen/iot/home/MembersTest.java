@@ -21,6 +21,7 @@ import com.dradafen.smart.manager.model.UserModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -112,7 +114,10 @@ public class MembersTest {
         assertEquals(Arrays.asList("cat 0", "dan 9"), cloudMembers(hid));
     }
 
-    /** The text of the QR code an image view shows, or null while it shows none. */
+    /**
+     * The text of the QR code an image view shows, or null while it shows none. The image is the code alone (read as
+     * such: searched for as in a photo, about one random code in 150 is misread at this size).
+     */
     private static String decode(ImageView view) {
         if (!(view.getDrawable() instanceof BitmapDrawable)) return null;
         Bitmap image = ((BitmapDrawable) view.getDrawable()).getBitmap();
@@ -120,7 +125,8 @@ public class MembersTest {
         image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
         try {
             return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
+                    new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels))),
+                    Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         } catch (Exception e) {
             return null;
         }
