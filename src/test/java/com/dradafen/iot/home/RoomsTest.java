@@ -81,12 +81,16 @@ public class RoomsTest {
         press(rooms, 0, 700);
         tap(menu.findViewById(R.id.item_sort));
         drag(rooms, 0, 2);
-        tap(manager.findViewById(R.id.tb_menu));
         List<String> sorted = Arrays.asList("Library", "Office", "Kitchen");
-        TestSupport.waitUntil("the new order stored, and sorting ended on the screen", () -> cloudRooms(hid).equals(sorted) && !menu.isShown());
+        TestSupport.waitUntil("the row dropped at the end", () -> texts(rooms, R.id.item_name).equals(sorted));
+        tap(manager.findViewById(R.id.tb_menu));
+        // the cloud keeps the order before the app has its answer: sorting ends when the answer comes (back arrow again)
+        TestSupport.waitUntil("the new order stored, and sorting ended on the screen", () -> cloudRooms(hid).equals(sorted)
+                && manager.findViewById(R.id.tb_back).isShown());
         assertEquals(sorted, texts(rooms, R.id.item_name));
 
         press(rooms, 0, 700);
+        TestSupport.waitUntil("select mode, its menu shown", menu::isShown);
         press(rooms, 0, 50);
         tap(menu.findViewById(R.id.item_delete));
         tap(Screens.dialog().findViewById(R.id.alert_ok));
