@@ -90,7 +90,8 @@ public class MeshBatchAddTest {
 
         ShadowLooper.idleMainLooper(150, TimeUnit.SECONDS); // no more bulbs: the batch ends
         TextView guide = batch.get().findViewById(R.id.tv_guide);
-        assertEquals(batch.get().getString(R.string.x0055, 2), guide.getText().toString());
+        String ended = batch.get().getString(R.string.x0055, 2);
+        TestSupport.waitUntil("the batch ended: " + ended, () -> ended.equals(guide.getText().toString())); // posted from the scan's thread
     }
 
     /** The home's mesh as the cloud keeps it (get/mesh.do): its keys and nodes. */

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dradafen.iot.R;
+import com.dradafen.iot.TestSupport;
 import com.dradafen.iot.ui.SuperEditText;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.addDevice.AddDeviceNewActivity;
@@ -85,7 +86,7 @@ public class WifiBleAssistTest {
             ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
             assertEquals(View.GONE, config.get().findViewById(R.id.rl_config_fail).getVisibility());
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-            assertEquals(View.VISIBLE, config.get().findViewById(R.id.rl_config_fail).getVisibility());
+            TestSupport.waitUntil("the failure screen", () -> config.get().findViewById(R.id.rl_config_fail).getVisibility() == View.VISIBLE); // posted from the SDK's thread
             assertEquals(View.GONE, config.get().findViewById(R.id.rl_config_ing).getVisibility());
         } finally {
             light.stop();

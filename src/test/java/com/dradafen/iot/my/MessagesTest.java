@@ -64,9 +64,10 @@ public class MessagesTest {
 
         row.findViewById(R.id.btn_agree).performClick();
         TestSupport.waitUntil("home added", () -> SYSdk.getCacheInstance().getHomeForId(ownerHome) != null);
-        idleMainLooper(100, TimeUnit.MILLISECONDS);
+        String agreed = messages.getString(R.string.user_message_page_agreed);
+        TestSupport.waitAdvancing("the invitation shown agreed", () -> list.findViewHolderForAdapterPosition(1) != null
+                && agreed.equals(((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_state)).getText().toString()));
         View answered = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals(messages.getString(R.string.user_message_page_agreed), ((TextView) answered.findViewById(R.id.item_state)).getText().toString());
 
         answered.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok).performClick();
