@@ -53,6 +53,7 @@ public class GroupTest {
         b = TestSupport.addWifiDevice("00050104000101", "Light B");
         GroupAddActivity add = Robolectric.buildActivity(GroupAddActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupAddActivity.class).putExtra("DEVICE_ID", a.did)).setup().get();
+        assertEquals("Light A group", text(add.findViewById(R.id.ssi_name), R.id.item_content)); // the default name
         RecyclerView rows = add.findViewById(R.id.rv_device);
         card(rows, "Light A".equals(text(card(rows, 0), R.id.item_title)) ? 0 : 1).performClick(); // the light it started from, unchecked
         click(add, R.id.tb_menu);

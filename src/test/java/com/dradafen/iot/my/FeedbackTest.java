@@ -37,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -107,6 +108,11 @@ public class FeedbackTest {
         details.findViewById(R.id.iv1).performClick();
         String src = next(details, FeedbackImageActivity.class).getStringExtra("src");
         assertArrayEquals(Files.readAllBytes(picture.toPath()), read(src));
+
+        details.findViewById(R.id.bt_submit).performClick(); // a follow-up question
+        FeedbackActivity followUp = Robolectric.buildActivity(FeedbackActivity.class, next(details, FeedbackActivity.class)).setup().get();
+        assertFalse("a follow-up has no title or contact", followUp.findViewById(R.id.et_feedback_title).isShown()
+                || followUp.findViewById(R.id.et_contact).isShown());
     }
 
     private static Intent next(Activity from, Class<?> expected) {
