@@ -2373,7 +2373,7 @@ public class CloudServer {
     /**
      * Runs a scene the app announced on "w/<wid>" (app/device/api/WisdomExecuteTask): each action goes to its device
      * (implementType 2, "d/<id>") or group (1, "g/<id>") as a "control" command with the triggers as parmMaps, after the
-     * largest trigger delay (minutes); a scene action (3) runs that scene.
+     * largest trigger delay (seconds, as AutoManager.getStringDelay shows it); a scene action (3) runs that scene.
      */
     void runWisdom(long wid, int depth) {
         JsonObject w;
@@ -2408,7 +2408,7 @@ public class CloudServer {
                     public void run() {
                         publish(dest, command);
                     }
-                }, delay * 60000L);
+                }, delay * 1000L);
             }
         }
     }

@@ -58,6 +58,8 @@ public class AutomationTest {
             RecyclerView rows = edit.findViewById(R.id.rv_auto);
             AutoTestSupport.row(rows, AutoTestSupport.rowsOfType(rows, 8).get(0)).findViewById(R.id.item_set).performClick();
             AutoTestSupport.clickItem(ShadowDialog.getLatestDialog().findViewById(R.id.alert_list), 0); // turn on
+            AutoTestSupport.row(rows, AutoTestSupport.rowsOfType(rows, 8).get(0)).findViewById(R.id.item_delay).performClick();
+            assertEquals(edit.getString(R.string.x0030), ShadowToast.getTextOfLatestToast()); // this socket cannot delay
             name(edit, "Morning");
             edit.findViewById(R.id.tb_menu).performClick();
             AutoTestSupport.next(MainActivity.class);

@@ -656,11 +656,11 @@ public class NewAutoEditActivity extends BaseActionActivity {
             // group action is refused if the group is missing, is empty, or contains any device
             // whose attribute bit 8 is not 1.
             if (wisdomImplement.getImplementType() == 1 && groupHasUnSupportDelayDevice(wisdomImplement.getId())) {
-                ToastUtils.show(getString(R.string.x0030));
+                ToastUtils.show(getString(R.string.x0031));
                 return;
             }
             if (wisdomImplement.getImplementType() == 2 && unSupportDelayDevice(wisdomImplement.getId())) {
-                ToastUtils.show(getString(R.string.x0031));
+                ToastUtils.show(getString(R.string.x0030));
                 return;
             }
             if (!wisdomEditBean.hasTriggers() && wisdomImplement.getImplementType() != 3) {
@@ -682,8 +682,8 @@ public class NewAutoEditActivity extends BaseActionActivity {
                     return;
                 }
             }
-            // The stored delay is in minutes. It is split into hours and minutes for the picker;
-            // for example, 135 minutes becomes 2 h 15 min.
+            // The stored delay is in seconds. It is split into minutes and seconds for the picker;
+            // for example, 135 seconds becomes 2 min 15 s.
             int triggersDelay = wisdomEditBean.getTriggersDelay();
             int hour = triggersDelay / 60;
             int minute = triggersDelay % 60;
@@ -694,9 +694,9 @@ public class NewAutoEditActivity extends BaseActionActivity {
                 public void getTime(String hour, String minute) {
                     int parseInt = Integer.parseInt(hour);
                     int parseInt2 = Integer.parseInt(minute);
-                    // The delay is converted back to whole minutes; for example, picking 1 h and
-                    // 30 min stores 90.
-                    int replyEnd = parseInt * 60 + parseInt2; // 延时分钟数
+                    // The delay is converted back to seconds; for example, picking 1 min and 30 s
+                    // stores 90.
+                    int replyEnd = parseInt * 60 + parseInt2;
                     // For a scene action (type 3) the delay is written through the implement
                     // itself. For device and group actions it is written into their triggers.
                     if (wisdomImplement.getImplementType() == 3) {
