@@ -249,7 +249,10 @@ public abstract class BaseControlHelper {
      * @return
      */
     public String setAromaLightColor(int devOrGrpId, int tmpColor) {
-        return "";
+        // A new colour goes out at saturation 100, the value the colour screen resets to.
+        String srgbrgb = DeviceHelper.getSrgbrgbControlValue(100, tmpColor);
+        control(devOrGrpId, "set_srgbrgb", srgbrgb);
+        return srgbrgb;
     }
 
     /**
@@ -261,7 +264,9 @@ public abstract class BaseControlHelper {
      */
     public String setAromaLightSaturation(int devOrGrpId, int color,
                                           int sat) {
-        return "";
+        String srgbrgb = DeviceHelper.getSrgbrgbControlValue(sat, color);
+        control(devOrGrpId, "set_srgbrgb", srgbrgb);
+        return srgbrgb;
     }
 
     /**

@@ -612,7 +612,7 @@ public class DeviceControlModel implements IControlModel<DeviceModel>, Serializa
     @Override
     public void controlMode(int mode) {
 
-        DeviceHelper.getInstance().controlMode(modelId, mCurrentDeviceState.getMode());
+        DeviceHelper.getInstance().controlMode(modelId, mode);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class AromaLightColorActivity extends BaseDeviceActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int progress = seekBar.getProgress();
-                srgbrgb = DeviceHelper.getInstance().setAromaLightSaturation(curDeviceId, progress, AromaLight.DEFAULT_COLORS[selectColorIndex]);
+                srgbrgb = DeviceHelper.getInstance().setAromaLightSaturation(curDeviceId, AromaLight.DEFAULT_COLORS[selectColorIndex], progress);
                 // The sent state is queued so that older device reports arriving after it can be
                 // ignored instead of snapping the bar back.
                 mFilterDataQueue.addQueue(srgbrgb);
@@ -333,7 +333,7 @@ public class AromaLightColorActivity extends BaseDeviceActivity {
         // Sends the opposite of the current state; isLightOpen is not flipped here and only
         // changes when the device reports back.
         boolean currentOnOffState = !isLightOpen;
-        DeviceHelper.getInstance().controlOnoff(curDeviceId, currentOnOffState);
+        DeviceHelper.getInstance().controlOnoff2(curDeviceId, currentOnOffState);
 
     }
 

@@ -205,12 +205,15 @@ public class FanimpActivity extends BaseDevice2Activity {
         }
     }
 
+    /**
+     * The tapped radio button is already checked when its click arrives: forward sends 0, reverse 1.
+     */
     private void setFanReversal() {
-
+        DeviceHelper.getInstance().control(curDeviceId, Fanlamp.SET_REVERSAL, rgTurn.getCheckedRadioButtonId() == R.id.rb_turn_pros ? 0 : 1);
     }
 
     private void setFanSpeed(int speed) {
-
+        DeviceHelper.getInstance().control(curDeviceId, Fanlamp.SET_SPEED, String.valueOf(speed));
     }
 
     @BindView(R.id.imp_onoff)
