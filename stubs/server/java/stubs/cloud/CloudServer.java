@@ -621,7 +621,7 @@ public class CloudServer {
             JsonArray list = new JsonArray();
             String[][] regions = {{"CN", "86", "中国", "China"}, {"US", "1", "美国", "United States"}, {"DE", "49", "德国", "Germany"}};
             for (String[] reg : regions) {
-                JsonObject o = obj("srId", reg[0], "serviceRegionAbbreviations", reg[0], "serviceRegionCode", reg[1],
+                JsonObject o = obj("srId", reg[1], "serviceRegionAbbreviations", reg[0], "serviceRegionCode", reg[1],
                         "serviceRegionName", "zh".equals(r.lang) ? reg[2] : reg[3], "serviceRegionEnglishName", reg[3], "httpAddress", r.base);
                 list.add(o);
             }

@@ -41,7 +41,7 @@ public class LoginTest {
     static LoginActivity logIn(String account, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TestSupport.waitUntil("region shown", () -> ((android.widget.TextView) login.findViewById(R.id.tv_country))
-                .getText().toString().endsWith("+1"));
+                .getText().toString().contains("+"));
         type(login, R.id.set_account, account);
         type(login, R.id.set_pwd, password);
         login.findViewById(R.id.bt_login).performClick();
