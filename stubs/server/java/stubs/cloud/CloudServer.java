@@ -1179,7 +1179,14 @@ public class CloudServer {
                 if (wid != 0 && b.get("wid").getAsLong() != wid) continue;
                 if (r.has("wisdomType") && b.get("wisdomType").getAsInt() != r.i("wisdomType")) continue;
                 if (r.has("supportHomePage") && r.i("supportHomePage") == 1 && intOf(b, "supportHomePage") != 1) continue;
-                if (r.has("deviceId") && !GSON.toJson(w).matches("(?s).*\"(deviceId|did|gid)\":\"?" + r.i("deviceId") + "\\b.*")) continue;
+                if (r.has("deviceId") && !GSON.toJson(w).matches("(?s).*\"(deviceId|did|gid)\":\"?" + r.i("deviceId") + "\\b.*")
+                        && !GSON.toJson(w.get("wisdomConditions")).matches("(?s).*\"id\":\"?" + r.i("deviceId") + "\\b.*")) continue; // a condition keeps its device in "id"
+                String relation = b.get("wisdomType").getAsInt() == 4 ? str(b.get("relationWids")) : null;
+                JsonObject related = relation == null ? null : wisdoms.get(toLong(relation.split(",")[0]));
+                if (related != null) { // a key bound to a scene (the app names the binding by the time) shows the scene's current name
+                    w = w.deepCopy();
+                    w.getAsJsonObject("wisdom").add("wisdomName", related.getAsJsonObject("wisdom").get("wisdomName"));
+                }
                 list.add(w);
             }
             return list;
