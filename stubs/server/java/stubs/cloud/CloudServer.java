@@ -1409,9 +1409,11 @@ public class CloudServer {
                 JsonObject item = e.getAsJsonObject();
                 Device dev = intOf(item, "type") == 2 ? devices.get(intOf(item, "id")) : null;
                 Group g = intOf(item, "type") == 1 ? groups.get(intOf(item, "id")) : null;
+                JsonObject scene = intOf(item, "type") == 3 ? wisdoms.get((long) intOf(item, "id")) : null;
                 if (dev != null) item.addProperty("name", dev.name);
                 if (dev != null && rooms.containsKey(dev.roomId)) item.add("roomName", rooms.get(dev.roomId).get("roomName"));
                 if (g != null) item.addProperty("name", g.groupName);
+                if (scene != null) item.add("name", scene.getAsJsonObject("wisdom").get("wisdomName"));
             }
             o.add("dataList", list == null ? new JsonArray() : list);
             return o;

@@ -4,9 +4,17 @@ import android.support.v7.widget.RecyclerView;
 
 import com.dradafen.iot.R;
 import com.dradafen.iot.TestSupport;
+import com.dradafen.iot.view.device.screen.ScreenSceneBindActivity;
 import com.dradafen.iot.view.device.screen.SmartScreenActivity;
 import com.dradafen.iot.view.device.screen.SmartScreenBindDevicesActivity;
 import com.dradafen.iot.view.device.screen.device.SelectDeviceActivity;
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.sdk.wisdom.WisdomParameter;
+import com.dradafen.smart.bean.result.WisdomModel;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +26,7 @@ import stubs.device.WifiDeviceStub;
 import static com.dradafen.iot.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-/** J23: a socket is picked for the smart screen; the screen's device list then shows it, by name. */
+/** J23: a socket, and then two scenes, are picked for the smart screen; the screen's lists then show them, by name. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartScreenTest {
 
@@ -50,5 +58,54 @@ public class SmartScreenTest {
             lamp.stop();
             smartScreen.stop();
         }
+    }
+
+    /** Two scenes are picked for the smart screen; its scene list shows them by name, a renamed one by its new name. */
+    @Test
+    public void showsTheScenesBoundToItByName() throws Exception {
+        TestSupport.registerAndLogin("screenscenes@example.com", "pw123456");
+        WifiDeviceStub lamp = TestSupport.addWifiDevice("00050101000202", "Lamp socket");
+        WifiDeviceStub smartScreen = TestSupport.addWifiDevice("0005040E000101", "Hall screen");
+        try {
+            int hid = SYSdk.getCacheInstance().getCurrentHomeId();
+            WisdomModel allOff = scene(hid, "All off at night", lamp.did);
+            scene(hid, "Reading light", lamp.did);
+            SmartScreenActivity screen = DevicesTestSupport.openFromCard("Hall screen", SmartScreenActivity.class);
+            screen.findViewById(R.id.rl_wisdom).performClick();
+            SmartScreenBindDevicesActivity bound = DevicesTestSupport.next(screen, SmartScreenBindDevicesActivity.class);
+            waitUntil("the empty list", () -> bound.findViewById(R.id.rl_empty).isShown());
+            bound.findViewById(R.id.tb_menu).performClick();
+            ScreenSceneBindActivity pick = DevicesTestSupport.next(bound, ScreenSceneBindActivity.class);
+            RecyclerView scenes = pick.findViewById(R.id.rv);
+            waitUntil("the home's scenes listed", () -> scenes.getAdapter().getItemCount() == 2);
+            ScenePanelTest.row(scenes, 0).performClick();
+            ScenePanelTest.row(scenes, 1).performClick();
+            pick.findViewById(R.id.tb_menu).performClick();
+            waitUntil("the choice saved", pick::isFinishing);
+            assertEquals(Arrays.asList("All off at night", "Reading light"), names(bound));
+
+            long wid = allOff.getWisdom().getWid();
+            TestSupport.call(cb -> SYSdk.getWisdomInstance().updateWisdomName(wid, "Night", cb));
+            assertEquals(Arrays.asList("Night", "Reading light"), names(bound));
+        } finally {
+            lamp.stop();
+            smartScreen.stop();
+        }
+    }
+
+    private static WisdomModel scene(int hid, String name, int did) {
+        return TestSupport.call(cb -> SYSdk.getWisdomInstance().addWisdom(new WisdomParameter.Builder().setHid(hid)
+                .setWisdomName(name).setWisdomType(1).setAllDayEffective().putWisdomConditionClick()
+                .putWisdomImplement(did, "status", "0").create(), cb));
+    }
+
+    /** The names in the smart screen's list, as it shows them when opened again. */
+    private static List<String> names(SmartScreenBindDevicesActivity bound) {
+        SmartScreenBindDevicesActivity again = Robolectric.buildActivity(SmartScreenBindDevicesActivity.class, bound.getIntent()).setup().get();
+        RecyclerView list = again.findViewById(R.id.rv);
+        waitUntil("the scenes listed", () -> list.getAdapter().getItemCount() == 2);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 2; i++) names.add(DevicesTestSupport.text(ScenePanelTest.row(list, i), R.id.item_name));
+        return names;
     }
 }
