@@ -2094,6 +2094,7 @@ public class CloudServer {
                 if (intOf(o, "id") == 0) o.addProperty("id", id());
                 String own = part.equals("wisdomConditions") ? "wcid" : "wiid";
                 if (intOf(o, own) == 0) o.addProperty(own, o.get("id").getAsInt());
+                if (part.equals("wisdomConditions") && intOf(o, "conditionType") == 2 && devices.containsKey(intOf(o, "id"))) o.addProperty("pid", devices.get(intOf(o, "id")).pid); // the device's product, as the condition screens read it
             }
         }
     }

@@ -2,11 +2,15 @@ package com.dradafen.iot.auto;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dradafen.iot.R;
 import com.dradafen.iot.TestSupport;
 import com.dradafen.iot.common.TimeInfoUtils;
+import com.dradafen.iot.manager.resource.IconManager;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.auto.NewAutoEditActivity;
 import com.dradafen.iot.view.auto.condition.ConditionAutoTypeSelectedActivity;
@@ -18,6 +22,7 @@ import com.dradafen.iot.view.auto.my.AutoMyFragment;
 import com.dradafen.iot.view.fragment.AutoFragment;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.wisdom.QueryWisdomParameter;
+import com.dradafen.sdk.wisdom.WisdomParameter;
 import com.dradafen.smart.bean.result.WisdomModel;
 
 import org.junit.Test;
@@ -33,6 +38,7 @@ import stubs.device.WifiDeviceStub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J24 automations: "at 07:00 on weekdays, turn the socket on" is saved, listed, disabled, renamed and deleted; one with no action is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +106,45 @@ public class AutomationTest {
         edit.findViewById(R.id.tb_menu).performClick();
         assertEquals(edit.getString(R.string.scene_add_auto_no_implement), ShadowToast.getTextOfLatestToast());
         assertTrue(wisdoms().isEmpty());
+    }
+
+    /** Opened again from My automations, a device condition shows its description and its device's icon: a plug turning off, a smart screen's temperature. */
+    @Test
+    public void reopenedAutomationDescribesItsDeviceCondition() throws Exception {
+        TestSupport.registerAndLogin("condition@example.com", "pw123456");
+        WifiDeviceStub porch = TestSupport.addWifiDevice("00050101000202", "Porch plug");
+        WifiDeviceStub heater = TestSupport.addWifiDevice("00050101000202", "Heater plug");
+        WifiDeviceStub hallScreen = TestSupport.addWifiDevice("0005040E000101", "Hall screen");
+        try {
+            int hid = SYSdk.getCacheInstance().getCurrentHomeId();
+            Object[][] cases = {{porch, "status", "0", "fedge", "When turn off"}, {hallScreen, "temperature", "25", "redge", "Temperature:>25℃"}};
+            for (Object[] c : cases) { // the request the editor builds (AutoManager.putWisdomCondition)
+                TestSupport.<WisdomModel>call(cb -> SYSdk.getWisdomInstance().addWisdom(new WisdomParameter.Builder().setHid(hid)
+                        .setWisdomName("When " + c[1]).setWisdomType(2).setAndOrRun(2).setAllDayEffective()
+                        .putWisdomCondition(((WifiDeviceStub) c[0]).did, (String) c[1], (String) c[2], (String) c[3])
+                        .putWisdomImplement(heater.did, "status", "1").create(), cb));
+            }
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.rb_auto).performClick();
+            TestSupport.waitUntil("the Auto tab", () -> AutoTestSupport.fragment(main, AutoMyFragment.class) != null);
+            RecyclerView list = AutoTestSupport.fragment(main, AutoMyFragment.class).getView().findViewById(R.id.rv_my);
+            TestSupport.waitUntil("the automations listed", () -> list.getAdapter().getItemCount() == 2);
+            for (int i = 0; i < cases.length; i++) {
+                AutoTestSupport.clickItem(list, i);
+                NewAutoEditActivity edit = AutoTestSupport.next(NewAutoEditActivity.class);
+                RecyclerView rows = edit.findViewById(R.id.rv_auto);
+                View condition = AutoTestSupport.row(rows, AutoTestSupport.rowsOfType(rows, 5).get(0));
+                assertEquals(cases[i][4], ((TextView) condition.findViewById(R.id.item_hint)).getText().toString());
+                assertEquals(IconManager.getDeviceIcon(((WifiDeviceStub) cases[i][0]).pid, 2),
+                        shadowOf(((ImageView) condition.findViewById(R.id.item_icon)).getDrawable()).getCreatedFromResId());
+                edit.finish();
+                Thread.sleep(1000); // the app ignores a second start of the same screen within a second
+            }
+        } finally {
+            porch.stop();
+            heater.stop();
+            hallScreen.stop();
+        }
     }
 
     /** Auto tab, add, device automation, add condition, timing: 07:00 on weekdays; returns the editor it leads back to. */
