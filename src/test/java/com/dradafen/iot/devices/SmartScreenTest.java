@@ -82,11 +82,11 @@ public class SmartScreenTest {
             ScenePanelTest.row(scenes, 1).performClick();
             pick.findViewById(R.id.tb_menu).performClick();
             waitUntil("the choice saved", pick::isFinishing);
-            assertEquals(Arrays.asList("All off at night", "Reading light"), names(bound));
+            shows(bound, "All off at night", "Reading light");
 
             long wid = allOff.getWisdom().getWid();
             TestSupport.call(cb -> SYSdk.getWisdomInstance().updateWisdomName(wid, "Night", cb));
-            assertEquals(Arrays.asList("Night", "Reading light"), names(bound));
+            shows(bound, "Night", "Reading light");
         } finally {
             lamp.stop();
             smartScreen.stop();
@@ -99,13 +99,14 @@ public class SmartScreenTest {
                 .putWisdomImplement(did, "status", "0").create(), cb));
     }
 
-    /** The names in the smart screen's list, as it shows them when opened again. */
-    private static List<String> names(SmartScreenBindDevicesActivity bound) {
+    /** Opens the smart screen's list again and waits for it to show these names (it shows its cached list first). */
+    private static void shows(SmartScreenBindDevicesActivity bound, String... names) {
         SmartScreenBindDevicesActivity again = Robolectric.buildActivity(SmartScreenBindDevicesActivity.class, bound.getIntent()).setup().get();
         RecyclerView list = again.findViewById(R.id.rv);
-        waitUntil("the scenes listed", () -> list.getAdapter().getItemCount() == 2);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < 2; i++) names.add(DevicesTestSupport.text(ScenePanelTest.row(list, i), R.id.item_name));
-        return names;
+        waitUntil("the list showing " + Arrays.toString(names), () -> {
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) shown.add(DevicesTestSupport.text(ScenePanelTest.row(list, i), R.id.item_name));
+            return shown.equals(Arrays.asList(names));
+        });
     }
 }

@@ -70,6 +70,7 @@ public class RegisterTest {
             ((CheckBox) reg.findViewById(R.id.cb_agree)).setChecked(true);
             reg.findViewById(R.id.bt_register).performClick();
             TestSupport.waitUntil("registered", () -> shadowOf(reg).peekNextStartedActivity() != null);
+            assertEquals(LoginActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
 
             LoginActivity login = LoginTest.logIn(region[2], "pw123456");
             assertEquals(region[1], country(login));
