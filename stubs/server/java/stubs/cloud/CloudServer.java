@@ -621,7 +621,7 @@ public class CloudServer {
             JsonArray list = new JsonArray();
             String[][] regions = {{"CN", "86", "中国", "China"}, {"US", "1", "美国", "United States"}, {"DE", "49", "德国", "Germany"}};
             for (String[] reg : regions) {
-                JsonObject o = obj("srId", reg[0], "serviceRegionAbbreviations", reg[0], "serviceRegionCode", reg[1],
+                JsonObject o = obj("srId", reg[1], "serviceRegionAbbreviations", reg[0], "serviceRegionCode", reg[1],
                         "serviceRegionName", "zh".equals(r.lang) ? reg[2] : reg[3], "serviceRegionEnglishName", reg[3], "httpAddress", r.base);
                 list.add(o);
             }
@@ -1179,7 +1179,14 @@ public class CloudServer {
                 if (wid != 0 && b.get("wid").getAsLong() != wid) continue;
                 if (r.has("wisdomType") && b.get("wisdomType").getAsInt() != r.i("wisdomType")) continue;
                 if (r.has("supportHomePage") && r.i("supportHomePage") == 1 && intOf(b, "supportHomePage") != 1) continue;
-                if (r.has("deviceId") && !GSON.toJson(w).matches("(?s).*\"(deviceId|did|gid)\":\"?" + r.i("deviceId") + "\\b.*")) continue;
+                if (r.has("deviceId") && !GSON.toJson(w).matches("(?s).*\"(deviceId|did|gid)\":\"?" + r.i("deviceId") + "\\b.*")
+                        && !GSON.toJson(w.get("wisdomConditions")).matches("(?s).*\"id\":\"?" + r.i("deviceId") + "\\b.*")) continue; // a condition keeps its device in "id"
+                String relation = b.get("wisdomType").getAsInt() == 4 ? str(b.get("relationWids")) : null;
+                JsonObject related = relation == null ? null : wisdoms.get(toLong(relation.split(",")[0]));
+                if (related != null) { // a key bound to a scene (the app names the binding by the time) shows the scene's current name
+                    w = w.deepCopy();
+                    w.getAsJsonObject("wisdom").add("wisdomName", related.getAsJsonObject("wisdom").get("wisdomName"));
+                }
                 list.add(w);
             }
             return list;
@@ -1402,9 +1409,11 @@ public class CloudServer {
                 JsonObject item = e.getAsJsonObject();
                 Device dev = intOf(item, "type") == 2 ? devices.get(intOf(item, "id")) : null;
                 Group g = intOf(item, "type") == 1 ? groups.get(intOf(item, "id")) : null;
+                JsonObject scene = intOf(item, "type") == 3 ? wisdoms.get((long) intOf(item, "id")) : null;
                 if (dev != null) item.addProperty("name", dev.name);
                 if (dev != null && rooms.containsKey(dev.roomId)) item.add("roomName", rooms.get(dev.roomId).get("roomName"));
                 if (g != null) item.addProperty("name", g.groupName);
+                if (scene != null) item.add("name", scene.getAsJsonObject("wisdom").get("wisdomName"));
             }
             o.add("dataList", list == null ? new JsonArray() : list);
             return o;
@@ -2085,6 +2094,7 @@ public class CloudServer {
                 if (intOf(o, "id") == 0) o.addProperty("id", id());
                 String own = part.equals("wisdomConditions") ? "wcid" : "wiid";
                 if (intOf(o, own) == 0) o.addProperty(own, o.get("id").getAsInt());
+                if (part.equals("wisdomConditions") && intOf(o, "conditionType") == 2 && devices.containsKey(intOf(o, "id"))) o.addProperty("pid", devices.get(intOf(o, "id")).pid); // the device's product, as the condition screens read it
             }
         }
     }
