@@ -392,7 +392,8 @@ public class CloudServer {
 
     /**
      * The Ezviz Open API calls the camera screens make (form posts with accessToken, deviceSerial): "info" gives the
-     * camera's serial, name and model; "status/get" its SD card (one disk; state "3..." while a format runs, else "0...").
+     * camera's serial, name and model; "status/get" its SD card (one disk; state "3..." while a format runs, else "0...");
+     * the indicator light, full-day recording and motion tracking switches are kept on the camera, set by "enable".
      */
     static String ezviz(String path, String form) throws IOException {
         Map<String, String> f = new HashMap<>();
@@ -401,6 +402,12 @@ public class CloudServer {
         if (cam == null) return GSON.toJson(obj("code", "20002", "msg", "Device not found"));
         if (path.endsWith("/device/info")) return GSON.toJson(obj("code", "200", "msg", "ok", "data", obj("deviceSerial", cam.serial, "deviceName", cam.name, "model", cam.category)));
         if (path.endsWith("/device/status/get")) return GSON.toJson(obj("code", "200", "msg", "ok", "data", obj("diskNum", 1, "diskState", cam.isFormatting() ? "3---------------" : "0---------------")));
+        String sw = path.contains("/light/switch/") ? "light" : path.contains("/fullday/record/switch/") ? "record" : path.contains("/mobile/status/") ? "track" : null;
+        if (sw != null && path.endsWith("/set")) {
+            cam.setSwitch(sw, "1".equals(f.get("enable")));
+            return GSON.toJson(obj("code", "200", "msg", "ok"));
+        }
+        if (sw != null) return GSON.toJson(obj("code", "200", "msg", "ok", "data", obj("deviceSerial", cam.serial, "channelNo", 1, "enable", cam.isSwitchOn(sw) ? 1 : 0)));
         return GSON.toJson(obj("code", "10031", "msg", "Not supported"));
     }
 

@@ -8,6 +8,7 @@ import com.videogo.openapi.bean.EZStorageStatus;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,6 +33,8 @@ public class SimulatedCamera {
     private boolean online;
     private boolean added;
     private long formatStart = -1;
+    /** Its switches on the platform by name ("light", "record", "track"): off until set. */
+    private final Map<String, Boolean> switches = new HashMap<>();
 
     private SimulatedCamera(String serial, String name, String category, String version) {
         this.serial = serial;
@@ -81,6 +84,14 @@ public class SimulatedCamera {
 
     synchronized void removeFromAccount() {
         added = false;
+    }
+
+    public synchronized boolean isSwitchOn(String name) {
+        return Boolean.TRUE.equals(switches.get(name));
+    }
+
+    public synchronized void setSwitch(String name, boolean on) {
+        switches.put(name, on);
     }
 
     synchronized void startFormat() {

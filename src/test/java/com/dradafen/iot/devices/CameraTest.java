@@ -3,15 +3,18 @@ package com.dradafen.iot.devices;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.dradafen.iot.R;
 import com.dradafen.iot.TestSupport;
+import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.device.camera.CameraControlActivity;
 import com.dradafen.iot.view.device.camera.CameraInfoActivity;
 import com.dradafen.iot.view.device.camera.DeviceCameraManager;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.manager.model.DeviceModel;
 import com.videogo.openapi.SimulatedCamera;
+import com.videogo.ui.realplay.EZRealPlayActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,12 +29,15 @@ import static com.dradafen.iot.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: with the Ezviz account signed in, the camera's info screen shows its card; a format is shown running. */
+/**
+ * J16: with the Ezviz account signed in, the camera's card opens the live view and from it the camera's settings, whose
+ * switches the camera keeps; its info screen shows its card, and a format is shown running.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CameraTest {
 
     @Test
-    public void infoShowsTheStorageState() throws Exception {
+    public void cardOpensLiveViewSettingsAndStorage() throws Exception {
         TestSupport.registerAndLogin("camera@example.com", "pw123456");
         SimulatedCamera cam = SimulatedCamera.add("E" + System.nanoTime() % 100000000, "Porch camera", "C6N", "5.3.0");
         cam.setOnline(true);
@@ -45,7 +51,7 @@ public class CameraTest {
         m.setHomeId(SYSdk.getCacheInstance().getCurrentHomeId());
         TestSupport.call(cb -> HttpManager.getInstance().addDeviceWithInfo(m, null, null, null, cb));
 
-        DevicesTestSupport.tapCard("Porch camera"); // not signed in to Ezviz: its login page opens
+        MainActivity main = DevicesTestSupport.tapCard("Porch camera"); // not signed in to Ezviz: its login page opens
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity login = Robolectric.buildActivity(Class.forName(page.getComponent().getClassName()).asSubclass(Activity.class), page).setup().get();
         ((EditText) login.getWindow().getDecorView().findViewWithTag("account")).setText("ez@example.com");
@@ -53,10 +59,24 @@ public class CameraTest {
         login.getWindow().getDecorView().findViewWithTag("login").performClick();
         waitUntil("the camera in the Ezviz list", () -> DeviceCameraManager.getInstance().getCameraDeviceInfo(cam.serial) != null);
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CameraControlActivity.class).putExtra("intentCode", m.getDeviceId());
-        CameraControlActivity control = Robolectric.buildActivity(CameraControlActivity.class, open).setup().get();
-        control.findViewById(R.id.ssi_info).performClick();
-        CameraInfoActivity info = DevicesTestSupport.next(control, CameraInfoActivity.class);
+        TestSupport.tapCard(main, "Porch camera");
+        EZRealPlayActivity live = DevicesTestSupport.next(main, EZRealPlayActivity.class);
+        live.getWindow().getDecorView().findViewWithTag("settings").performClick();
+        CameraControlActivity control = DevicesTestSupport.next(live, CameraControlActivity.class);
+        waitUntil("the light and recording switches read off", () -> toggleIcon(control, R.id.ssi_light) == R.mipmap.ic_close
+                && toggleIcon(control, R.id.ssi_record) == R.mipmap.ic_close);
+        control.findViewById(R.id.ssi_light).findViewById(R.id.item_toggle).performClick();
+        waitUntil("the light switched on", () -> toggleIcon(control, R.id.ssi_light) == R.mipmap.ic_open);
+        control.findViewById(R.id.ssi_record).findViewById(R.id.item_toggle).performClick();
+        waitUntil("the recording switched on", () -> toggleIcon(control, R.id.ssi_record) == R.mipmap.ic_open);
+        control.finish();
+
+        live.getWindow().getDecorView().findViewWithTag("settings").performClick();
+        CameraControlActivity reopened = DevicesTestSupport.next(live, CameraControlActivity.class);
+        waitUntil("both switches kept on", () -> toggleIcon(reopened, R.id.ssi_light) == R.mipmap.ic_open
+                && toggleIcon(reopened, R.id.ssi_record) == R.mipmap.ic_open);
+        reopened.findViewById(R.id.ssi_info).performClick();
+        CameraInfoActivity info = DevicesTestSupport.next(reopened, CameraInfoActivity.class);
         waitUntil("the card's state shown: it can be formatted", () -> info.findViewById(R.id.btn_format).isShown());
         assertEquals(cam.serial, DevicesTestSupport.text(info.findViewById(R.id.ssi_serial), R.id.item_content));
 
@@ -64,5 +84,10 @@ public class CameraTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok).performClick();
         waitUntil("the format shown running", () -> !info.findViewById(R.id.btn_format).isShown()
                 && info.getString(R.string.camera_0085, "0").equals(DevicesTestSupport.text(info.findViewById(R.id.ssi_device_sd), R.id.item_content)));
+    }
+
+    /** The image a settings row's switch shows. */
+    private static int toggleIcon(Activity screen, int row) {
+        return shadowOf(((ImageView) screen.findViewById(row).findViewById(R.id.item_toggle)).getDrawable()).getCreatedFromResId();
     }
 }
