@@ -59,7 +59,10 @@ public class CameraTest {
         login.getWindow().getDecorView().findViewWithTag("login").performClick();
         waitUntil("the camera in the Ezviz list", () -> DeviceCameraManager.getInstance().getCameraDeviceInfo(cam.serial) != null);
 
-        TestSupport.tapCard(main, "Porch camera");
+        waitUntil("the card tapped again opening the live view", () -> { // a tap within 500 ms of the last is a double tap
+            TestSupport.tapCard(main, "Porch camera");
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
         EZRealPlayActivity live = DevicesTestSupport.next(main, EZRealPlayActivity.class);
         live.getWindow().getDecorView().findViewWithTag("settings").performClick();
         CameraControlActivity control = DevicesTestSupport.next(live, CameraControlActivity.class);
@@ -82,8 +85,9 @@ public class CameraTest {
 
         info.findViewById(R.id.btn_format).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok).performClick();
+        String running = info.getString(R.string.camera_0085, "0").replace("0%", ""); // then the progress the camera reports
         waitUntil("the format shown running", () -> !info.findViewById(R.id.btn_format).isShown()
-                && info.getString(R.string.camera_0085, "0").equals(DevicesTestSupport.text(info.findViewById(R.id.ssi_device_sd), R.id.item_content)));
+                && DevicesTestSupport.text(info.findViewById(R.id.ssi_device_sd), R.id.item_content).startsWith(running));
     }
 
     /** The image a settings row's switch shows. */
