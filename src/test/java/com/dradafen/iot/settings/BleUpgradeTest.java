@@ -1,12 +1,13 @@
 package com.dradafen.iot.settings;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.dradafen.iot.R;
 import com.dradafen.iot.TestSupport;
-import com.dradafen.iot.view.base.BaseActionActivity;
+import com.dradafen.iot.view.MainActivity;
+import com.dradafen.iot.view.device.ble_light.cwrgb.BleCWRGBLightActivity2;
 import com.dradafen.iot.view.device.settings.SettingActivity;
 import com.dradafen.iot.view.device.upgrade.BleDeviceUpdateActivity2;
 import com.dradafen.sdk.SYSdk;
@@ -15,6 +16,7 @@ import com.dradafen.sdk.sigmesh.parameter.MeshActivateParameter;
 import com.dradafen.smart.bean.result.UpdateInfoBean;
 import com.dradafen.smart.manager.model.HomeModel;
 import com.dradafen.smart.manager.sigmesh.controller.SigMeshDevice;
+import com.dradafen.smart.manager.sigmesh.telink.Mesh;
 import com.dradafen.smart.manager.sigmesh.telink.MeshStorage;
 import com.telink.sig.mesh.light.SimulatedMesh;
 import com.telink.sig.mesh.util.Arrays;
@@ -36,7 +38,10 @@ import static com.dradafen.iot.settings.SettingsSupport.tap;
 import static com.dradafen.iot.TestSupport.waitAdvancing;
 import static org.junit.Assert.assertEquals;
 
-/** J27 BLE mesh: the firmware the cloud offers for a bulb on the home's mesh goes to the bulb over the mesh; the new version shows. */
+/**
+ * J27 BLE mesh: the firmware the cloud offers for a bulb on the home's mesh, started from the bulb's card after the home
+ * list (and with it the mesh) reloaded, goes to the bulb over the mesh; the version it had and the new one show.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BleUpgradeTest {
 
@@ -52,11 +57,18 @@ public class BleUpgradeTest {
         SettingsSupport.reloadHomes(did);
         TestSupport.cloudPost("stub/firmware", null, "{\"pid\":\"" + BULB + "\",\"updateType\":3,\"version\":\"T3.00.M00.B002_p00\",\"updateContent\":\"Dims smoother\"}");
 
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent()
-                .putExtra(BaseActionActivity.INTENT_CODE, did)).setup().get();
+        Mesh provisioned = GroupConfigSender.getInstance().getMeshData();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get(); // reloads the home list and its mesh
+        waitAdvancing("the home's mesh reloaded from the cloud", () -> GroupConfigSender.getInstance().getMeshData() != provisioned);
+        TestSupport.tapCard(main, SYSdk.getCacheInstance().getDeviceForId(did).getDeviceName());
+        Activity control = Robolectric.buildActivity(BleCWRGBLightActivity2.class, SettingsSupport.next(main, BleCWRGBLightActivity2.class)).setup().get();
+        tap(control.findViewById(R.id.tb_setting));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, SettingsSupport.next(control, SettingActivity.class)).setup().get();
+        waitAdvancing("the version read from the bulb", () -> "T3.00.M00.B001_p00".equals(SettingsSupport.content(settings, R.id.ssi_update_device)));
         tap(settings.findViewById(R.id.ssi_update_device));
         BleDeviceUpdateActivity2 screen = Robolectric.buildActivity(BleDeviceUpdateActivity2.class,
                 SettingsSupport.next(settings, BleDeviceUpdateActivity2.class)).setup().get();
+        assertEquals("the version the bulb has", "T3.00.M00.B001_p00", text(screen, R.id.tv_ble_version_now));
         waitAdvancing("the new version offered", () -> text(screen, R.id.tv_ble_version_new).endsWith("T3.00.M00.B002_p00"));
         assertEquals("Dims smoother", text(screen, R.id.tv_ble_update_info));
 

@@ -820,6 +820,7 @@ public abstract class BaseSettingActivity extends BaseControlActivity {
                         DeviceModel deviceModel = SYSdk.getCacheInstance().getDeviceForId(curDeviceId);
                         if (deviceModel == null) return;
                         LogUtil.i(TAG, "versionCode:" + versionCode);
+                        deviceModel.setDeviceVersion(versionCode);
                         setDeviceVersion(versionCode);
                     }
                 });

@@ -62,7 +62,8 @@ public class MeshStorageService {
             for (MeshStorage.Node node : storage.nodes) {
                 DeviceInfo deviceInfo = new DeviceInfo();
                 deviceInfo.meshAddress = Integer.parseInt(node.unicastAddress, 16);
-                deviceInfo.macAddress = node.macAddress;
+                // the cloud keeps the MAC without colons; the radio and the app name a node by "A4:C1:38:..."
+                deviceInfo.macAddress = node.macAddress.replace(":", "").replaceAll("(..)(?!$)", "$1:");
                 deviceInfo.elementCnt = node.elementCnt > 0 ? node.elementCnt : 1;
                 deviceInfo.deviceKey = MeshRecordParse.hexStringToBytes(node.deviceKey);
                 deviceInfo.bindState = DeviceBindState.BOUND;
