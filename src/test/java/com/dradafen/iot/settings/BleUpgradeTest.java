@@ -15,6 +15,7 @@ import com.dradafen.sdk.sigmesh.callbcak.MeshActivateCallBack;
 import com.dradafen.sdk.sigmesh.parameter.MeshActivateParameter;
 import com.dradafen.smart.bean.result.UpdateInfoBean;
 import com.dradafen.smart.manager.model.HomeModel;
+import com.dradafen.smart.manager.sigmesh.controller.MeshRecordParse;
 import com.dradafen.smart.manager.sigmesh.controller.SigMeshDevice;
 import com.dradafen.smart.manager.sigmesh.telink.Mesh;
 import com.dradafen.smart.manager.sigmesh.telink.MeshStorage;
@@ -91,6 +92,11 @@ public class BleUpgradeTest {
      * factory; the phone's Bluetooth is on and it keeps a proxy connection to the home's mesh.
      */
     public static SimulatedMesh.Device meshBulb(String mac, int did) {
+        return meshBulb(mac, did, BULB, MeshRecordParse.hexStringToBytes(CPS.replace(" ", "")));
+    }
+
+    /** A bulb of this product with these servers (its composition data), put on the home's mesh as meshBulb(mac, did) does. */
+    public static SimulatedMesh.Device meshBulb(String mac, int did, String pid, byte[] cps) {
         com.dradafen.iot.add.MeshBatchAddTest.bluetoothOn();
         TestSupport.<List<HomeModel>>call(cb -> SYSdk.getHomeInstance().getHomeList(cb));
         MeshStorage mesh = TestSupport.call(cb -> SYSdk.getSigMeshInstance().getMesh(cb));
@@ -99,13 +105,13 @@ public class BleUpgradeTest {
                 Arrays.bytesToHexString(GroupConfigSender.getInstance().getMeshData().networkKey, "")));
 
         byte[] record = new byte[62]; // MeshRecordParse: vendor, protocol, type and version at 50-55, device id at 56-59
-        int vendor = Integer.parseInt(BULB.substring(0, 4), 16), type = Integer.parseInt(BULB.substring(8, 12), 16);
-        byte[] head = {(byte) vendor, (byte) (vendor >> 8), (byte) Integer.parseInt(BULB.substring(6, 8), 16), (byte) type, (byte) (type >> 8),
-                (byte) Integer.parseInt(BULB.substring(12, 14), 16), (byte) did, (byte) (did >> 8), (byte) (did >> 16), (byte) (did >> 24)};
+        int vendor = Integer.parseInt(pid.substring(0, 4), 16), type = Integer.parseInt(pid.substring(8, 12), 16);
+        byte[] head = {(byte) vendor, (byte) (vendor >> 8), (byte) Integer.parseInt(pid.substring(6, 8), 16), (byte) type, (byte) (type >> 8),
+                (byte) Integer.parseInt(pid.substring(12, 14), 16), (byte) did, (byte) (did >> 8), (byte) (did >> 16), (byte) (did >> 24)};
         System.arraycopy(head, 0, record, 50, head.length);
-        SimulatedMesh.Device bulb = SimulatedMesh.addDevice(mac, record, null);
-        TestSupport.cloudPost("stub/meshDevice", null, "{\"deviceAddress\":\"" + mac + "\",\"did\":" + did + ",\"pid\":\"" + BULB
-                + "\",\"aligenieAuthValue\":\"00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00\",\"cpsData\":\"" + CPS + "\"}");
+        SimulatedMesh.Device bulb = SimulatedMesh.addDevice(mac, record, null, cps);
+        TestSupport.cloudPost("stub/meshDevice", null, "{\"deviceAddress\":\"" + mac + "\",\"did\":" + did + ",\"pid\":\"" + pid
+                + "\",\"aligenieAuthValue\":\"00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00\",\"cpsData\":\"" + Arrays.bytesToHexString(cps, " ") + "\"}");
         AtomicReference<Integer> bound = new AtomicReference<>();
         SYSdk.getSigMeshInstance().startMeshActivate(Collections.singletonList(new SigMeshDevice(
                 BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac), -60, record)), new MeshActivateParameter(), new MeshActivateCallBack() {

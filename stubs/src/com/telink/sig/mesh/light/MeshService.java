@@ -499,8 +499,8 @@ public class MeshService extends Service {
                     continue;
                 }
                 int src = device.getAddress();
-                for (SimulatedMesh.Reply reply : device.onMessage(command.opcode, params, appKey)) {
-                    sendLater(notification(src, reply.opcode, reply.params), MESSAGE_DELAY);
+                for (SimulatedMesh.Reply reply : device.onMessage(command.destAddress, command.opcode, params, appKey)) {
+                    sendLater(notification(src + reply.element, reply.opcode, reply.params), MESSAGE_DELAY);
                 }
                 if (!device.isProvisioned()) {
                     nodes.remove(src);
