@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothDevice;
 import com.telink.sig.mesh.ble.AdvertisingDevice;
 import com.telink.sig.mesh.model.NodeInfo;
 import com.telink.sig.mesh.model.message.config.PubSetMessage;
+import com.telink.sig.mesh.util.MeshUtils;
 
 import org.bouncycastle.crypto.macs.CMac;
 import org.bouncycastle.crypto.engines.AESEngine;
@@ -395,6 +396,15 @@ public class SimulatedMesh {
 
         synchronized void bindAppKey(byte[] appKey) {
             this.appKey = appKey;
+        }
+
+        /**
+         * Provisioned by another provisioner (a gateway) into the mesh it keeps: this address, its
+         * network key, and its app key bound to the device's models.
+         */
+        public synchronized void join(int address, byte[] networkKey, byte[] appKey) {
+            provision(address, networkKey, MeshUtils.generateRandom(16));
+            bindAppKey(appKey);
         }
 
         synchronized boolean hasModel(int elementAddress, int modelId) {
