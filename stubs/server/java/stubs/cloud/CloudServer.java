@@ -22,7 +22,8 @@
 // OSS token).
 // With a broker on stub.mqtt (default tcp://127.0.0.1:1883) it also follows device reports on the home topics
 // (stub.homeTopic, default "h/%d") and publishes the "notify/refresh" messages app/parse/ParseManager reads; a scene run
-// the app announces on "w/<wid>" is carried out by sending the scene's actions to its devices and groups. New messages
+// the app announces on "w/<wid>" is carried out by sending the scene's actions to its devices and groups, and so are,
+// at their minute, scene timers, automations with a time condition and device and group schedules (onMinute). New messages
 // (home invitations, device shares) are pushed to the user's topic "u/<uid>" as "messageNotice".
 package stubs.cloud;
 
@@ -164,6 +165,7 @@ public class CloudServer {
     volatile MqttClient mqtt;
     volatile boolean running;
     final java.util.Timer delays = new java.util.Timer("CloudServer-delays", true); // delayed scene actions
+    java.util.concurrent.ScheduledExecutorService clock; // each minute: scene timers, time conditions, schedules
     final java.util.concurrent.ExecutorService brokerWork = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "CloudServer-broker");
         t.setDaemon(true);
@@ -189,6 +191,12 @@ public class CloudServer {
         http.setExecutor(pool);
         http.start();
         running = true;
+        clock = Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "CloudServer-clock");
+            t.setDaemon(true);
+            return t;
+        });
+        clock.schedule(this::onMinute, 60000 - System.currentTimeMillis() % 60000 + 500, java.util.concurrent.TimeUnit.MILLISECONDS);
         if (!"off".equals(brokerUrl)) {
             Thread t = new Thread(this::mqttLoop, "CloudServer-mqtt");
             t.setDaemon(true);
@@ -201,6 +209,7 @@ public class CloudServer {
         running = false;
         if (http != null) http.stop(0);
         if (pool != null) pool.shutdownNow();
+        if (clock != null) clock.shutdownNow();
         try {
             if (mqtt != null) {
                 if (mqtt.isConnected()) mqtt.disconnect();
@@ -2347,14 +2356,15 @@ public class CloudServer {
                 if (body.has("attribute")) d.attribute = toInt(str(body.get("attribute")));
             } else if (body.has("attrMaps") && body.get("attrMaps").isJsonObject()) {
                 d.status = 1;
-                JsonObject attrs = body.getAsJsonObject("attrMaps");
+                JsonObject attrs = body.getAsJsonObject("attrMaps"), before = d.state.deepCopy();
                 for (Map.Entry<String, JsonElement> e : attrs.entrySet()) d.state.add(e.getKey(), e.getValue());
                 for (JsonObject w : wisdoms.values()) { // automations whose device condition this report meets (e.g. a panel key's "click1")
                     if (intOf(w.getAsJsonObject("wisdom"), "onoff") != 1 || !w.has("wisdomConditions")) continue;
+                    if (!inEffect(w.getAsJsonObject("wisdom"), java.util.Calendar.getInstance())) continue;
                     for (JsonElement c : w.getAsJsonArray("wisdomConditions")) {
                         JsonObject co = c.getAsJsonObject();
                         String name = str(co.get("conditionName"));
-                        if (intOf(co, "id") == d.did && name != null && attrs.has(name) && String.valueOf(str(co.get("conditionValue"))).equals(str(attrs.get(name)))) {
+                        if (intOf(co, "id") == d.did && name != null && attrs.has(name) && meets(co, str(attrs.get(name)), str(before.get(name)))) {
                             long wid = w.getAsJsonObject("wisdom").get("wid").getAsLong();
                             pool.execute(() -> runWisdom(wid, 0));
                         }
@@ -2373,7 +2383,7 @@ public class CloudServer {
     /**
      * Runs a scene the app announced on "w/<wid>" (app/device/api/WisdomExecuteTask): each action goes to its device
      * (implementType 2, "d/<id>") or group (1, "g/<id>") as a "control" command with the triggers as parmMaps, after the
-     * largest trigger delay (minutes); a scene action (3) runs that scene.
+     * largest trigger delay (seconds, as AutoManager.getStringDelay shows it); a scene action (3) runs that scene.
      */
     void runWisdom(long wid, int depth) {
         JsonObject w;
@@ -2408,8 +2418,122 @@ public class CloudServer {
                     public void run() {
                         publish(dest, command);
                     }
-                }, delay * 60000L);
+                }, delay * 1000L);
             }
+        }
+    }
+
+    /**
+     * Each minute, on the clock thread: runs the scenes with an enabled timer (WisdomClockSetActivity's "timeInfo") at
+     * this minute and the enabled automations with a time condition (conditionType 3) at this minute within their
+     * effective time, and carries out the enabled device and group schedules (ClockSetSYActivity): the app sends a
+     * schedule only to the cloud (u-timing), never to the device, so the cloud sends the trigger of its "startInfo" (and
+     * "endInfo") to the device ("d/<id>") or group (dtType 1, "g/<id>") as a "control" command at its minute.
+     */
+    void onMinute() {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        try {
+            List<Long> scenes = new ArrayList<>();
+            List<JsonObject> commands = new ArrayList<>();
+            synchronized (this) {
+                for (JsonObject t : wisdomTimings.values()) {
+                    if (intOf(t, "status") == 1 && at(t.get("timeInfo"), now)) scenes.add(t.get("wid").getAsLong());
+                }
+                for (JsonObject w : wisdoms.values()) {
+                    JsonObject b = w.getAsJsonObject("wisdom");
+                    if (intOf(b, "onoff") != 1 || !w.has("wisdomConditions") || !inEffect(b, now)) continue;
+                    for (JsonElement c : w.getAsJsonArray("wisdomConditions")) {
+                        JsonObject co = c.getAsJsonObject();
+                        if (intOf(co, "conditionType") == 3 && at(co.get("timeInfo"), now)) {
+                            scenes.add(b.get("wid").getAsLong());
+                            break;
+                        }
+                    }
+                }
+                for (JsonObject t : timings.values()) {
+                    if (intOf(t, "dtStatus") != 1) continue;
+                    String dest = (intOf(t, "dtType") == 1 ? "g/" : "d/") + t.get("deviceId").getAsInt();
+                    for (String part : new String[]{"startInfo", "endInfo"}) {
+                        JsonElement info = t.has(part) ? parse(str(t.get(part))) : null;
+                        if (info == null || !info.isJsonObject() || !info.getAsJsonObject().has("trigger")) continue;
+                        JsonObject o = info.getAsJsonObject(), trigger = o.getAsJsonObject("trigger");
+                        if (!trigger.entrySet().isEmpty() && at(obj("days", t.get("dtDays"), "time", o.get("time")), now)) {
+                            commands.add(packet("s/0", dest, "control", obj("parmMaps", trigger)));
+                        }
+                    }
+                }
+            }
+            for (long wid : scenes) pool.execute(() -> runWisdom(wid, 0));
+            for (JsonObject c : commands) publish(str(c.getAsJsonObject("header").get("destId")), c);
+        } catch (RuntimeException e) {
+            log("clock: " + e);
+        } finally {
+            if (running) clock.schedule(this::onMinute, 60000 - System.currentTimeMillis() % 60000 + 500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /**
+     * Whether a time {"days": seven weekday flags (see onDay), "time": {hour, min, and for one that runs once (no day
+     * set) year, month, date}} falls on this minute.
+     */
+    static boolean at(JsonElement info, java.util.Calendar now) {
+        if (info == null || !info.isJsonObject() || !info.getAsJsonObject().has("time")) return false;
+        JsonObject time = info.getAsJsonObject().getAsJsonObject("time");
+        if (intOf(time, "hour") != now.get(java.util.Calendar.HOUR_OF_DAY) || intOf(time, "min") != now.get(java.util.Calendar.MINUTE)) return false;
+        int days = mask(info.getAsJsonObject().get("days"));
+        if (days != 0) return onDay(days, now);
+        return intOf(time, "year") == 0 || intOf(time, "year") == now.get(java.util.Calendar.YEAR)
+                && intOf(time, "month") == now.get(java.util.Calendar.MONTH) + 1 && intOf(time, "date") == now.get(java.util.Calendar.DAY_OF_MONTH);
+    }
+
+    /** Whether today is in a weekday mask: bit 0 Monday ... bit 5 Saturday, bit 6 Sunday (EffectTimeWeekAdapter). */
+    static boolean onDay(int days, java.util.Calendar now) {
+        return (days >> ((now.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7) & 1) == 1;
+    }
+
+    /** A weekday mask sent as its binary digits (TimeInfo.days, dtDays), 0 when none. */
+    static int mask(JsonElement days) {
+        try {
+            return Integer.parseInt(String.valueOf(str(days)), 2);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Whether an automation's effective time (WisdomEffectiveTime) holds now: on its weekdays, all day (type 1) or from
+     * startInfo to endInfo (past midnight when the end is not later); one without holds always.
+     */
+    static boolean inEffect(JsonObject b, java.util.Calendar now) {
+        JsonElement e = b.get("effectiveTime");
+        if (e == null || !e.isJsonObject()) return true;
+        JsonObject t = e.getAsJsonObject();
+        int days = mask(t.get("days"));
+        if (days != 0 && !onDay(days, now)) return false;
+        if (intOf(t, "type") == 1 || !t.has("startInfo") || !t.has("endInfo")) return true;
+        int m = now.get(java.util.Calendar.HOUR_OF_DAY) * 60 + now.get(java.util.Calendar.MINUTE);
+        int start = intOf(t.getAsJsonObject("startInfo"), "hour") * 60 + intOf(t.getAsJsonObject("startInfo"), "min");
+        int end = intOf(t.getAsJsonObject("endInfo"), "hour") * 60 + intOf(t.getAsJsonObject("endInfo"), "min");
+        return start < end ? m >= start && m < end : m >= start || m < end;
+    }
+
+    /**
+     * Whether a device report meets a condition: "redge" (higher than; for a switch, turns on to "1") when the reading
+     * reaches or passes the value from below, "fedge" (lower than; turns off to "0") from above, so a reading that
+     * stays there does not run the scene again; any other (a panel key's "click1") when the reading is the value.
+     */
+    static boolean meets(JsonObject co, String reading, String before) {
+        String value = str(co.get("conditionValue")), edge = lower(str(co.get("appointment")));
+        if (!edge.equals("redge") && !edge.equals("fedge")) return String.valueOf(value).equals(reading);
+        return passes(edge, reading, value) && (before == null || !passes(edge, before, value));
+    }
+
+    static boolean passes(String edge, String reading, String value) {
+        try {
+            int c = Double.compare(Double.parseDouble(reading), Double.parseDouble(value));
+            return edge.equals("redge") ? c >= 0 : c <= 0;
+        } catch (NumberFormatException | NullPointerException e) {
+            return String.valueOf(value).equals(reading);
         }
     }
 
