@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J24, J25: what the cloud runs by the clock or by a reading. A scene timer, an automation's time condition and a
- * socket's schedule, all set through their screens for the minute after next, switch their sockets at that minute; a
+ * socket's schedule, all set through their screens for a minute about two minutes ahead, switch their sockets at that minute; a
  * scene action delayed 15 s runs after 15 s; "temperature higher than 27 °C" runs its scene above 27, not below.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +56,10 @@ public class CloudRunTest {
         WifiDeviceStub conditioned = TestSupport.addWifiDevice("00050101000202", "Condition socket");
         WifiDeviceStub scheduled = TestSupport.addWifiDevice("00050101000402", "Schedule socket");
         try {
-            Calendar at = Calendar.getInstance(); // the minute after next: one to two minutes to set all three up
+            Calendar at = Calendar.getInstance(); // the first whole minute at least 90 s ahead, to set all three up by then
+            at.add(Calendar.SECOND, 90 + 59);
             at.set(Calendar.SECOND, 0);
             at.set(Calendar.MILLISECOND, 0);
-            at.add(Calendar.MINUTE, 2);
             int hour = at.get(Calendar.HOUR_OF_DAY), minute = at.get(Calendar.MINUTE), day = at.get(Calendar.DAY_OF_WEEK) - 1; // Sun first
 
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -184,6 +184,7 @@ public class CloudRunTest {
             picker.findViewById(R.id.dialog_ok).performClick();
             ShadowLooper.idleMainLooper(); // the screen's buttons take the next tap once the looper has run
             higher.findViewById(R.id.tb_menu).performClick();
+            Thread.sleep(1000); // the app ignores a second start of the same screen (the editor) within a second
             shadowOf(devices).receiveResult(higher.getIntent(), Activity.RESULT_OK, shadowOf(higher).getResultIntent());
             edit = withSocketOn(AutoTestSupport.next(NewAutoEditActivity.class), "Fan socket");
             name(edit, "Too warm");
