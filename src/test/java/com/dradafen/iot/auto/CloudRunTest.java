@@ -141,7 +141,15 @@ public class CloudRunTest {
         try {
             socket.stop(); // restarted with the firmware bit for delayed actions (the app offers a delay only then)
             socket.attribute |= 1 << 8;
-            socket.start();
+            TestSupport.waitUntil("the socket restarted", () -> { // once its old TCP port is let go
+                try {
+                    socket.start();
+                    return true;
+                } catch (java.io.IOException e) {
+                    socket.stop();
+                    return false;
+                }
+            });
             TestSupport.waitUntil("the cloud knowing the socket's firmware", () -> cloudState()
                     .matches("(?s).*\\{\"did\":" + socket.did + ",[^{}]*\"attribute\":" + socket.attribute + ",.*"));
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
