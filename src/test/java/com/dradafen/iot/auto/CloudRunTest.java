@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -92,11 +91,11 @@ public class CloudRunTest {
             AutoTestSupport.clickItem(timing.findViewById(R.id.rv_time), 0);
             AutoTestSupport.pickTime(hour, minute);
             AutoTestSupport.clickItem(timing.findViewById(R.id.rv_repeat), day);
-            Thread.sleep(1000);
+            Thread.sleep(1000); // a save button takes one tap a second
             timing.findViewById(R.id.tb_menu).performClick();
             edit = withSocketOn(AutoTestSupport.next(NewAutoEditActivity.class), "Condition socket");
             name(edit, "At the minute");
-            Thread.sleep(1000);
+            Thread.sleep(1000); // a save button takes one tap a second
             edit.findViewById(R.id.tb_menu).performClick();
             AutoTestSupport.next(MainActivity.class);
 
@@ -110,7 +109,7 @@ public class CloudRunTest {
             AutoTestSupport.pickTime(hour, minute);
             AutoTestSupport.clickItem(schedule.findViewById(R.id.rv_repeat), day);
             AutoTestSupport.clickItem(schedule.findViewById(R.id.rv_action), 0); // on
-            Thread.sleep(1000);
+            Thread.sleep(1000); // a save button takes one tap a second
             schedule.findViewById(R.id.tb_menu).performClick();
             TestSupport.waitUntil("the schedule listed", () -> ((RecyclerView) schedules.findViewById(R.id.rv_time)).getAdapter().getItemCount() == 1);
 
@@ -197,7 +196,7 @@ public class CloudRunTest {
             shadowOf(devices).receiveResult(higher.getIntent(), Activity.RESULT_OK, shadowOf(higher).getResultIntent());
             edit = withSocketOn(AutoTestSupport.next(NewAutoEditActivity.class), "Fan socket");
             name(edit, "Too warm");
-            Thread.sleep(1000);
+            Thread.sleep(1000); // a save button takes one tap a second
             edit.findViewById(R.id.tb_menu).performClick();
             AutoTestSupport.next(MainActivity.class);
 
