@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dradafen.iot.R;
@@ -13,6 +14,7 @@ import com.dradafen.iot.TestSupport;
 import com.dradafen.iot.data.bean.WisdomEditBean;
 import com.dradafen.iot.ui.NumberPickerView;
 import com.dradafen.iot.view.MainActivity;
+import com.dradafen.iot.view.auto.NewAutoEditActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,5 +86,13 @@ final class AutoTestSupport {
         }
         assertEquals(type.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /** Names the automation or scene in the editor's name row. */
+    static void name(NewAutoEditActivity edit, String name) {
+        clickItem(edit.findViewById(R.id.rv_auto), 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText(name);
+        dialog.findViewById(R.id.alert_ok).performClick();
     }
 }

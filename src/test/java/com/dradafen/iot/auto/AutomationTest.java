@@ -1,9 +1,7 @@
 package com.dradafen.iot.auto;
 
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -66,7 +64,7 @@ public class AutomationTest {
             AutoTestSupport.clickItem(ShadowDialog.getLatestDialog().findViewById(R.id.alert_list), 0); // turn on
             AutoTestSupport.row(rows, AutoTestSupport.rowsOfType(rows, 8).get(0)).findViewById(R.id.item_delay).performClick();
             assertEquals(edit.getString(R.string.x0030), ShadowToast.getTextOfLatestToast()); // this socket cannot delay
-            name(edit, "Morning");
+            AutoTestSupport.name(edit, "Morning");
             edit.findViewById(R.id.tb_menu).performClick();
             AutoTestSupport.next(MainActivity.class);
 
@@ -84,7 +82,7 @@ public class AutomationTest {
 
             AutoTestSupport.clickItem(list, 0);
             NewAutoEditActivity renamed = AutoTestSupport.next(NewAutoEditActivity.class);
-            name(renamed, "Weekday morning");
+            AutoTestSupport.name(renamed, "Weekday morning");
             renamed.findViewById(R.id.tb_menu).performClick();
             AutoTestSupport.next(MainActivity.class);
             assertEquals("Weekday morning", wisdoms().get(0).getWisdom().getWisdomName());
@@ -104,7 +102,7 @@ public class AutomationTest {
     public void automationWithoutActionRefused() throws Exception {
         TestSupport.registerAndLogin("noaction@example.com", "pw123456");
         NewAutoEditActivity edit = editorWithTimeCondition(Robolectric.buildActivity(MainActivity.class).setup().get());
-        name(edit, "Nothing to do");
+        AutoTestSupport.name(edit, "Nothing to do");
         edit.findViewById(R.id.tb_menu).performClick();
         assertEquals(edit.getString(R.string.scene_add_auto_no_implement), ShadowToast.getTextOfLatestToast());
         assertTrue(wisdoms().isEmpty());
@@ -165,13 +163,6 @@ public class AutomationTest {
         Thread.sleep(1000); // the app ignores a second start of the same screen within a second (ButtonFastUtil)
         timing.findViewById(R.id.tb_menu).performClick();
         return AutoTestSupport.next(NewAutoEditActivity.class);
-    }
-
-    private static void name(NewAutoEditActivity edit, String name) {
-        AutoTestSupport.clickItem(edit.findViewById(R.id.rv_auto), 0);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_name)).setText(name);
-        dialog.findViewById(R.id.alert_ok).performClick();
     }
 
     private static List<WisdomModel> wisdoms() {

@@ -3,7 +3,6 @@ package com.dradafen.iot.auto;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
 import com.dradafen.iot.R;
 import com.dradafen.iot.TestSupport;
@@ -64,7 +63,7 @@ public class CloudRunTest {
 
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             NewAutoEditActivity edit = withSocketOn(addAutomation(main, R.id.cl_manual, "Timer socket"), "Timer socket");
-            name(edit, "Timer scene");
+            AutoTestSupport.name(edit, "Timer scene");
             edit.findViewById(R.id.tb_menu).performClick();
             AutoTestSupport.next(MainActivity.class);
 
@@ -94,7 +93,7 @@ public class CloudRunTest {
             Thread.sleep(1000); // a save button takes one tap a second
             timing.findViewById(R.id.tb_menu).performClick();
             edit = withSocketOn(AutoTestSupport.next(NewAutoEditActivity.class), "Condition socket");
-            name(edit, "At the minute");
+            AutoTestSupport.name(edit, "At the minute");
             Thread.sleep(1000); // a save button takes one tap a second
             edit.findViewById(R.id.tb_menu).performClick();
             AutoTestSupport.next(MainActivity.class);
@@ -156,7 +155,7 @@ public class CloudRunTest {
             RecyclerView rows = edit.findViewById(R.id.rv_auto);
             AutoTestSupport.row(rows, AutoTestSupport.rowsOfType(rows, 8).get(0)).findViewById(R.id.item_delay).performClick();
             AutoTestSupport.pickTime(0, 15); // 0 min 15 s
-            name(edit, "Later on");
+            AutoTestSupport.name(edit, "Later on");
             edit.findViewById(R.id.tb_menu).performClick();
             AutoTestSupport.next(MainActivity.class);
 
@@ -195,7 +194,7 @@ public class CloudRunTest {
             Thread.sleep(1000); // the app ignores a second start of the same screen (the editor) within a second
             shadowOf(devices).receiveResult(higher.getIntent(), Activity.RESULT_OK, shadowOf(higher).getResultIntent());
             edit = withSocketOn(AutoTestSupport.next(NewAutoEditActivity.class), "Fan socket");
-            name(edit, "Too warm");
+            AutoTestSupport.name(edit, "Too warm");
             Thread.sleep(1000); // a save button takes one tap a second
             edit.findViewById(R.id.tb_menu).performClick();
             AutoTestSupport.next(MainActivity.class);
@@ -249,13 +248,6 @@ public class CloudRunTest {
         Thread.sleep(1000); // the app ignores a second start of the same screen within a second
         devices.findViewById(R.id.tb_menu).performClick();
         return AutoTestSupport.next(NewAutoEditActivity.class);
-    }
-
-    private static void name(NewAutoEditActivity edit, String name) {
-        AutoTestSupport.clickItem(edit.findViewById(R.id.rv_auto), 0);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_name)).setText(name);
-        dialog.findViewById(R.id.alert_ok).performClick();
     }
 
     /** Taps the row of a list that shows the name (the list laid out whole, as if scrolled to it). */
