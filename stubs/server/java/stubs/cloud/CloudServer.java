@@ -402,7 +402,8 @@ public class CloudServer {
     /**
      * The Ezviz Open API calls the camera screens make (form posts with accessToken, deviceSerial): "info" gives the
      * camera's serial, name and model; "status/get" its SD card (one disk; state "3..." while a format runs, else "0...");
-     * the indicator light, full-day recording and motion tracking switches are kept on the camera, set by "enable".
+     * the indicator light, full-day recording and motion tracking switches are kept on the camera, set by "enable";
+     * "ptz/mirror" flips the camera's image (a second flip turns it back).
      */
     static String ezviz(String path, String form) throws IOException {
         Map<String, String> f = new HashMap<>();
@@ -411,6 +412,10 @@ public class CloudServer {
         if (cam == null) return GSON.toJson(obj("code", "20002", "msg", "Device not found"));
         if (path.endsWith("/device/info")) return GSON.toJson(obj("code", "200", "msg", "ok", "data", obj("deviceSerial", cam.serial, "deviceName", cam.name, "model", cam.category)));
         if (path.endsWith("/device/status/get")) return GSON.toJson(obj("code", "200", "msg", "ok", "data", obj("diskNum", 1, "diskState", cam.isFormatting() ? "3---------------" : "0---------------")));
+        if (path.endsWith("/ptz/mirror")) {
+            cam.setSwitch("mirror", !cam.isSwitchOn("mirror"));
+            return GSON.toJson(obj("code", "200", "msg", "ok"));
+        }
         String sw = path.contains("/light/switch/") ? "light" : path.contains("/fullday/record/switch/") ? "record" : path.contains("/mobile/status/") ? "track" : null;
         if (sw != null && path.endsWith("/set")) {
             cam.setSwitch(sw, "1".equals(f.get("enable")));

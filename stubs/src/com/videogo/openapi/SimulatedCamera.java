@@ -33,7 +33,7 @@ public class SimulatedCamera {
     private boolean online;
     private boolean added;
     private long formatStart = -1;
-    /** Its switches on the platform by name ("light", "record", "track"): off until set. */
+    /** Its switches on the platform by name ("light", "record", "track", "mirror": image flipped): off until set. */
     private final Map<String, Boolean> switches = new HashMap<>();
 
     private SimulatedCamera(String serial, String name, String category, String version) {

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.http.callback.HttpManager;
 
@@ -31,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J16: with the Ezviz account signed in, the camera's card opens the live view and from it the camera's settings, whose
- * switches the camera keeps; its info screen shows its card, and a format is shown running.
+ * switches the camera keeps and whose flip turns the camera's image over and back; its info screen shows its card, and a format is shown running.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraTest {
@@ -78,6 +79,13 @@ public class CameraTest {
         CameraControlActivity reopened = DevicesTestSupport.next(live, CameraControlActivity.class);
         waitUntil("both switches kept on", () -> toggleIcon(reopened, R.id.ssi_light) == R.mipmap.ic_open
                 && toggleIcon(reopened, R.id.ssi_record) == R.mipmap.ic_open);
+        String submitted = reopened.getString(R.string.global_tip_submit_success);
+        reopened.findViewById(R.id.ssi_mirror).performClick();
+        waitUntil("the image flipped", () -> submitted.equals(ShadowToast.getTextOfLatestToast()) && cam.isSwitchOn("mirror"));
+        ShadowToast.reset();
+        Thread.sleep(1100); // the app takes a second tap on a row within a second as a double tap
+        reopened.findViewById(R.id.ssi_mirror).performClick();
+        waitUntil("flipped back", () -> submitted.equals(ShadowToast.getTextOfLatestToast()) && !cam.isSwitchOn("mirror"));
         reopened.findViewById(R.id.ssi_info).performClick();
         CameraInfoActivity info = DevicesTestSupport.next(reopened, CameraInfoActivity.class);
         waitUntil("the card's state shown: it can be formatted", () -> info.findViewById(R.id.btn_format).isShown());

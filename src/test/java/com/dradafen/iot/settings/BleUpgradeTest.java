@@ -97,7 +97,7 @@ public class BleUpgradeTest {
 
     /**
      * J27 through a gateway: a bulb the gateway bound (and so put in its BLE mesh) is upgraded from its card, the phone
-     * joining the gateway's mesh for it; the bulb and the cloud have the new version.
+     * joining the gateway's mesh for it; the bulb and the cloud have the new version, and the gateway reads it from the bulb.
      */
     @Test
     public void bulbBehindAGatewayUpgradedInTheGatewaysMesh() throws InterruptedException {
@@ -109,6 +109,8 @@ public class BleUpgradeTest {
             BleDeviceUpdateActivity2 screen = update(settingsFromCard(main, did), "T3.00.M00.B002_p00");
             waitClocked("the update complete", () -> screen.getString(R.string.x0022).equals(text(screen, R.id.tv_ble_update_state)));
             assertEquals("T3.00.M00.B002_p00", SimulatedMesh.getDevice("A4:C1:38:6F:00:01").getFirmwareVersion(0));
+            SettingActivity again = settingsFromCard(main, did);
+            waitClocked("the new version read through the gateway", () -> "T3.00.M00.B002_p00".equals(SettingsSupport.content(again, R.id.ssi_update_device)));
             List<UpdateInfoBean> info = TestSupport.call(cb -> SYSdk.getDeviceInstance().getDeviceUpgradeInfoNew(did, cb));
             assertEquals("the cloud has the new version", "false", info.get(0).getIsUpdate());
         } finally {
@@ -176,16 +178,19 @@ public class BleUpgradeTest {
     }
 
     /**
-     * Taps Update once the offer is known, confirms the offered version on the update screen and lets the bulb
-     * answer the phone's scan; returns the update screen.
+     * Taps Update once the bulb's version (read through its gateway) and the offer are known, confirms the offered
+     * version on the update screen, where the version the bulb has shows, and lets the bulb answer the phone's scan;
+     * returns the update screen.
      */
     static BleDeviceUpdateActivity2 update(SettingActivity settings, String version) throws InterruptedException {
+        waitClocked("the bulb's version read through the gateway", () -> "T3.00.M00.B001_p00".equals(SettingsSupport.content(settings, R.id.ssi_update_device)));
         View tip = settings.findViewById(R.id.ssi_update_device).findViewById(R.id.item_red_small_tip_right);
         waitClocked("a new version offered", () -> tip.getVisibility() == View.VISIBLE);
         tap(settings.findViewById(R.id.ssi_update_device));
         BleDeviceUpdateActivity2 screen = Robolectric.buildActivity(BleDeviceUpdateActivity2.class,
                 SettingsSupport.next(settings, BleDeviceUpdateActivity2.class)).setup().get();
         waitClocked("the offer on the update screen", () -> text(screen, R.id.tv_ble_version_new).endsWith(version));
+        assertEquals("the version the bulb has", "T3.00.M00.B001_p00", text(screen, R.id.tv_ble_version_now));
         Thread.sleep(1100); // a person reads the offer: the app connects to a mesh at most once a second
         tap(screen.findViewById(R.id.rl_ble));
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok).performClick();
