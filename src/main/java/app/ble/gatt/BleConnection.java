@@ -59,6 +59,7 @@ public class BleConnection {
         @Override
         public void run() {
             LogUtil.d(TAG, "receive timeout");
+            received.reset();
             callback.onDataReceived(BleConnection.this, -1, null);
         }
     };
@@ -126,6 +127,8 @@ public class BleConnection {
         writeCharacteristic.setValue(packets.peek());
         if (!gatt.writeCharacteristic(writeCharacteristic)) {
             LogUtil.e(TAG, "writeCharacteristic refused");
+            packets.clear();
+            sendingLength = 0;
         }
     }
 
