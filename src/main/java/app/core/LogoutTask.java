@@ -28,9 +28,14 @@ class LogoutTask implements Runnable {
     public void run() {
         try {
             int userId = (Integer)SharedStorage.getPreference("data_user_uid", 0);
-            UserModel user = DbManager.getInstance().findUser(userId);
-            // If any step throws, every later step is skipped and the error is only printed.
-            FileUtil.deleteAvatarFile(AppContext.getApplication(), user.getIconUrl());
+            // A failed avatar cleanup is only printed; if any later step throws, every step after it
+            // is skipped and the error is only printed.
+            try {
+                UserModel user = DbManager.getInstance().findUser(userId);
+                FileUtil.deleteAvatarFile(AppContext.getApplication(), user.getIconUrl());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             SharedStorage.removePreference("data_user_token");
             SharedStorage.removePreference("data_user_hid");
             SharedStorage.removePreference("data_user_rid");
