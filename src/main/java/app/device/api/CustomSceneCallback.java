@@ -27,15 +27,21 @@ class CustomSceneCallback extends ParseManager.CommandCallback {
         if (callback == null) return;
         // -1 is the success code
         if (code == -1) {
+            CustomScene cs;
             try {
                 JSONObject obj = new JSONObject(json);
                 JSONObject body = JsonParser.getBody(obj);
                 String parmMaps = body.getJSONObject("parmMaps").toString();
-                CustomScene cs = GsonUtil.getGson().fromJson(parmMaps, CustomScene.class);
+                cs = GsonUtil.getGson().fromJson(parmMaps, CustomScene.class);
                 LogUtil.i("DeviceImpl", "getCustomScene json=" + parmMaps + " customScene=[" + cs + "]");
-                // A parse failure is only printed, so the caller gets neither success nor error.
-                callback.onSuccess(cs);
-            } catch (Exception e) { e.printStackTrace(); }
+                // A parse failure is reported to the caller as an error.
+            } catch (Exception e) {
+                e.printStackTrace();
+                callback.onError(com.dradafen.sdk.common.Error.ERROR_103.getCodeStr(),
+                        com.dradafen.sdk.common.Error.ERROR_103.getHint());
+                return;
+            }
+            callback.onSuccess(cs);
             return;
         }
         String code1;

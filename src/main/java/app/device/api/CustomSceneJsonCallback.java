@@ -26,14 +26,20 @@ class CustomSceneJsonCallback extends ParseManager.CommandCallback {
         if (callback == null) return;
         // -1 is the success code
         if (code == -1) {
+            String parmMaps;
             try {
                 JSONObject obj = new JSONObject(json);
                 JSONObject body = JsonParser.getBody(obj);
-                String parmMaps = body.getJSONObject("parmMaps").toString();
+                parmMaps = body.getJSONObject("parmMaps").toString();
                 LogUtil.i("DeviceImpl", "getCustomScene json=" + parmMaps);
-                // A parse failure is only printed, so the caller gets neither success nor error.
-                callback.onSuccess(parmMaps);
-            } catch (Exception e) { e.printStackTrace(); }
+                // A parse failure is reported to the caller as an error.
+            } catch (Exception e) {
+                e.printStackTrace();
+                callback.onError(com.dradafen.sdk.common.Error.ERROR_103.getCodeStr(),
+                        com.dradafen.sdk.common.Error.ERROR_103.getHint());
+                return;
+            }
+            callback.onSuccess(parmMaps);
             return;
         }
         String code1;
