@@ -19,8 +19,9 @@ class ForwardCallback extends ParseManager.CommandCallback {
     @Override
     public void callback(String json, int code) {
         // -1 is the success code
-        if (code == -1 && callback != null) { callback.onSuccess(null); return; }
-        // The callback is checked only for success, so a null callback with an error code throws
+        if (callback == null) return;
+        if (code == -1) { callback.onSuccess(null); return; }
+        // The callback is checked above, so a null callback returns before reaching
         // here.
         if (code == 0) {
             callback.onError(com.dradafen.sdk.common.Error.ERROR_103.getCodeStr(), com.dradafen.sdk.common.Error.ERROR_103.getHint());

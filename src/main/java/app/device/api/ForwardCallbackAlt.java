@@ -18,8 +18,8 @@ class ForwardCallbackAlt extends ParseManager.CommandCallback {
     @Override
     public void callback(String json, int code) {
         // -1 is the success code
-        if (code == -1 && callback != null) { callback.onSuccess(null); return; }
-        // A null callback with an error code throws NullPointerException here.
+        if (callback == null) return;
+        if (code == -1) { callback.onSuccess(null); return; }
         if (code == 0) {
             callback.onError(com.dradafen.sdk.common.Error.ERROR_103.getCodeStr(), com.dradafen.sdk.common.Error.ERROR_103.getHint());
         } else {
