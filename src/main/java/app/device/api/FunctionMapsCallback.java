@@ -21,17 +21,20 @@ class FunctionMapsCallback extends ParseManager.CommandCallback {
     @Override
     public void callback(String json, int code) {
         // -1 is the success code
-        if (code == -1 && callback != null) {
+        if (callback == null) return;
+        if (code == -1) {
             try {
                 JSONObject obj = new JSONObject(json);
                 JSONObject body = JsonParser.getBody(obj);
                 JSONObject functionMaps = body.getJSONObject("functionMaps");
-                // A parse failure is only printed, so the caller gets neither success nor error.
+                // A parse failure is printed and reported to the caller as an error.
                 callback.onSuccess(functionMaps.toString());
-            } catch (Exception e) { e.printStackTrace(); }
+            } catch (Exception e) {
+                e.printStackTrace();
+                callback.onError(com.dradafen.sdk.common.Error.ERROR_103.getCodeStr(), com.dradafen.sdk.common.Error.ERROR_103.getHint());
+            }
             return;
         }
-        // A null callback with an error code throws NullPointerException here.
         if (code == 0) {
             callback.onError(com.dradafen.sdk.common.Error.ERROR_103.getCodeStr(), com.dradafen.sdk.common.Error.ERROR_103.getHint());
         } else {
