@@ -45,9 +45,10 @@ public class GroupApiImpl implements IGroup {
             // Only the first device decides the path, so a mixed list is handled the way its first
             // entry would be.
             int firstDeviceId = devices[0];
-            // This assumes the first device is cached. getDevice is dereferenced directly here,
-            // outside the try block.
-            if (DeviceDataManager.getInstance().getDevice(firstDeviceId).isMeshDevice()) {
+            // A first device that is not in the device cache counts as non-mesh, so it takes the
+            // HTTP branch.
+            DeviceModel firstDevice = DeviceDataManager.getInstance().getDevice(firstDeviceId);
+            if (firstDevice != null && firstDevice.isMeshDevice()) {
                 try {
                     this.addGroupViaMesh(devices, groupName, extraInfo, resultCallBack);
                 } catch (Exception e) {
