@@ -165,7 +165,9 @@ public class GroupConfigSender implements ISigMesh, EventListener<String> {
         meshHeartbeat.clearMeshHeartbeat();
         new Thread(new OtaStarter(this, macAddress, otaData, listener)).start();
         DeviceModel device = DeviceDataManager.getInstance().getDeviceByMac(macAddress);
-        HttpManager.getInstance().deleteRoom(device.getDeviceId(), 2, device.getDeviceVersion(), new SigMeshNoopCallback(this));
+        if (device != null) {
+            HttpManager.getInstance().deleteRoom(device.getDeviceId(), 2, device.getDeviceVersion(), new SigMeshNoopCallback(this));
+        }
         // otaMac is recorded so that close() can send its own report for this device.
         this.otaMac = macAddress;
     }
@@ -961,11 +963,11 @@ public class GroupConfigSender implements ISigMesh, EventListener<String> {
         byte[] returnData = event.getNotificationInfo().params;
         int eleAdr = event.getNotificationInfo().srcAdr;
         // Maps an element address to its node's base address. For example, with meshAddress 5 and
-        // elementCnt 2, sources 5 to 7 map to 5. The upper bound is inclusive and the loop has no
+        // elementCnt 2, sources 5 and 6 map to 5. The upper bound is exclusive and the loop has no
         // break.
         int did = eleAdr;
         for (DeviceInfo di : mesh.devices) {
-            if (did >= di.meshAddress && did <= di.meshAddress + di.elementCnt) {
+            if (did >= di.meshAddress && did < di.meshAddress + di.elementCnt) {
                 did = di.meshAddress;
             }
         }

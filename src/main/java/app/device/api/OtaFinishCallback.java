@@ -26,11 +26,13 @@ class OtaFinishCallback implements MeshOTACallBack {
         // onFail runs.
         callback.onFail(i);
         RequestQueue.getInstance().resume();
-        // A mac missing from the cache gives null here and the deleteRoom call below throws.
+        // A mac missing from the cache gives null here and no report is sent.
         DeviceModel deviceModel = DeviceDataManager.getInstance().getDeviceByMac(mac);
         owner.otaMac = null;
         // Reports the result to the server with 0 for failure; onSuccess sends 1.
-        HttpManager.getInstance().deleteRoom(deviceModel.getDeviceId(), 0, deviceModel.getDeviceVersion(), new NoopCallbackOwnerB(this));
+        if (deviceModel != null) {
+            HttpManager.getInstance().deleteRoom(deviceModel.getDeviceId(), 0, deviceModel.getDeviceVersion(), new NoopCallbackOwnerB(this));
+        }
     }
 
     @Override
@@ -42,6 +44,8 @@ class OtaFinishCallback implements MeshOTACallBack {
         RequestQueue.getInstance().resume();
         DeviceModel deviceModel = DeviceDataManager.getInstance().getDeviceByMac(mac);
         owner.otaMac = null;
-        HttpManager.getInstance().deleteRoom(deviceModel.getDeviceId(), 1, deviceModel.getDeviceVersion(), new NoopCallbackOwnerA(this));
+        if (deviceModel != null) {
+            HttpManager.getInstance().deleteRoom(deviceModel.getDeviceId(), 1, deviceModel.getDeviceVersion(), new NoopCallbackOwnerA(this));
+        }
     }
 }
