@@ -183,7 +183,7 @@ public class GroupConfigSender implements ISigMesh, EventListener<String> {
      */
     private void removeGroup(int groupAddress) {
         int groupIndex = -1;
-        for (int i = 0; i < this.mesh.groups.size(); i++) {
+        for (int i = 0; this.mesh.groups != null && i < this.mesh.groups.size(); i++) {
             if (this.mesh.groups.get(i).address == groupAddress) {
                 groupIndex = i;
                 break;

@@ -44,7 +44,7 @@ class GroupDeleteListener implements GroupSubTask.OnGroupConfigListener {
             // Only the first group with this address is removed; -1 means none was found and the
             // list is left as it is.
             int groupIndex = -1;
-            for (int i = 0; i < manager.mesh.groups.size(); i++) {
+            for (int i = 0; manager.mesh.groups != null && i < manager.mesh.groups.size(); i++) {
                 Group group = manager.mesh.groups.get(i);
                 if (group.address == address) {
                     groupIndex = i;
