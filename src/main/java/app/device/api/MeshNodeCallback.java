@@ -51,7 +51,8 @@ class MeshNodeCallback extends ParseManager.CommandCallback {
             } catch (Exception e) { e.printStackTrace(); }
             return;
         }
-        // A null callback with an error code throws NullPointerException here.
+        // A null callback gets no error report.
+        if (callback == null) return;
         if (code == 0) {
             callback.onError(com.dradafen.sdk.common.Error.ERROR_103.getCodeStr(), com.dradafen.sdk.common.Error.ERROR_103.getHint());
         } else {
