@@ -17,9 +17,8 @@ class CreateTimeComparator implements Comparator<DeviceModel> {
     @Override
     public int compare(DeviceModel o1, DeviceModel o2) {
         if (o1 != null && o2 != null) {
-            // The long difference is cast to int, so the sign flips once the gap passes about 2.1
-            // billion.
-            return (int) (o1.getCreateTime() - o2.getCreateTime());
+            // The long values are compared directly, so the sign stays correct for any gap.
+            return Long.compare(o1.getCreateTime(), o2.getCreateTime());
         }
         return 0;
     }
