@@ -214,8 +214,8 @@ public class DeviceDataManager {
     }
 
     /**
-     * The list comes from getDevicesByRoom, so for other families it holds database copies, and
-     * updateDevice then needs each id to be cached.
+     * The list comes from getDevicesByRoom, so for other families it holds database copies, which
+     * are written straight back to their own rows.
      */
     public void moveDevicesToRoom(int familyId, int roomId, int targetRoomId) {
         List<DeviceModel> devicesByRoom = getDevicesByRoom(familyId, roomId);
@@ -224,7 +224,11 @@ public class DeviceDataManager {
             while (it.hasNext()) {
                 DeviceModel device = it.next();
                 device.setRoomId(targetRoomId);
-                updateDevice(device);
+                if (familyId == AppContext.getAccountManager().getFamilyId()) {
+                    updateDevice(device);
+                } else {
+                    DbManager.getInstance().updateDevice(device.getId(), device);
+                }
             }
         }
     }
