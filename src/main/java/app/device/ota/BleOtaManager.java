@@ -111,7 +111,7 @@ public class BleOtaManager {
         }
         BleManager.getInstance().disconnect(bleDevice);
         // timeoutHandler is created in init, so finish throws NullPointerException if init has not
-        // been called, even for the parameter checks in startOta.
+        // been called.
         timeoutHandler.removeCallbacks(timeoutTask);
     }
 
@@ -195,23 +195,25 @@ public class BleOtaManager {
     public void startOta(String url, byte[] buffer, BleOTACallBack callBack) {
         try {
             if (StringUtils.isEmpty(url) || buffer == null || callBack == null) {
-                finish(false, Error.ERROR_101.getCode());
+                if (callBack != null) {
+                    callBack.onFail(Error.ERROR_101.getCode());
+                }
                 LogUtil.d("BleOTA", "check param is error");
                 return;
             }
             if (!PacketUtil.isFrameHeader(buffer)) {
-                finish(false, Error.ERROR_112.getCode());
+                callBack.onFail(Error.ERROR_112.getCode());
                 LogUtil.d("BleOTA", "check head is error");
                 return;
             }
-            // This check comes after the parameter checks, and a rejected second call still goes
-            // through finish. That clears running and disconnects the device of the update already
-            // in progress.
+            // This check comes after the parameter checks, and a rejected second call is reported
+            // only to its own callback, leaving the update already in progress untouched.
             if (running.get()) {
-                finish(false, Error.ERROR_108.getCode());
+                callBack.onFail(Error.ERROR_108.getCode());
                 LogUtil.d("BleOTA", "ota is running");
                 return;
             }
+            this.callBack = callBack;
             this.url = url;
             this.fileMd5 = PacketUtil.extractString(buffer);
             // The first 0x80 bytes are a header from which the md5 is read, so the payload is
@@ -219,7 +221,6 @@ public class BleOtaManager {
             // the catch reports as ERROR_109.
             this.firmwareData = new byte[buffer.length - 0x80];
             System.arraycopy(buffer, 0x80, firmwareData, 0, firmwareData.length);
-            this.callBack = callBack;
 
             running.set(true);
             setStep(1);//STEP_SCAN
