@@ -179,7 +179,9 @@ public class CmdSender {
         if (cmdParameter.isFilter()) {
             boolean isDuplicateSend = isDuplicateSend(cmdParameter.getDestId(), cmdParameter.getSpace());
             if (isDuplicateSend) {
-                callBack.callback(null, Error.ERROR_110.getCode());
+                if (callBack != null) {
+                    callBack.callback(null, Error.ERROR_110.getCode());
+                }
                 LogUtil.d("SendManager", "send: checkFastCmd 被过滤");
                 return;
             }
