@@ -27,15 +27,14 @@ class DeviceCheckTask implements Runnable {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            // Returning here ends the loop for good, so a disabled Wi-Fi stops all later periodic
-            // scans.
+            // A disabled Wi-Fi skips this round; later periodic scans continue.
             boolean wifi = WiFiUtil.getInstance(AppContext.getContext()).isWifiEnabled();
             if (!wifi) {
-                return;
+                continue;
             }
-            // Returning, not skipping, also ends the loop when a scan is still running.
+            // Skip this round when a scan is still running.
             if (manager.activateTask != null && manager.activateTask.getRunning().get()) {
-                return;
+                continue;
             }
             manager.activateTask = new UdpInfoThread(manager.handler);
             manager.activateTask.start();
