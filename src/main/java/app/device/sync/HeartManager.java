@@ -153,9 +153,9 @@ public class HeartManager implements UdpManager.UdpObserver<DeviceScanInfo> {
                     timeoutQueue.remove(udpDelayModel);
                     timeoutQueue.add(udpDelayModel);
                     deviceTimeouts.remove(did);
-                    // After this the map holds the new object while the queue holds the old one,
-                    // so a later refresh looks up an object that is not the queued one.
-                    deviceTimeouts.put(did, delayModel);
+                    // After this the map holds the same object as the queue,
+                    // so a later refresh looks up the queued one.
+                    deviceTimeouts.put(did, udpDelayModel);
                 }
 
                 LogUtil.v(TAG, "jsonDeviceInfoParse() did=[" + did + "]   !repeatDeviceMap.containsKey() " + deviceInfo.getDeviceMac(), UdpManager.debug);
