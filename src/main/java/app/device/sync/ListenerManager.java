@@ -22,6 +22,7 @@ import com.dradafen.smart.common.ThreadManager;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -40,10 +41,10 @@ public class ListenerManager implements OnHomeStatusListener, OnRoomStatusListen
      * Keyed by the listener interface class, not the listener's own class, so a listener must be
      * registered once per interface it wants events for. Each list is copy-on-write so dispatch
      * loops iterate a snapshot and a listener may add or remove listeners from inside a callback
-     * without a ConcurrentModificationException. The map itself is a plain HashMap with no
-     * locking.
+     * without a ConcurrentModificationException. The map itself is a ConcurrentHashMap and
+     * additions to it are serialized by addListener.
      */
-    Map<Class, CopyOnWriteArrayList> listeners = new HashMap<>();
+    Map<Class, CopyOnWriteArrayList> listeners = new ConcurrentHashMap<>();
     /**
      * Bound to the main looper at construction.
      */
@@ -181,7 +182,7 @@ public class ListenerManager implements OnHomeStatusListener, OnRoomStatusListen
      * so registering twice never causes double delivery. The caller must pass the interface class
      * the dispatch methods look up, otherwise the listener is stored but never called.
      */
-    public void addListener(Class listenerClass, Object listener) {
+    public synchronized void addListener(Class listenerClass, Object listener) {
         CopyOnWriteArrayList<Object> listenerList;
         if (listeners.containsKey(listenerClass)) {
             listenerList = listeners.get(listenerClass);
