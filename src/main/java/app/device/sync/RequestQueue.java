@@ -4,6 +4,7 @@ import app.net.http.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import retrofit2.Call;
@@ -14,9 +15,9 @@ import retrofit2.Call;
 public class RequestQueue {
 
     /**
-     * Plain list shared by callers and the worker thread without locking.
+     * Thread-safe list shared by callers and the worker thread.
      */
-    List<CallEntry> pendingCalls = new ArrayList<>();
+    List<CallEntry> pendingCalls = new CopyOnWriteArrayList<>();
     AtomicBoolean paused = new AtomicBoolean(false);
     /**
      * The worker also serves as the monitor for waiting and waking.
