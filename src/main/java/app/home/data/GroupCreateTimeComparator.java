@@ -14,9 +14,8 @@ class GroupCreateTimeComparator implements Comparator<GroupModel> {
     @Override
     public int compare(GroupModel groupModel, GroupModel t1) {
         if (groupModel != null && t1 != null) {
-            // Orders groups by ascending create time. The long difference is cast to int, so a gap
-            // larger than the int range wraps and can flip the sign of the result.
-            return (int) (groupModel.getCreateTime() - t1.getCreateTime());
+            // Orders groups by ascending create time. The create times are compared as longs.
+            return Long.compare(groupModel.getCreateTime(), t1.getCreateTime());
         }
         return 0;
     }
