@@ -26,8 +26,8 @@ public class RoomCache {
     private Map<Integer, Integer> roomIndexMap = null;
 
     /**
-     * loadRooms never builds roomIndexMap, so until rebuildIndex or release runs, containsRoom
-     * returns false and getRoom falls back to the database.
+     * loadRooms builds roomIndexMap after sorting, so containsRoom and getRoom use the sorted
+     * positions from the start.
      */
     private RoomCache() {
         loadRooms();
@@ -359,6 +359,7 @@ public class RoomCache {
         this.rooms = DbManager.getInstance().findRoomsByHome(accountId, homeId);
         this.removeMissingRooms();
         this.sortCurrentRooms();
+        this.rebuildIndex();
     }
 
     public boolean containsRoom(int roomId) {
