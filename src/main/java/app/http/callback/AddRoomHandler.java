@@ -40,8 +40,8 @@ class AddRoomHandler extends ApiCallback {
         if (error == null) {
             try {
                 JSONObject json = new JSONObject(data);
-                // A missing roomId throws JSONException; the catch only prints, so the callback
-                // never fires.
+                // A missing roomId throws JSONException; the catch reports it through the callback's
+                // onError.
                 int roomId = json.getInt("roomId");
                 int userId = (Integer) SharedStorage.getPreference("data_user_uid", 0);
                 // Increments the home's room count by one before the room itself is cached.
@@ -69,6 +69,7 @@ class AddRoomHandler extends ApiCallback {
                 this.callback.onSuccess(null);
             } catch (JSONException e) {
                 e.printStackTrace();
+                this.callback.onError(data, e.getMessage());
             }
         } else {
             this.callback.onError(data, message);
