@@ -29,7 +29,7 @@ class DataListCallback extends ApiCallback
             if (throwable == null)
             {
                 // The body must be a JSON object with a "dataList" string; otherwise the exception
-                // is printed and no callback fires.
+                // is printed and the error callback fires.
                 JSONObject json = new JSONObject(responseCode);
                 String data = json.getString("dataList");
                 //获取TypeToken
@@ -38,13 +38,16 @@ class DataListCallback extends ApiCallback
                 Gson gson = new Gson();
                 //解析数据
                 List<DisplayData> result = gson.fromJson(data, type);
-                // A parsing exception skips both callbacks, leaving the caller waiting.
+                // A parsing exception is reported through the error callback.
                 callback.onSuccess(result);
             }
             else
                 callback.onError(responseCode,desc);
         }
         catch (Exception e)
-        { e.printStackTrace(); }
+        {
+            e.printStackTrace();
+            callback.onError(responseCode, e.toString());
+        }
     }
 }
