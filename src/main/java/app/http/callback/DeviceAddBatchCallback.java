@@ -68,8 +68,9 @@ class DeviceAddBatchCallback extends RetryCallback {
                     callback.onSuccess(null);
                 }
             } catch (JSONException e) {
-                // A JSON error is only logged and the callback gets no reply.
+                // A JSON error is logged and reported to the callback.
                 e.printStackTrace();
+                callback.onError(response, errorMsg);
             }
         } else {
             callback.onError(response, errorMsg);
