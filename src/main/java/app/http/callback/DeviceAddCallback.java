@@ -74,9 +74,9 @@ class DeviceAddCallback extends ApiCallback {
 
                 callback.onSuccess(null);
             } catch (JSONException e) {
-                // A malformed response is only logged, so the callback gets neither success nor
-                // error.
+                // A malformed response is logged and reported to the callback as an error.
                 e.printStackTrace();
+                callback.onError(response, e.getMessage());
             }
         } else {
             callback.onError(response, errorMsg);
