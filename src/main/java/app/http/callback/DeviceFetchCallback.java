@@ -41,8 +41,9 @@ class DeviceFetchCallback extends ApiCallback {
                 DeviceDataManager.getInstance().addOnlineDevice(deviceModel);
                 callback.onSuccess(deviceModel);
             } catch (Exception e) {
-                // Any parse or cache failure is only logged; the callback is never invoked.
+                // Any parse or cache failure is logged and reported through the callback.
                 e.printStackTrace();
+                callback.onError(response, e.getMessage());
             }
         } else {
             callback.onError(response, errorMsg);
