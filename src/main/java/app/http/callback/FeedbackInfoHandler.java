@@ -22,7 +22,7 @@ class FeedbackInfoHandler extends ApiCallback {
     public void onComplete(Throwable error, String data, String message) {
         try {
             if (error == null) {
-                // Parse errors are caught below, and then no callback fires at all.
+                // Parse errors are caught below and reported through onError.
                 FeedbackInfo info = GsonUtil.getGson().fromJson(data, FeedbackInfo.class);
                 this.callback.onSuccess(info);
             } else {
@@ -30,6 +30,7 @@ class FeedbackInfoHandler extends ApiCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.callback.onError(data, e.getMessage());
         }
 
     }
