@@ -22,8 +22,8 @@ class FeedbackListHandler extends ApiCallback {
     public void onComplete(Throwable error, String data, String message) {
         try {
             if (error == null) {
-                // Null data makes result null, and the resulting exception is caught here, so the
-                // callback never fires.
+                // Null data makes result null, and the resulting exception is caught here and
+                // reported through onError.
                 FeedResult result = GsonUtil.getGson().fromJson(data, FeedResult.class);
                 this.callback.onSuccess(result.getFeedbackDataList());
             } else {
@@ -31,6 +31,7 @@ class FeedbackListHandler extends ApiCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.callback.onError(data, e.getMessage());
         }
 
     }
