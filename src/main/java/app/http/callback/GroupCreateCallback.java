@@ -29,7 +29,7 @@ class GroupCreateCallback extends ApiCallback {
 
   @Override
   public void onComplete(Throwable throwable, String s, String msg) {
-    // A JSON parse failure is only printed, so the caller then gets no callback at all.
+    // A JSON parse failure is printed and reported to the caller as an error.
     if (throwable == null) {
       try {
         JSONObject object = new JSONObject(s);
@@ -40,6 +40,7 @@ class GroupCreateCallback extends ApiCallback {
         callback.onSuccess(GroupDataManager.getInstance().getGroupById(groupId));
       } catch (JSONException e) {
         e.printStackTrace();
+        callback.onError(s, msg);
       }
     } else {
       callback.onError(s, msg);
