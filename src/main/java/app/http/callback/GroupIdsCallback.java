@@ -25,8 +25,7 @@ class GroupIdsCallback extends ApiCallback {
 
             JSONObject json = null;
 
-            // A missing key or invalid JSON is printed only, so the listener receives no callback
-            // in that case.
+            // A missing key or invalid JSON is printed and reported to the listener through onError.
             try {
 
                 json = new JSONObject(data);
@@ -37,6 +36,7 @@ class GroupIdsCallback extends ApiCallback {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                callback.onError(data, msg);
             }
 
         }else {
