@@ -36,8 +36,8 @@ class GroupUpdateHandler extends ApiCallback {
     public void onComplete(Throwable error, String data, String message) {
         try {
             if (error == null) {
-                // A parse failure lands in the catch below, which means the callback is never
-                // called.
+                // A parse failure lands in the catch below, which reports it through the
+                // callback's onError.
                 GroupModel model = GsonUtil.getGson().fromJson(data, GroupModel.class);
 
                 // UPDATE_INFO only renames; UPDATE_DEVICE only changes members; UPDATE_ALL does
@@ -73,6 +73,7 @@ class GroupUpdateHandler extends ApiCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.callback.onError(data, e.getMessage());
         }
 
     }
