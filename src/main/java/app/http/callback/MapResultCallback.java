@@ -30,7 +30,7 @@ class MapResultCallback extends ApiCallback {
             if(exp == null){
 
                 // Throws a JSONException when the body is not an object or "map" is absent; the
-                // catch below then swallows it.
+                // catch below then reports it as an error.
                 JSONObject json = new JSONObject(data);
                 String mapJson = json.getString("map");
 
@@ -45,6 +45,7 @@ class MapResultCallback extends ApiCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(data, e.getMessage());
         }
     }
 }
