@@ -1,6 +1,7 @@
 package app.http.callback;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.bean.result.QuestionResult;
 
@@ -27,7 +28,13 @@ class QuestionResultCallback extends ApiCallback {
             // The TypeToken subclass keeps QuestionResult as the target type for Gson.
             Type type = new QuestionResultType(this).getType();
             // Null or empty input gives a null result passed to onSuccess.
-            QuestionResult questionResult = new Gson().fromJson(response, type);
+            QuestionResult questionResult;
+            try {
+                questionResult = new Gson().fromJson(response, type);
+            } catch (JsonParseException e) {
+                callback.onError(response, e.getMessage());
+                return;
+            }
             callback.onSuccess(questionResult);
         } else {
             // The response is passed as the error code.
