@@ -36,6 +36,7 @@ public abstract class RetryCallback extends ApiCallback {
     @Override
     public void onResponse(Call<String> call,
                            Response<String> response) {
+        retryTimer.cancel();
         super.onResponse(call, response);
     }
 }
