@@ -44,7 +44,7 @@ public class UdpClient {
             LogUtil.udpLog(tag, "send() called with: port = [" + port + "], ip = [" + ip + "], length = [" + length + "]");
             InetAddress address = InetAddress.getByName(ip);
             packet = new DatagramPacket(sendBuffer, length, address, port);
-            if (!socket.isClosed()) {
+            if (socket != null && !socket.isClosed()) {
                 socket.send(packet);
             }
         } catch (SocketException e) {
