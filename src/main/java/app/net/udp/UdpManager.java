@@ -6,6 +6,7 @@ import app.cyranex.packet.ConfigDataParser;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide singleton that owns the one listener thread and fans each decoded packet out to the
@@ -14,7 +15,7 @@ import java.util.List;
 public class UdpManager implements UdpListener.PacketCallback {
 
     private static UdpManager instance = null;
-    private static List<UdpObserver> observers = new ArrayList<UdpObserver>();
+    private static List<UdpObserver> observers = new CopyOnWriteArrayList<UdpObserver>();
 
     public static boolean debug = false;
     private UdpListener listener;
@@ -115,11 +116,10 @@ public class UdpManager implements UdpListener.PacketCallback {
             // it.
             if (result != null) {
                 LogUtil.udpLog("UDPManager", "onReceive() called with: mObservers=" + observers.size());
-                // Indexed loop over a shared list; this runs on the listener thread, so
-                // registering or unregistering from another thread at the same time is not guarded
-                // here.
-                for (int i = 0; i < observers.size(); i++) {
-                    UdpObserver o = observers.get(i);
+                // Iterates a snapshot of the shared list; this runs on the listener thread, and
+                // registering or unregistering from another thread at the same time does not
+                // affect this pass.
+                for (UdpObserver o : observers) {
                     LogUtil.udpLog("UDPManager", "onReceive() called with: udpType = [" + o.getUdpType() + "], cmdType = [0x" + CommandNames.toHexString(o.getCmdTypes()) + "]  observer=[" + o.getName() + "] ");
                     // An observer receives a result only when both its UDP type and one of its
                     // command types match the packet.
