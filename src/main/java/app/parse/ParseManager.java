@@ -90,8 +90,7 @@ public class ParseManager {
         try {
             int scanStatus = JsonParser.optInt("scanStatus", lstCmdAdd);
             // A finished scan with at least one device reports the list; an empty list reports the
-            // error entry from errBle instead. getJSONObject throws when errBle is absent, and the
-            // catch below then swallows it, so no result is reported.
+            // error entry from errBle instead, or no error entry when errBle is absent.
             if (scanStatus == ScanStatus.SCAN_DONE) {
                 String lstCmdStr = lstCmdAdd.toString();
                 BleInfo bleInfo = new Gson().fromJson(lstCmdStr, BleInfo.class);
@@ -99,7 +98,7 @@ public class ParseManager {
                 if (bleInfo.getBle().size() > 0) {
                     BleScanner.getInstance().onScanResult(bleInfo, sourceId, errScanStatus, null);
                 } else {
-                    JSONObject errBle = lstCmdAdd.getJSONObject("errBle");
+                    JSONObject errBle = lstCmdAdd.optJSONObject("errBle");
                     com.dradafen.smart.bean.result.BleInfo errInfo = errBle != null ? new Gson().fromJson(errBle.toString(), com.dradafen.smart.bean.result.BleInfo.class) : null;
                     BleScanner.getInstance().onScanResult(null, sourceId, errScanStatus, errInfo);
                 }
