@@ -36,7 +36,7 @@ public class CopyBeanUtil {
                     tag.get(key).setAccessible(true);
                     tag.get(key).set(tagObject, value.get(srcObject));
                 }
-            } catch (IllegalAccessException e) {
+            } catch (IllegalAccessException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }

@@ -52,11 +52,11 @@ public class BeanCopyUtil {
                         //表示源对象的字段名称在目标对象中也有
                         toFields.get(fromFieldName).setAccessible(true);
                         // A type mismatch throws IllegalArgumentException, which the catch below
-                        // does not handle.
+                        // logs; the other fields are still copied.
                         toFields.get(fromFieldName).set(to, fromField.get(from));
                     }
                 }
-            } catch (IllegalAccessException e) {
+            } catch (IllegalAccessException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
