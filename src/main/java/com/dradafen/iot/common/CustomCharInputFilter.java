@@ -29,15 +29,19 @@ public class CustomCharInputFilter implements InputFilter {
         }
         final boolean[] isNeedRepeat = {false};
         try {
-            // Drops the last inserted char repeatedly until the merged text fits; every pass
-            // rebuilds the full text.
+            // Drops the last inserted char (a whole surrogate pair at once) repeatedly until the
+            // merged text fits; every pass rebuilds the full text.
             do {
                 isNeedRepeat[0] = new SpannableStringBuilder(dest)
                         .replace(dstart, dend, source.subSequence(start, end))
                         .toString()
                         .length() > maxByteLength;
                 if (isNeedRepeat[0]) {
-                    source = source.subSequence(start, --end);
+                    --end;
+                    if (end > start && Character.isHighSurrogate(source.charAt(end - 1))) {
+                        --end;
+                    }
+                    source = source.subSequence(start, end);
                     // At most one toast every 4 seconds while the user keeps typing past the
                     // limit.
                     if (System.currentTimeMillis() - lastToastTime > 4 * 1000) {

@@ -37,9 +37,13 @@ public class CustomInputFilter implements InputFilter {
                         .toString()
                         .getBytes(StandardCharsets.UTF_8).length > maxByteLength;
                 if (isNeedRepeat[0]) {
-                    // Trimming by one char can split a surrogate pair; the loop continues until
+                    // Trimming drops a whole surrogate pair at once; the loop continues until
                     // the byte length fits.
-                    source = source.subSequence(start, --end);
+                    --end;
+                    if (end > start && Character.isHighSurrogate(source.charAt(end - 1))) {
+                        --end;
+                    }
+                    source = source.subSequence(start, end);
                     if (System.currentTimeMillis() - lastToastTime > 4 * 1000) {
                         ToastUtils.show(R.string.global_exceed_max_len_tips);
                         lastToastTime = System.currentTimeMillis();
