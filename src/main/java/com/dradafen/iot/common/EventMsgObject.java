@@ -148,12 +148,12 @@ public class EventMsgObject {
     public static final int DATA_AUTO_SORT_CHANGED = 22033;
 
     /**
-     * SY_DEVICES_CONDITION_PRE_SELECTED shares the value 22232 with SY_DEVICE_SORT_UPDATE, so a
-     * receiver that switches on what cannot tell the two apart.
+     * SY_DEVICES_CONDITION_PRE_SELECTED has its own value, distinct from SY_DEVICE_SORT_UPDATE, so a
+     * receiver that switches on what can tell the two apart.
      */
-    public static final int SY_DEVICES_CONDITION_PRE_SELECTED = 22232; //执行端操作
+    public static final int SY_DEVICES_CONDITION_PRE_SELECTED = 22238; //执行端操作
     /**
-     * The condition and execute codes run from 22233 to 22237; none of them is labelled.
+     * The condition and execute codes run from 22233 to 22238; none of them is labelled.
      */
     public static final int SY_DEVICES_CONDITION_SELECTED = 22233; //设备条件改变
 

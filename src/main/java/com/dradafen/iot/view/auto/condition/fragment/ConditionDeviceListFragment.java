@@ -172,7 +172,7 @@ public class ConditionDeviceListFragment extends BaseActionFragment {
                                         }
                                         startActivity(NewAutoEditActivity.class);
                                         // Event 22233 is posted after a condition is stored; event
-                                        // 22232, posted when the dialog opens, makes every page
+                                        // 22238, posted when the dialog opens, makes every page
                                         // reload its list.
                                         EventBus.getDefault().post(EventMsgObjFactory.createEventMsgObj(22233));
                                     }
@@ -194,7 +194,7 @@ public class ConditionDeviceListFragment extends BaseActionFragment {
                     }
                 });
                 alertBottomListDialog2.show();
-                EventBus.getDefault().post(EventMsgObjFactory.createEventMsgObj(22232));
+                EventBus.getDefault().post(EventMsgObjFactory.createEventMsgObj(22238));
             }
         });
     }
@@ -203,8 +203,8 @@ public class ConditionDeviceListFragment extends BaseActionFragment {
     public void onEventMainThread(EventMsgObject event) {
         LogUtil.d(TAG, this + "onEventMainThread() called with: event = [" + event + "] rid= [" + curRid + "]");
         if (event == null) return;
-        // Every live page receives 22232 and reloads its own room.
-        if (event.what == 22232) {
+        // Every live page receives 22238 and reloads its own room.
+        if (event.what == 22238) {
             deviceAllChange();
         }
     }
