@@ -80,8 +80,7 @@ public class LightStrip extends BaseDeviceState {
     }
 
     /**
-     * A null source is logged and ignored. brightnessFloat is not copied, so the previous
-     * brightness is kept.
+     * A null source is logged and ignored. brightnessFloat is copied along with the other fields.
      */
     public void copy(LightStrip lightStrip) {
         if (null == lightStrip) {
@@ -91,6 +90,7 @@ public class LightStrip extends BaseDeviceState {
         this.status = lightStrip.status;
         this.hue = lightStrip.hue;
         this.saturation = lightStrip.saturation;
+        this.brightnessFloat = lightStrip.brightnessFloat;
         this.mode = lightStrip.mode;
         this.speed = lightStrip.speed;
     }
