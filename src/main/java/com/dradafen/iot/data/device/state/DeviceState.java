@@ -658,9 +658,9 @@ public class DeviceState implements Serializable {
                         attrs = GsonUtils.getGson().fromJson(cache, type);
                     }
                     // getDeviceState never returns null, so this test reduces to the attrs being
-                    // empty. That is always true inside this branch, so the model always receives
+                    // null or empty. That is always true inside this branch, so the model always receives
                     // the restored map, even if that map is empty.
-                    if (getDeviceState(deviceModel) == null || deviceModel.getDeviceAttrs().isEmpty()) {
+                    if (getDeviceState(deviceModel) == null || deviceModel.getDeviceAttrs() == null || deviceModel.getDeviceAttrs().isEmpty()) {
                         deviceModel.setDeviceAttrs(attrs);
                     }
                 } catch (Exception e) {
