@@ -417,7 +417,7 @@ public class AppHelper {
             for (DeviceModel deviceModel : SYSdk.getCacheInstance().getDeviceList()) {
                 String mainAndSub2 = getMainAndSubType(deviceModel.getProductId());
                 WirelessType wirelessType = SYSdk.getResourceManager().getWirelessType(deviceModel.getProductId());
-                if (mainAndSub.equals(mainAndSub2) && (wirelessType.getIndex() != WirelessType.BLE_MESH.getIndex() || !isBleMeshDevice(deviceModel))) {
+                if (wirelessType != null && mainAndSub.equals(mainAndSub2) && (wirelessType.getIndex() != WirelessType.BLE_MESH.getIndex() || !isBleMeshDevice(deviceModel))) {
                     return deviceModel;
                 }
             }
@@ -425,7 +425,7 @@ public class AppHelper {
             for (DeviceModel deviceModel : SYSdk.getCacheInstance().getDeviceList()) {
                 String mainAndSub2 = getMainAndSubType(deviceModel.getProductId());
                 WirelessType wirelessType = SYSdk.getResourceManager().getWirelessType(deviceModel.getProductId());
-                if (mainAndSub.equals(mainAndSub2) && wirelessType.getIndex() == WirelessType.BLE_MESH.getIndex() && isBleMeshDevice(deviceModel)) {
+                if (wirelessType != null && mainAndSub.equals(mainAndSub2) && wirelessType.getIndex() == WirelessType.BLE_MESH.getIndex() && isBleMeshDevice(deviceModel)) {
                     return deviceModel;
                 }
             }
@@ -539,7 +539,10 @@ public class AppHelper {
     //获取设备类型 1是Mesh设备 2是挂在网关下的Mesh设备 3是WiFi设备 4是蓝牙网关 其它为0
     private static int getDeviceType(DeviceModel deviceModel) {
         WirelessType wirelessType = SYSdk.getResourceManager().getWirelessType(deviceModel.getProductId());
-        // A null wireless type for the pid makes this switch throw.
+        // A null wireless type for the pid is treated as other (0).
+        if (wirelessType == null) {
+            return 0;
+        }
         switch (wirelessType) {
             case BLE_MESH://bleMesh
                 // A mesh device with a parent device counts as attached under a gateway.
