@@ -223,7 +223,7 @@ public class MeshParseHelper {
                     int par = params[1] & 0xFF;
                     int bit = params[2] & 0xFF;
                     int a = BitUtil.get(bit, 0) | (BitUtil.get(bit, 1) << 1) | (BitUtil.get(bit, 2) << 2) | (BitUtil.get(bit, 3) << 3);
-                    // Unlike the full panel reply, which ORs in 0xF00, the high byte here is 0xFF.
+                    // As in the full panel reply, the high byte here is 0xFF.
                     // The short cast then makes the value negative: low nibble 0x3 gives 0xFF03,
                     // stored as "-253".
                     int type = a | 0xFF00;    //高位置 0xFF00
@@ -277,9 +277,9 @@ public class MeshParseHelper {
         attr.put(DeviceStateAttrKey.LED_OFF_MODE, String.valueOf(off_mode));
         attr.put(DeviceStateAttrKey.MOTOR_SHAKE_MODE, String.valueOf(shake_mode));
         // Only the low four bits of the type byte survive. For example, type 0x2A keeps 0xA, and
-        // 0xA | 0xF00 = 0xF0A (3850). The (short) cast leaves it positive.
+        // 0xA | 0xFF00 = 0xFF0A. The (short) cast makes it negative (-246), as in the 0x4c report.
         int t = BitUtil.get(type, 0) | (BitUtil.get(type, 1) << 1) | (BitUtil.get(type, 2) << 2) | (BitUtil.get(type, 3) << 3);
-        type = t | 0xF00;
+        type = t | 0xFF00;
         attr.put(DeviceStateAttrKey.TYPE, String.valueOf((short) type));
         attr.put(DeviceStateAttrKey.LIGHTNESS, String.valueOf(light_brightness));
         attr.put(DeviceStateAttrKey.PLUS_INDEX, String.valueOf(plus_on));
