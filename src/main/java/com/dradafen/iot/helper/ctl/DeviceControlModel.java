@@ -619,7 +619,7 @@ public class DeviceControlModel implements IControlModel<DeviceModel>, Serializa
     public void controlScene(int scene) {
 
         if (isBleMeshDevice) {
-            MeshDeviceHelper.getInstance().controlScene(modelId, mCurrentDeviceState.getScene(), new ResultCallBack() {
+            MeshDeviceHelper.getInstance().controlScene(modelId, scene, new ResultCallBack() {
                 @Override
                 public void onSuccess(Object result) {
 
@@ -630,7 +630,7 @@ public class DeviceControlModel implements IControlModel<DeviceModel>, Serializa
                 }
             });
         } else {
-            DeviceHelper.getInstance().control(modelId, "set_scene", mCurrentDeviceState.getScene());
+            DeviceHelper.getInstance().control(modelId, "set_scene", scene);
         }
     }
 
