@@ -146,9 +146,7 @@ public class ScanWifiDeviceTask implements IScanDeviceTask {
      * 发起wifi列表扫描
      */
     private void scanWifiList() {
-        // This clears the shared list on the timer thread each time a scan fires. The list passed
-        // to end() is this shared field, not the list given to onSuccess.
-        gtScanResults.clear();
+        // The shared list is left as it is; each result read replaces it, and end() reports it.
         boolean scanResult = wifiManager.startScan();
         LogUtil.d(TAG, "scanWifiList() called" + "scanResult: " + scanResult);
     }
@@ -327,14 +325,16 @@ public class ScanWifiDeviceTask implements IScanDeviceTask {
 
     private void callbackWifiResult() {
         try {
-            // A new local list is built on every read, and it shadows the field. Callers of
-            // onSuccess receive only the current snapshot.
+            // A new local list is built on every read and then copied into the field that end()
+            // reports. Callers of onSuccess receive only the current snapshot.
             List<GTScanResult> gtScanResults = new ArrayList<>();
             List<ScanResult> scanResults = wifiManager.getScanResults();
             if (scanResults != null) {
                 LogUtil.i(TAG, "callbackWifiResult scanResults.size=" + scanResults.size());
                 filterWifiResult(gtScanResults, scanResults);
             }
+            this.gtScanResults.clear();
+            this.gtScanResults.addAll(gtScanResults);
             if (mCallback != null) {
                 mCallback.onSuccess(gtScanResults);
             }
