@@ -98,11 +98,11 @@ public class Fanlmp2Manifest extends CommonStatusDeviceManifest{
     @Override
     public void initDeviceRecommendCmdExecuteMap() {
         super.initDeviceRecommendCmdExecuteMap();
-        // These keys send "onoff", although the execute list above uses onoff1, onoff2 and
-        // onoff_all.
-        recommendCmdExecuteModels.put(3,new CmdExecuteModel(R.string.cmd_close_all,"onoff","0"));
-        recommendCmdExecuteModels.put(4,new CmdExecuteModel(R.string.cmd_open_all,"onoff","1"));
-        recommendCmdExecuteModels.put(5,new CmdExecuteModel(R.string.cmd_close_all,"onoff","0"));
+        // These keys send "onoff_all", the combined key the execute list above uses alongside
+        // onoff1 and onoff2.
+        recommendCmdExecuteModels.put(3,new CmdExecuteModel(R.string.cmd_close_all,"onoff_all","0"));
+        recommendCmdExecuteModels.put(4,new CmdExecuteModel(R.string.cmd_open_all,"onoff_all","1"));
+        recommendCmdExecuteModels.put(5,new CmdExecuteModel(R.string.cmd_close_all,"onoff_all","0"));
     }
 
     /**
