@@ -90,8 +90,8 @@ public class SmartBreakerManifest extends CommonStatusDeviceManifest {
         // The base entries are set first, so keys 3 to 5 below replace any base entries with those
         // keys.
         super.initDeviceRecommendCmdExecuteMap();
-        // Key 3 pairs the open label with value "0", while key 4 pairs the same label with "1".
-        recommendCmdExecuteModels.put(3, new CmdExecuteModel(R.string.cmd_open, "onoff", "0"));
+        // Keys 3 and 4 both pair the open label with value "1".
+        recommendCmdExecuteModels.put(3, new CmdExecuteModel(R.string.cmd_open, "onoff", "1"));
         recommendCmdExecuteModels.put(4, new CmdExecuteModel(R.string.cmd_open, "onoff", "1"));
         recommendCmdExecuteModels.put(5, new CmdExecuteModel(R.string.cmd_close, "onoff", "0"));
     }
