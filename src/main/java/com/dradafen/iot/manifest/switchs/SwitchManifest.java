@@ -86,8 +86,8 @@ public class SwitchManifest extends CommonStatusDeviceManifest {
         // The base map is filled first, so keys 3 to 5 below replace any base entries with those
         // keys.
         super.initDeviceRecommendCmdExecuteMap();
-        // Key 3 pairs the open label with value "0"; key 4 uses the same label with "1".
-        recommendCmdExecuteModels.put(3, new CmdExecuteModel(R.string.cmd_open, "onoff", "0"));
+        // Key 3 pairs the open label with value "1"; key 4 uses the same label with "1".
+        recommendCmdExecuteModels.put(3, new CmdExecuteModel(R.string.cmd_open, "onoff", "1"));
         recommendCmdExecuteModels.put(4, new CmdExecuteModel(R.string.cmd_open, "onoff", "1"));
         recommendCmdExecuteModels.put(5, new CmdExecuteModel(R.string.cmd_close, "onoff", "0"));
     }
