@@ -115,6 +115,7 @@ public class ConnectionReceiver extends BroadcastReceiver {
                     }
                 }
             }
+            lastWifiInfo = null;
         }
         // Also stored after a Wi-Fi change, so a later switch to mobile data is compared against
         // the Wi-Fi network.
