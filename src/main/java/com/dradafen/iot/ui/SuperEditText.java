@@ -112,7 +112,7 @@ public class SuperEditText extends RelativeLayout implements TextWatcher, View.O
             edContent.addTextChangedListener(this);
             ivHelp.setOnClickListener(this);
             //密码是否显示
-            edContent.setInputType(InputType.TYPE_CLASS_TEXT);
+            edContent.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             edContent.setTypeface(Typeface.DEFAULT);
             // This replaces any filters declared in the layout.
             edContent.setFilters(new InputFilter[]{new PasswordFilter()});
