@@ -65,9 +65,8 @@ public class AlertDateTimePickDialog extends BaseDialog {
                 e.printStackTrace();
             }
             stringsHour = NumberPickerUtils.getString(24);
-            // Minutes use getStringWithoutZero while hours use getString, so the two lists differ
-            // in their starting value.
-            stringsMinute = NumberPickerUtils.getStringWithoutZero(60);
+            // Minutes use getString like hours, so the two lists share the same starting value.
+            stringsMinute = NumberPickerUtils.getString(60);
             values = new String[][]{stringsMonth, stringsDay, stringsHour, stringsMinute};
 
             // Matching is by exact string, so "5" and "05" do not match; no match leaves that
@@ -109,6 +108,7 @@ public class AlertDateTimePickDialog extends BaseDialog {
                 // newVal is a 0-based month index, so monthOfdays[newVal] is that month's length.
                 if (newVal != oldVal) {
                     stringsDay = NumberPickerUtils.getStringWithoutZero(monthOfdays[newVal]);
+                    values[1] = stringsDay;
                     int selectDay = numberPickerDay.getValue();
                     numberPickerDay.setDisplayedValues(stringsDay, true);
                     numberPickerDay.setMaxValue(stringsDay.length - 1);
