@@ -84,7 +84,7 @@ public class AlertMsgTopDialog extends BaseDialog {
         });
 
         // Tapping the outer parent view dismisses; dismiss() does not fire the cancel listener, so
-        // this path leaves the EventBus registration in place.
+        // onStop releases the EventBus registration on this path.
         parent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,7 +106,7 @@ public class AlertMsgTopDialog extends BaseDialog {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Unregistration is tied to cancel only, not to dismiss.
+        // Unregistration happens on cancel and again in onStop, which also covers dismiss.
         setOnCancelListener(new OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -122,6 +122,18 @@ public class AlertMsgTopDialog extends BaseDialog {
 
     public void setOnClickListener(View.OnClickListener onClickListener) {
         this.mOnClickListener = onClickListener;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
     }
 
 
