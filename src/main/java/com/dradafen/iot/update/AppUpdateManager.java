@@ -249,10 +249,11 @@ public class AppUpdateManager {
 
             }
 
-            // On a server error only a log line is written; resultCallBack receives nothing.
+            // On a server error a log line is written and the error is passed on to resultCallBack.
             @Override
             public void onError(String s, String s1) {
                 LogUtil.d(TAG, "onError() called with: s = [" + s + "], s1 = [" + s1 + "]");
+                resultCallBack.onError(s, s1);
             }
         });
     }
