@@ -190,27 +190,27 @@ public class MainActivity extends BaseActivity implements OnDeviceViewAction {
         wrappedDrawable = DrawableCompat.wrap(homeDrawable);
         wrappedDrawable.setBounds(0, 0, wrappedDrawable.getMinimumWidth(), wrappedDrawable.getMinimumHeight());
         DrawableCompat.setTintList(wrappedDrawable, getResources().getColorStateList(R.color.selector_imageview));
-        // The unwrapped drawable is passed here; the tint is applied to the wrapper, which on
-        // older platform levels may be a separate object.
-        mRbHome.setCompoundDrawables(null, homeDrawable, null, null);
+        // The wrapper is passed here, since on older platform levels it may be a separate object
+        // from the original drawable.
+        mRbHome.setCompoundDrawables(null, wrappedDrawable, null, null);
 
         Drawable mallDrawable = getResources().getDrawable(R.mipmap.ic_mall);
         wrappedDrawable = DrawableCompat.wrap(mallDrawable);
         wrappedDrawable.setBounds(0, 0, wrappedDrawable.getMinimumWidth(), wrappedDrawable.getMinimumHeight());
         DrawableCompat.setTintList(wrappedDrawable, getResources().getColorStateList(R.color.selector_imageview));
-        mRbMall.setCompoundDrawables(null, mallDrawable, null, null);
+        mRbMall.setCompoundDrawables(null, wrappedDrawable, null, null);
 
         Drawable DrawableAuto = getResources().getDrawable(R.mipmap.ic_auto);
         wrappedDrawable = DrawableCompat.wrap(DrawableAuto);
         wrappedDrawable.setBounds(0, 0, wrappedDrawable.getMinimumWidth(), wrappedDrawable.getMinimumHeight());
         DrawableCompat.setTintList(wrappedDrawable, getResources().getColorStateList(R.color.selector_imageview));
-        mRbAuto.setCompoundDrawables(null, DrawableAuto, null, null);
+        mRbAuto.setCompoundDrawables(null, wrappedDrawable, null, null);
 
         Drawable myDrawable = getResources().getDrawable(R.mipmap.ic_my);
         wrappedDrawable = DrawableCompat.wrap(myDrawable);
         wrappedDrawable.setBounds(0, 0, wrappedDrawable.getMinimumWidth(), wrappedDrawable.getMinimumHeight());
         DrawableCompat.setTintList(wrappedDrawable, getResources().getColorStateList(R.color.selector_imageview));
-        mRbMy.setCompoundDrawables(null, myDrawable, null, null);
+        mRbMy.setCompoundDrawables(null, wrappedDrawable, null, null);
 
         SYSdk.getResourceManager().getProductList(new ResultCallBack<List<ProductItemBean>>() {
             @Override
@@ -252,6 +252,11 @@ public class MainActivity extends BaseActivity implements OnDeviceViewAction {
             @Override
             public int getCount() {
                 return views.size();
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return System.identityHashCode(views.get(position));
             }
 
             @Override
