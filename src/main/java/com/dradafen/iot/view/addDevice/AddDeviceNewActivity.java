@@ -72,10 +72,14 @@ public class AddDeviceNewActivity extends BaseAddDeviceActivity {
      */
     @Override
     protected void initVariables() {
-        manualDeviceFragment = new ManualDeviceFragment();
+        Fragment restoredManual = getSupportFragmentManager().findFragmentByTag(makePageTag(0));
+        manualDeviceFragment = restoredManual instanceof ManualDeviceFragment
+                ? (ManualDeviceFragment) restoredManual : new ManualDeviceFragment();
         views.add(manualDeviceFragment);
 
-        mScanDeviceFragment = new ScanDeviceFragment();
+        Fragment restoredScan = getSupportFragmentManager().findFragmentByTag(makePageTag(1));
+        mScanDeviceFragment = restoredScan instanceof ScanDeviceFragment
+                ? (ScanDeviceFragment) restoredScan : new ScanDeviceFragment();
         views.add(mScanDeviceFragment);
 
         FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -134,6 +138,10 @@ public class AddDeviceNewActivity extends BaseAddDeviceActivity {
         // The manual page is shown first.
         vpView.setCurrentItem(0);
 
+    }
+
+    private String makePageTag(int position) {
+        return "android:switcher:" + vpView.getId() + ":" + position;
     }
 
     /**
