@@ -65,6 +65,7 @@ public class AddMeshBleConfigActivity extends BaseAddDeviceActivity implements M
     private CountDownTimer countDownTimer;
     private boolean        isConfigSuccess = false;
     private Boolean        showSuccessView = false;
+    private boolean        isRetrying = false;
     /**
      * One limit drives both the on-screen countdown and the SDK activation timeout, so the two end
      * together.
@@ -268,6 +269,8 @@ public class AddMeshBleConfigActivity extends BaseAddDeviceActivity implements M
             case R.id.bt_retry:
                 // Retry opens a fresh copy of this screen with the same params and closes this
                 // one, which starts a new activation.
+                SYSdk.getSigMeshInstance().stopMeshActivate();
+                isRetrying = true;
                 Intent intent1 = new Intent(this, AddMeshBleConfigActivity.class);
                 intent1.putExtra("AddDeviceParams", mAddDeviceParams);
                 startActivity(intent1);
@@ -309,7 +312,7 @@ public class AddMeshBleConfigActivity extends BaseAddDeviceActivity implements M
         super.onDestroy();
         // Stops activation if the user leaves mid-process, so the SDK no longer calls back into
         // this screen.
-        SYSdk.getSigMeshInstance().stopMeshActivate();
+        if (!isRetrying) SYSdk.getSigMeshInstance().stopMeshActivate();
         ivCircleProgress.clearAnimation();
     }
 
