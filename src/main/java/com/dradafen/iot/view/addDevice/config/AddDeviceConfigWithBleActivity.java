@@ -117,7 +117,7 @@ public class AddDeviceConfigWithBleActivity extends BaseAddDeviceActivity implem
             mAddDeviceParams.setDeviceAPSSID(mAddDeviceParams.getGtScanResult().ssid);
         }
         // 如果 routerSSID为空并且不是路由器产品，则不开始配网
-        if (!TextUtils.isEmpty(mAddDeviceParams.getRouterSSID()) || isRouter) {
+        if ((!TextUtils.isEmpty(mAddDeviceParams.getRouterSSID()) || isRouter) && mAddDeviceParams.getAdvertisingDevice() != null) {
             // 如果pidList为空，并且pid不为空，则取pid的前12位
             if (!TextUtils.isEmpty(mAddDeviceParams.getPidList()) || TextUtils.isEmpty(mAddDeviceParams.getPid())) {
 
