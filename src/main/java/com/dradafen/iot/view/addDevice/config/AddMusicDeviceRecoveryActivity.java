@@ -159,9 +159,9 @@ public class AddMusicDeviceRecoveryActivity extends BaseAddDeviceActivity {
         }
         setButtonGravity(mBtOk);
         try {
-            // A null urls value throws here, before the guide text is set. The catch leaves the
-            // guide and image as they were.
-            String[] urlArray = urls.split(",");
+            // A null urls value gives no URLs to load; the guide text and image visibility are
+            // still updated.
+            String[] urlArray = urls == null ? new String[0] : urls.split(",");
             mTvGuide.setText(trim(productConfigureContent));
             if (TextUtils.isEmpty(urls)) {//当URL为空时，隐藏图片
                 mItem1.setVisibility(View.GONE);
