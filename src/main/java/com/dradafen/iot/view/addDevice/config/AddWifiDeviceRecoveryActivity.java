@@ -112,7 +112,7 @@ public class AddWifiDeviceRecoveryActivity extends BaseAddDeviceActivity {
             } else {
                 // If the connection modes match none of these checks, mCurrentAddMethod stays 0
                 // and isAddBleWifiDevice stays false. A null product model throws, and the outer
-                // catch then skips the rest, including loading the details.
+                // catch then shows the page and requests the details.
                 ProductItemBean productModel = AppHelper.getProductModel(curPid);
                 if (ConnectionModeHelper.isWifiOnlyDevice(productModel.getConnectionModes())) {
                     setTitleBar(getString(R.string.x0199));
@@ -157,6 +157,10 @@ public class AddWifiDeviceRecoveryActivity extends BaseAddDeviceActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showContent();
+            if (curPid != null) {
+                getProductDetails(curPid);
+            }
         }
     }
 
@@ -219,9 +223,8 @@ public class AddWifiDeviceRecoveryActivity extends BaseAddDeviceActivity {
         }
         setButtonGravity(mBtOk);
         try {
-            // This runs before the empty check, so a null URL string throws and skips the guide
-            // text, the image and the visibility update.
-            String[] split = configureUrls.split(",");
+            // This runs before the empty check; a null URL string yields no images to load.
+            String[] split = configureUrls == null ? new String[0] : configureUrls.split(",");
             mTvGuide.setText(trim(productConfigureContent));
 
             if (TextUtils.isEmpty(configureUrls)) {
@@ -260,7 +263,7 @@ public class AddWifiDeviceRecoveryActivity extends BaseAddDeviceActivity {
 
             String apConfigureUrls = product.getApConfigureUrls();
 
-            String[] split = apConfigureUrls.split(",");
+            String[] split = apConfigureUrls == null ? new String[0] : apConfigureUrls.split(",");
 
             // Unlike updateNormalUi, this never sets the image back to VISIBLE, so once hidden it
             // stays hidden after switching modes.
