@@ -237,12 +237,14 @@ public class AddWifiDeviceRouterActivity extends BaseAddDeviceActivity {
             }
         });
         if (findViewById(R.id.scrollView) != null) {
+            final GestureDetector tapDetector = new GestureDetector(AddWifiDeviceRouterActivity.this, gestureDetector);
             findViewById(R.id.scrollView).setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent motionEvent) {
-                    // Taps on the scroll view go straight to onSingleTapConfirmed, so every touch
-                    // event hides the keyboard and is consumed.
-                    return gestureDetector.onSingleTapConfirmed(motionEvent);
+                    // Touches on the scroll view pass through a gesture detector, so only a
+                    // confirmed single tap hides the keyboard and the view still scrolls.
+                    tapDetector.onTouchEvent(motionEvent);
+                    return false;
                 }
             });
         }
