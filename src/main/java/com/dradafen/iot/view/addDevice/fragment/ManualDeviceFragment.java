@@ -90,8 +90,12 @@ public class ManualDeviceFragment extends BaseActionFragment{
                 mProductItemBeans.clear();
                 mProductItemBeans.addAll(productItemBeans);
                 // Reuses the selected group index against the new list; if the new list has fewer
-                // groups, getProductData throws on the get call.
+                // groups, the first group is selected instead.
                 int position=typeAdapter.getCheckPosition();
+                if(position>=mProductItemBeans.size()){
+                    position=0;
+                    typeAdapter.setCheck(0);
+                }
                 dataAdapter.setNewData(getProductData(position));
                 typeAdapter.setNewData(getProductGroupItemList());
             }
