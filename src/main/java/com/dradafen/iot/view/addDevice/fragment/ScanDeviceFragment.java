@@ -234,7 +234,7 @@ public class ScanDeviceFragment extends BaseActionFragment {
                     // Results whose pid has no known product model are dropped and never get a
                     // sort number.
                     if (mProductItemModel != null) {
-                        if(!ScanDeviceDataManager.getInstance().isValidDevice(gtScanResult.getScanResultUniqueFlag())) return;
+                        if(!ScanDeviceDataManager.getInstance().isValidDevice(gtScanResult.getScanResultUniqueFlag())) continue;
                         Integer sortNum = mDeviceSortMap.get(gtScanResult.getScanResultUniqueFlag());
                         if (sortNum != null) {
                             gtScanResult.setSortNum(sortNum);
