@@ -366,7 +366,7 @@ public class ScanMeshDeviceActivity extends BaseAddDeviceActivity {
                     // button does not open it again.
                     if (!success) {
                         if (isScaning.get()) {
-                            onFailed();//没有有效设备,需要显示失败页面
+                            mHandler.post(() -> onFailed());//没有有效设备,需要显示失败页面
                             LogUtil.d(TAG, "onFinish() called with: onFailed ");
                         }
                         isScaning.set(false);
