@@ -171,9 +171,14 @@ public class CameraQRCodeParser {
         }
 
         // Whatever is left after the serial and verify code lines becomes the device type; with no
-        // breaks at all this is the whole text.
+        // breaks at all this is the whole text. With no break after the serial line's successor,
+        // the remainder is the verify code itself.
         if (result != null && result.length() > 0) {
-            deviceType = result;
+            if (endIndex == -1 && houIndex != -1) {
+                mSerialVeryCodeStr = result;
+            } else {
+                deviceType = result;
+            }
         }
 
         // With no break after the header, the remaining text is the serial number itself.
