@@ -319,9 +319,15 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
                     return;
                 }
                 // The wireless type is read as a decimal number from PID characters 4-5
-                // (zero-based), so a PID with fewer than 6 characters or non-digits there throws
-                // out of this method.
-                int wirelessType = Integer.parseInt(qrInfo.getPID().substring(4, 6));
+                // (zero-based), so a PID with fewer than 6 characters or non-digits there is
+                // rejected as a wrong code.
+                int wirelessType;
+                try {
+                    wirelessType = Integer.parseInt(qrInfo.getPID().substring(4, 6));
+                } catch (RuntimeException e) {
+                    toastWrongQRCode();
+                    return;
+                }
                 String pidTYPE = qrInfo.getTYPE();
                 ProductItemBean productItemBean = AppHelper.getProductModel(qrInfo.getPID());
                 if (productItemBean == null) {
@@ -433,6 +439,8 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
                         reStartScan();
                     }
                 });
+            } else {
+                toastWrongQRCode();
             }
         }
     }
