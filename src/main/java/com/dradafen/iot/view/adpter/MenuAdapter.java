@@ -56,7 +56,7 @@ public class MenuAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> {
         // Each item's model must be a SceneBean; any other type throws ClassCastException.
         SceneBean sceneBean = (SceneBean) item.model;
         // show the checked icon for the currently selected scene
-        int icon = sceneBean.getValue() == mScene ? item.itemIconCheck : item.itemIcon;
+        int icon = sceneBean != null && sceneBean.getValue() == mScene ? item.itemIconCheck : item.itemIcon;
         helper.setText(R.id.item_hint, item.itemTitle).setImageResource(R.id.item_icon, icon);
 
     }
