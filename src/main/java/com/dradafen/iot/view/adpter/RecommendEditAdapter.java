@@ -110,13 +110,13 @@ public class RecommendEditAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
     }
 
     /**
-     * Flattens the sub items of every type 2 group in list order; addAll throws if a group's sub
-     * items are null.
+     * Flattens the sub items of every type 2 group in list order; a group whose sub items are
+     * null is skipped.
      */
     public List<AutoDeviceBean> getDeviceList() {
         List<AutoDeviceBean> autoDeviceBeanList = new ArrayList<>();
         for (int i = 0; i < getData().size(); i++) {
-            if (getData().get(i).getItemType() == 2) {
+            if (getData().get(i).getItemType() == 2 && ((AutoBean) getData().get(i)).getSubItems() != null) {
                 autoDeviceBeanList.addAll(((AutoBean) getData().get(i)).getSubItems());
             }
         }
@@ -125,11 +125,11 @@ public class RecommendEditAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
     /**
      * True when no device under any type 2 group is checked, including when there are no groups at
-     * all; null sub items throw.
+     * all; a group with null sub items has nothing checked.
      */
     public boolean isNotCheck(){
         for (int i = 0; i < getData().size(); i++) {
-            if (getData().get(i).getItemType() == 2) {
+            if (getData().get(i).getItemType() == 2 && ((AutoBean) getData().get(i)).getSubItems() != null) {
                 for (AutoDeviceBean autoDeviceBean:((AutoBean) getData().get(i)).getSubItems()){
                     if (autoDeviceBean.itemCheck){
                         return false;
