@@ -23,6 +23,7 @@ public class RoomEditAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> 
         helper.setImageResource(R.id.item_icon, item.itemIcon).setText(R.id.item_title, item.itemTitle)
                 .setText(R.id.item_hint, item.itemHint);
         if (item.itemVisible) {
+            helper.setVisible(R.id.item_check, true);
             if (item.itemEnable) {
                 helper.setImageResource(R.id.item_check, item.itemCheck ? R.mipmap.ic_day_select : R.mipmap.ic_day_normal);
             } else {
