@@ -146,7 +146,7 @@ public class SupperFragmentPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * 强制刷新fragment的方法,
-     * 已实例化的碎片按位置换成新的rid数据
+     * 已实例化的碎片按自身tag对应的rid刷新数据
      */
     public void initForceRefresh() {
 
@@ -173,8 +173,8 @@ public class SupperFragmentPagerAdapter extends FragmentPagerAdapter {
                 }
             }
         }
-        // Only the first min(cached, new) fragments are retargeted. For example, with 5 cached and
-        // 3 new, cached fragments 3 and 4 keep their old room ids.
+        // Only the first min(cached, new) fragments are refreshed. For example, with 5 cached and
+        // 3 new, cached fragments 3 and 4 are not reloaded.
         if (cachedList.size() > tobeAddList.size()) {
             if (viewPager != null) {
                 int currentItem = viewPager.getCurrentItem();
@@ -248,11 +248,13 @@ public class SupperFragmentPagerAdapter extends FragmentPagerAdapter {
                 tobeAddFragment.getCurRid();
                 cachedFragment.getCurRid();
             }
+            // 缓存的fragment的tag绑定在cacheRid上,只能加载自身的房间
+            tobeAddRid = cacheRid;
             //直接更换数据,让下次取出来的时候是新的数据
             cachedFragment.setCurRid(tobeAddRid);
             cachedFragment.loadDeviceList(tobeAddRid);
             // The Bundle is updated as well, so that getItemId and getItemRid on this fragment
-            // report the new room.
+            // report the room it loads.
             cachedFragment.getArguments().putInt("fragment_room_id", tobeAddRid);
 
         } catch (Exception e) {
