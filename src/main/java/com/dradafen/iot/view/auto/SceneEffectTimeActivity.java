@@ -75,11 +75,12 @@ public class SceneEffectTimeActivity extends BaseActionActivity {
     @Override
     protected void initVariables() {
         registerEventBus();
-        // A null effect time stops set-up here, so the adapters stay null. initListener
-        // dereferences them and would then throw.
+        // A null effect time stops set-up here and closes the screen, so the adapters stay null.
+        // initListener skips its set-up in that case.
         mWisdomEffectiveTime = AutoManager.getInstance().getEffectTime();
         if (mWisdomEffectiveTime==null) {
             ToastUtils.show(R.string.scene_effecttime_not_noll);
+            finish();
             return;
         }
         initRepeatRecycleView();
@@ -175,6 +176,9 @@ public class SceneEffectTimeActivity extends BaseActionActivity {
 
     @Override
     protected void initListener(){
+        if (mWisdomEffectiveTime==null) {
+            return;
+        }
         mEffectTimeSelectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
