@@ -167,22 +167,22 @@ public class ConditionPagerAdapter extends FragmentPagerAdapter {
 
             }
         }
-        // Only as many fragments as exist in both lists are paired by index; extra old fragments
-        // stay in the manager untouched and extra new ones are added fresh by the pager.
+        // Each new page is paired with the held fragment of the same room id; held fragments
+        // without a page stay in the manager untouched and pages without one are added fresh by the pager.
         if(fragmentList.size() > newFragmentList.size() ){
             for (int i = 0; i < newFragmentList.size(); i++) {
                 changeFragmentRid(newFragmentList, fragmentList, i);
             }
         }else {
-            for (int i = 0; i < fragmentList.size(); i++) {
+            for (int i = 0; i < newFragmentList.size(); i++) {
                 changeFragmentRid(newFragmentList, fragmentList, i);
             }
         }
 
 
 
-        // The list is replaced even though the manager may keep showing older instances, whose
-        // room ids were rewritten above so they show the new room.
+        // The list is replaced even though the manager may keep showing older instances, which
+        // were matched above by the same room id their pager tag was built from.
         mFragmentList.clear();
         mFragmentList.addAll(newFragmentList);
 
@@ -195,11 +195,22 @@ public class ConditionPagerAdapter extends FragmentPagerAdapter {
     private void changeFragmentRid(List<ConditionDeviceListFragment> newFragmentList, List<ConditionDeviceListFragment> fragmentList, int i) {
         //更新房间信息
         ConditionDeviceListFragment newFragment = newFragmentList.get(i);
-        ConditionDeviceListFragment curFragment = fragmentList.get(i);
+        ConditionDeviceListFragment curFragment = null;
         // Any failure, such as a fragment without arguments, only skips that one page.
         try {
             //房间ID变更时更新
             int newRid = newFragment.getArguments().getInt("fragment_room_id");
+            // The pager reuses held fragments by a tag built from the room id, so match on it.
+            for (ConditionDeviceListFragment fragment : fragmentList) {
+                Bundle bundle = fragment.getArguments();
+                if (bundle != null && bundle.getInt("fragment_room_id") == newRid) {
+                    curFragment = fragment;
+                    break;
+                }
+            }
+            if (curFragment == null) {
+                return;
+            }
             int curRid = curFragment.getArguments().getInt("fragment_room_id");
             int fragmentRid = newFragment.getCurRid();
             int curFragmentRid = curFragment.getCurRid();
