@@ -291,14 +291,14 @@ public class ColorSelectActivity extends BaseOperationSelectActivity {
             return;
         }
         if (mWisdomActionBean == null) return;
-        // Models that accept set_hsl get a single packed trigger. For these the lightness bar is
-        // used as-is, without the light-strip +30 offset.
+        // Models that accept set_hsl get a single packed trigger. For these the lightness bar gets
+        // the same light-strip +30 offset as the preview.
         if (mWisdomActionBean.getTriggerKeys().contains("set_hsl")) {
             float h = mHueSeekBar.getProgress() / 100f;
             int s = mSbSaturation.getProgress() < 1 ? 1 : mSbSaturation.getProgress();
             int v = mSbColorLightness.getProgress() < 1 ? 1 : mSbColorLightness.getProgress();
             float saturation = s / 100f;
-            float value = v / 100f;
+            float value = (mIControlModel.isLightStrip() && !mIControlModel.isModelEditEnable() ? v + 30 : v) / 100f;
             LogUtil.d(TAG, "controlColor() called with: hue = [" + h + "] saturation=[" + saturation + "] value=[" + value + "]  color=");
 
             String data = ColorUtils2.packHslStringByRgbFloat(ColorUtils2.HSBtoRGB(h, saturation, value));
@@ -307,9 +307,9 @@ public class ColorSelectActivity extends BaseOperationSelectActivity {
         } else {
             float[] hsv = new float[3];
             Color.colorToHSV(mColor, hsv);//hsv的范围h(0-360),s(0,1),v(0,1)
-            // The +30 offset applies whenever edit mode is off, so capped bar progress 70 is saved
-            // as brightness 1.00.
-            float v = (mIControlModel.isModelEditEnable() ? mSbColorLightness.getProgress() : mSbColorLightness.getProgress() + 30);
+            // The +30 offset applies to light strips with edit mode off, so capped bar progress 70
+            // is saved as brightness 1.00.
+            float v = (mIControlModel.isLightStrip() && !mIControlModel.isModelEditEnable() ? mSbColorLightness.getProgress() + 30 : mSbColorLightness.getProgress());
             float value = v * 1f / 100f;
             // Locale.ENGLISH keeps the decimal point as "." whatever the device locale, for
             // example "120.00".
