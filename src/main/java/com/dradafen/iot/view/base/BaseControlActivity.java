@@ -123,7 +123,9 @@ public abstract class BaseControlActivity extends BaseActionActivity {
 
             mIControlModel = ControlModelCreateFactory.createControlModel(modelId, mControlType);
             LogUtil.d(TAG, "BaseControlActivity onCreate() called with: modelId = [" + modelId + "] mControlType=" + mControlType + "this=" + this);
-            AppHelper.printGroupModel(mIControlModel.getControlModel());
+            if (mIControlModel != null) {
+                AppHelper.printGroupModel(mIControlModel.getControlModel());
+            }
             if (mControlType == 2) {//普通设备，展示default对话框
                 isNeedShowLoadingDialog = (boolean) SPUtil.get(this, CacheKeys.getShowLoadingKey(modelId), false);
                 if (isNeedShowLoadingDialog && mIControlModel != null && mIControlModel.getControlModel() != null) {
@@ -142,9 +144,8 @@ public abstract class BaseControlActivity extends BaseActionActivity {
             //其他情况 内存不存在该设备
             if (mIControlModel == null || !mIControlModel.isModelExist()) {
                 LogUtil.e(TAG, "\u5f53\u524d\u5185\u5b58\u4e0d\u5b58\u5728\u8be5\u8bbe\u5907,\u7ed3\u675f\u9875\u9762");
-                // Only schedules anything when a model exists but is not yet in memory. With a
-                // null model, reInitControlModelWithDelay posts nothing. The four retries at 2, 4,
-                // 6 and 8 seconds each rebuild the model from the factory.
+                // Schedules the retries when the model is null or not yet in memory. The four
+                // retries at 2, 4, 6 and 8 seconds each rebuild the model from the factory.
                 reInitControlModelWithDelay(2 * 1000);
                 reInitControlModelWithDelay(4 * 1000);
                 reInitControlModelWithDelay(6 * 1000);
@@ -168,7 +169,7 @@ public abstract class BaseControlActivity extends BaseActionActivity {
     }
 
     private void reInitControlModelWithDelay(int delayMillis) {
-        if (mIControlModel != null && !mIControlModel.isModelExist()) {
+        if (mIControlModel == null || !mIControlModel.isModelExist()) {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -188,8 +189,8 @@ public abstract class BaseControlActivity extends BaseActionActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (isNeedToRefreshCountDown) {
-            // Relies on mIControlModel being non-null here. onCreate does not guarantee that.
+        if (isNeedToRefreshCountDown && mIControlModel != null) {
+            // Skipped when onCreate could not create the control model.
             mIControlModel.getCountDown();
         }
     }
