@@ -650,6 +650,7 @@ public abstract class BaseControlActivity extends BaseActionActivity {
         try {
             //移除handler消息
             mHandler.removeCallbacksAndMessages(null);
+            if (loadingDialog != null) loadingDialog.dismiss();
         }catch (Exception e) {
             e.printStackTrace();
         }

@@ -339,6 +339,8 @@ public abstract class BaseDevice2Activity extends BaseActionActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        hideDeviceLoadingDialog();
         super.onDestroy();
         // Leaving before any state report arrived counts as a timeout: the same status 9 and
         // subtype 11 event is posted as in the 20 second timer.
