@@ -174,8 +174,9 @@ public class DeviceChangeRoomActivity extends BaseActionActivity {
     }
 
     private void addDeviceToRoom(Map<Integer, List<Integer>> params, int roomId) {
-        // With no network this returns early, and the progress dialog stays up.
+        // With no network this dismisses the progress dialog and returns early.
         if (!checkNetConnect(this)) {
+            dismissProgress();
             return;
         }
         // Room id is passed as the first argument here, where sendData passes the home id.
