@@ -184,7 +184,7 @@ public class FanimpActivity extends BaseDevice2Activity {
                 setFanSpeed(mCurrentDeviceState.getSpeed() != 6 ? mCurrentDeviceState.getSpeed() + 1 : 6);
                 break;
             case R.id.iv_fan_down:
-                setFanSpeed(mCurrentDeviceState.getSpeed() != 1 ? mCurrentDeviceState.getSpeed() - 1 : 1);
+                setFanSpeed(mCurrentDeviceState.getSpeed() > 1 ? mCurrentDeviceState.getSpeed() - 1 : 1);
                 break;
             case R.id.iv_fan_onoff:
                 // When status3 is 1 this sends speed 0; otherwise it resends the current speed.
