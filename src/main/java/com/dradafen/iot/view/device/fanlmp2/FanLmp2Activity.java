@@ -245,7 +245,7 @@ public class FanLmp2Activity extends BaseDevice2Activity {
             mTvForward.setBackgroundResource(mCurrentDeviceState.getReversal() == 0 ? R.drawable.shape_reverse_bg : 0);
             mTvReverse.setBackgroundResource(mCurrentDeviceState.getReversal() == 1 ? R.drawable.shape_reverse_bg : 0);
             // The gear row is rebuilt with click listeners only while the fan is on; setGearOff
-            // and setGearOffline change only the looks, so listeners from an earlier on-state stay
+            // and setGearOffline change the looks and disable the views, so listeners from an earlier on-state stay
             // attached but the views are not enabled.
             setGearSelected(mCurrentDeviceState.getSpeed(), mCurrentDeviceState.getStatus2() == 1);
         } else {
@@ -420,6 +420,7 @@ public class FanLmp2Activity extends BaseDevice2Activity {
             mllGear.getChildAt(i).setSelected(false);
             ((TextView) mllGear.getChildAt(i)).setTextColor(getCustomColor(R.color.text_offline));
             mllGear.getChildAt(i).setBackgroundResource(R.drawable.shape_gear_bg_light);
+            mllGear.getChildAt(i).setEnabled(false);
         }
     }
 
@@ -428,6 +429,7 @@ public class FanLmp2Activity extends BaseDevice2Activity {
             mllGear.getChildAt(i).setSelected(false);
             ((TextView) mllGear.getChildAt(i)).setTextColor(getCustomColor(R.color.text_cccccc));
             mllGear.getChildAt(i).setBackgroundResource(R.drawable.shape_gear_grey_bg);
+            mllGear.getChildAt(i).setEnabled(false);
         }
 
     }
