@@ -389,6 +389,7 @@ public class CWFlushMountActivity extends BaseDevice2Activity {
         } else {
             seekbarState = SeekbarState.GONE;
         }
+        mSbBrightnessNight.updateState(mCurrentDeviceState.getBrightness_night(), seekbarState);
     }
 
     private void updateCcctSeekbarState() {
