@@ -248,7 +248,8 @@ public class NightLightGatewaySettingActivity extends BaseControlActivity {
                 break;
             case 22004:
                 deviceModel = SYSdk.getCacheInstance().getDeviceForId(mIControlModel.getControlModelId());
-                // There is no null check on the cached device here, unlike the 20004 branch.
+                // A missing cached device is skipped here, as in the 20004 branch.
+                if (deviceModel == null) break;
                 int roomId = deviceModel.getRoomId();
                 mSsiRoom.setItemContent(getString(R.string.room_name_default).equals(AppHelper.getRoomName(roomId)) ? getString(R.string.room_name_default1) : AppHelper.getRoomName(roomId));
                 setTitleBar(AppHelper.getDeviceName(deviceModel));
