@@ -77,8 +77,8 @@ public class EyeProtectedActivity extends BaseActionActivity implements OnRefres
         SYSdk.getDeviceInstance().getDeviceSwitchData(curDeviceId, new ResultCallBack<LampUseModel>() {
             @Override
             public void onSuccess(LampUseModel lampUseModel) {
-                // Only the success path ends the pull-to-refresh; the error path dismisses
-                // progress instead.
+                // Both paths end the pull-to-refresh; the error path also dismisses
+                // progress.
                 mRefreshLayout.finishRefresh();
                 if (null != lampUseModel){
                     updateUI(lampUseModel, finalEndTime);
@@ -87,6 +87,7 @@ public class EyeProtectedActivity extends BaseActionActivity implements OnRefres
 
             @Override
             public void onError(String errorCode, String errorMsg) {
+                mRefreshLayout.finishRefresh();
                 dismissProgress();
                 AppHelper.processNetworkError(errorCode,errorMsg);
             }
