@@ -280,7 +280,9 @@ public class SwanLampActivity extends BaseDevice2Activity {
         if (mCurrentDeviceState.getTiming_period_remain() == 0x8000) {
             mCurrentDeviceState.setTiming_period_remain(mCurrentDeviceState.getTiming_period());
             SwanLamp deviceState = (SwanLamp) BaseDeviceState.getDeviceState(curDevice);
-            deviceState.setTiming_period_remain(mCurrentDeviceState.getTiming_period());
+            if (deviceState != null) {
+                deviceState.setTiming_period_remain(mCurrentDeviceState.getTiming_period());
+            }
         }
         mRlDeviceOffline.setVisibility(View.GONE);
     }
