@@ -113,7 +113,7 @@ public class LightStripColorActivity extends BaseControlActivity {
      * Description： 使用设备模型分析显示内容
      */
     private void updateViews() {
-        if (curDevice != null) {
+        if (mIControlModel.getCurrentDeviceState() != null) {
             refreshUI();
         }
     }
@@ -186,8 +186,8 @@ public class LightStripColorActivity extends BaseControlActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // The raw bar progress is sent without adding back the 30 offset used in
-                // refreshUI.
+                // The raw bar progress is sent; controlLightStripLightness adds back the 30
+                // offset used in refreshUI.
                 mIControlModel.controlLightStripLightness(seekBar.getProgress());
             }
 
