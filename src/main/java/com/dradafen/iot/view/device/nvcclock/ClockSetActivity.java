@@ -197,9 +197,8 @@ public class ClockSetActivity extends BaseControlActivity {
     private boolean offHaveAction;
 
     private void initActionData(BaseDeviceManifest baseDeviceManifest) {
-        // If the open actions are null, the close actions are skipped too, even when they exist.
-        if(baseDeviceManifest.getOpenActions()==null)
-            return;
+        // If the open actions are null, only the close actions are read.
+        if(baseDeviceManifest.getOpenActions()!=null)
         for (int i = 0; i < baseDeviceManifest.getOpenActions().size(); i++) {
             BaseTimingActionBean bean = baseDeviceManifest.getOpenActions().get(i);
             actionOpenItemList.add(new ItemBean(bean.getActionName(), false));
@@ -272,12 +271,12 @@ public class ClockSetActivity extends BaseControlActivity {
                         onoff = "1".equals(value.trim());
 
                         for (Map.Entry<String, String> entry : map.entrySet()) {
+                            if (baseDeviceManifest == null) break;
                             String key = entry.getKey();
                             String entryValue = entry.getValue();
                             if(onoff){
-                                // This loop and the one in the other branch read the manifest
-                                // without a null check, so an update payload is only usable when a
-                                // manifest exists for mPid.
+                                // Without a manifest no action positions are restored, and only
+                                // the on/off state is read.
                                 for (int i = 0; i < baseDeviceManifest.getOpenActions().size(); i++) {
                                     if(key.equals((baseDeviceManifest.getOpenActions().get(i)).getActionCmd())){
                                         if((baseDeviceManifest.getOpenActions().get(i)).getActionCmdValue().equals(entryValue)){
@@ -302,9 +301,8 @@ public class ClockSetActivity extends BaseControlActivity {
                 }
             }else{
                 // Without an "onoff" key, every entry recomputes onoff from its own value, so the
-                // last entry in map order decides which radio button ends up checked. Open entries
-                // are matched by command name, while close entries are compared against the
-                // action's command value.
+                // last entry in map order decides which radio button ends up checked. Open and
+                // close entries are both matched by command name.
                 for (Map.Entry<String, String> entry : map.entrySet()) {
                     onoff = entry.getValue().trim().equalsIgnoreCase("1");
                     LogUtil.d(TAG, "initClockData() called onoff=" + onoff);
@@ -316,7 +314,7 @@ public class ClockSetActivity extends BaseControlActivity {
                         }
                     }else{
                         for (int i = 0; i < baseDeviceManifest.getCloseActions().size(); i++) {
-                            if((baseDeviceManifest.getCloseActions().get(i)).getActionCmdValue().equals(entry.getKey())){
+                            if((baseDeviceManifest.getCloseActions().get(i)).getActionCmd().equals(entry.getKey())){
                                 closeSelectPosition.add(i);
                             }
                         }
