@@ -40,6 +40,7 @@ import com.dradafen.smart.manager.model.DeviceModel;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -268,9 +269,8 @@ public class SceneBindActivity extends BaseActionActivity {
                     ItemBean itemBean = new ItemBean();
                     itemBean.itemTitle = wisdomModelList.get(i).getWisdom().getWisdomName();
                     itemBean.model = wisdomModelList.get(i);
-                    // This is a substring check on the relation id text, so wid 1 also matches
-                    // "12".
-                    if (mWisdomModel != null && mWisdomModel.getWisdom().getRelationWids().contains(String.valueOf(wisdomModelList.get(i).getWisdom().getWid()))) {
+                    // The relation id text is split into whole ids, so wid 1 does not match "12".
+                    if (mWisdomModel != null && Arrays.asList(mWisdomModel.getWisdom().getRelationWids().split(",")).contains(String.valueOf(wisdomModelList.get(i).getWisdom().getWid()))) {
                         itemBean.itemCheck = true;
                     }
                     itemBeanList.add(itemBean);
