@@ -205,8 +205,11 @@ public class RouterSettingActivity extends BaseRouterActivity {
                 }
                 break;
             case 22004:
-                // Assumes the device is still cached; a null here throws on the main thread.
+                // Skipped when the device is no longer cached.
                 DeviceModel deviceModel1 = SYSdk.getCacheInstance().getDeviceForId(mIControlModel.getControlModelId());
+                if (deviceModel1 == null) {
+                    break;
+                }
                 int roomId = deviceModel1.getRoomId();
                 mSsiRoom.setItemContent(getString(R.string.room_name_default).equals(AppHelper.getRoomName(roomId)) ? getString(R.string.room_name_default1) : AppHelper.getRoomName(roomId));
                 break;
