@@ -244,12 +244,13 @@ public class SmartScreenBindSceneActivity extends BaseControlActivity {
                 new AlertMsgCenterDialog(mContext, getString(R.string.room_manager_page_batch_delete_tip), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SYSdk.getAuthDeviceInstance().setSmartScreenDisplay(curDeviceId,1,unselected, new ResultCallBack() {
+                        SYSdk.getAuthDeviceInstance().setSmartScreenDisplay(curDeviceId,2,unselected, new ResultCallBack() {
                             @Override
                             public void onSuccess(Object data) {
                                 mAdapter.setState(0);
                                 mLlBottomMenu.setVisibility(View.GONE);
                                 itemTouchHelperCallback.setCanDrag(false);
+                                loadDevices();
                             }
 
                             @Override
