@@ -149,8 +149,22 @@ public class SelectedPagerAdapter extends FragmentPagerAdapter {
                 }
             }
         }
-        // Only the first min(cur, new) fragments are paired up, by position. Any extra old
-        // fragments are left untouched.
+        // Each old fragment is paired with the new page of the same rid, in page order. Old
+        // fragments with no matching page are left untouched.
+        List<SelectedDeviceListFragment> pairedList = new ArrayList<>();
+        for (SelectedDeviceListFragment newFragment : newList) {
+            int newRid = newFragment.getArguments().getInt("fragment_room_id");
+            SelectedDeviceListFragment match = null;
+            for (SelectedDeviceListFragment curFragment : curList) {
+                Bundle curBundle = curFragment.getArguments();
+                if (curBundle != null && curBundle.getInt("fragment_room_id") == newRid) {
+                    match = curFragment;
+                    break;
+                }
+            }
+            pairedList.add(match);
+        }
+        curList = pairedList;
         if (curList.size() > newList.size()) {
             //以新 的为标准
             for (int i = 0; i < newList.size(); i++) {
@@ -176,6 +190,9 @@ public class SelectedPagerAdapter extends FragmentPagerAdapter {
     private void changeFragmentRid(List<SelectedDeviceListFragment> newList, List<SelectedDeviceListFragment> curList, int i) {
         SelectedDeviceListFragment newFragment = newList.get(i);
         SelectedDeviceListFragment curFragment = curList.get(i);
+        if (curFragment == null) {
+            return;
+        }
         try {
             int rid = newFragment.getArguments().getInt("fragment_room_id");
             int curRid = curFragment.getArguments().getInt("fragment_room_id");
