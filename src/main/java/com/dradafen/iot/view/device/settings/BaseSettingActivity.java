@@ -298,7 +298,10 @@ public abstract class BaseSettingActivity extends BaseControlActivity {
     }
 
     protected void changeName(final String name, boolean isSaveMode) {
-        if (!checkNetConnect(BaseSettingActivity.this)) return;
+        if (!checkNetConnect(BaseSettingActivity.this)) {
+            dismissProgress();
+            return;
+        }
         SYSdk.getDeviceInstance().updateDeviceInfo(curDeviceId, name, "", new ResultCallBack() {
             @Override
             public void onSuccess(Object result) {

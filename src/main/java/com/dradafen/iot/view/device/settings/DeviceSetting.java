@@ -195,11 +195,13 @@ public class DeviceSetting {
 
     /**
      * With finish true the activity closes after success; otherwise the name item is updated in
-     * place. It returns with no feedback when there is no network, and progress shown by the
-     * caller is then left open.
+     * place. With no network it dismisses progress shown by the caller and returns.
      */
     protected void changeName(final String deviceName, final boolean finish) {
-        if (!mActivity.checkNetConnect(mActivity)) return;
+        if (!mActivity.checkNetConnect(mActivity)) {
+            mActivity.dismissProgress();
+            return;
+        }
         // The empty third argument is passed as given with the new name.
         SYSdk.getDeviceInstance().updateDeviceInfo(curDeviceId, deviceName, "", new ResultCallBack() {
             @Override
