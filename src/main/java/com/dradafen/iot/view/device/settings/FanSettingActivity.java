@@ -79,7 +79,10 @@ public class FanSettingActivity extends BaseSettingActivity {
         // Refreshes only when the model's current state is a Fanlamp, so other state types leave
         // the toggle unchanged.
         if (BaseDeviceState.getDeviceState(deviceModel) instanceof Fanlamp) {
-            updateAntiUi();
+            mState = DeviceState.getDeviceState(deviceModel);
+            if (mState != null) {
+                updateAntiUi();
+            }
         }
     }
 
