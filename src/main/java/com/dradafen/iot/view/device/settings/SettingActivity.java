@@ -280,6 +280,7 @@ public class SettingActivity extends BaseSettingActivity {
                     ToastUtils.show(R.string.global_tip_no_auth);
                     return;
                 }
+                if (currentDeviceState == null) return;
                 int motorMode = currentDeviceState.getMotor_shake_mode();
                 IControlModel controlModel = ControlModelCreateFactory.createControlModel(curDeviceId, 2);
                 if (null != controlModel && controlModel.isModelExist()) {
