@@ -31,9 +31,9 @@ public class TimeZoneBean implements Serializable {
         int h = Integer.parseInt(timz[0].replace("+", ""));
         int m = Integer.parseInt(timz[1].replace("+", ""));
 
-        // For a negative zone only the hour carries the sign, so "GMT-03:30" gives -180+30 = -150,
-        // not -210.
-        return h * 60 + m;
+        // For a negative zone only the hour carries the sign, so the minutes are subtracted:
+        // "GMT-03:30" gives -180-30 = -210.
+        return timz[0].trim().startsWith("-") ? h * 60 - m : h * 60 + m;
     }
 
     public int getTimeZoneH() {
