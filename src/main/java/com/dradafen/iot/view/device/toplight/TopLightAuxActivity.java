@@ -114,9 +114,12 @@ public class TopLightAuxActivity extends BaseDevice2Activity {
      */
     @Override
     protected void initVariables() {
-        // Cached state may be null or of another type; the cast and later getters assume a
-        // ToplightAux was cached for this id.
-        mCurrentDeviceState = (ToplightAux) BaseDeviceState.getCachedState(curDeviceId);
+        // Cached state may be null or of another type; only a cached ToplightAux replaces the
+        // default instance.
+        Object cachedState = BaseDeviceState.getCachedState(curDeviceId);
+        if (cachedState instanceof ToplightAux) {
+            mCurrentDeviceState = (ToplightAux) cachedState;
+        }
         mModeBeans = ModeBean.getTopLightModes();
         super.initVariables();
     }
