@@ -63,8 +63,8 @@ public class BleDeviceUpdateActivity2 extends BaseActionActivity {
         curDeviceId = getStartType();
         curDevice = SYSdk.getCacheInstance().getDeviceForId(curDeviceId);
         super.onCreate(savedInstanceState);
-        // If the device is not in the cache the activity finishes, but initVariables has already
-        // run by this point with a null curDevice.
+        // If the device is not in the cache the activity finishes; initVariables has already run by
+        // this point and skipped its set-up.
         if (this.curDevice == null) {
             finish();
         }
@@ -74,6 +74,9 @@ public class BleDeviceUpdateActivity2 extends BaseActionActivity {
     protected void initVariables() {
         this.curDeviceId = getStartType();
         this.mHandler = new Handler();
+        if (curDevice == null) {
+            return;
+        }
         // A main device id of 0 means a directly connected device; any other value selects the
         // gateway upgrade path.
         isGatewayOTA = curDevice.getMainDeviceId() != 0;
@@ -219,6 +222,9 @@ public class BleDeviceUpdateActivity2 extends BaseActionActivity {
         // Pending callbacks posted by either helper are dropped so they cannot touch the destroyed
         // views.
         mHandler.removeCallbacksAndMessages(null);
+        if (curDevice == null) {
+            return;
+        }
         // An unfinished BLE OTA leaves the mesh connection open, so it is closed and reconnection
         // restarted.
         if (this.bleUpgrade.getIsUpdateOta().get()
