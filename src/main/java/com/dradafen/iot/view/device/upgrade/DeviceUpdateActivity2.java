@@ -56,8 +56,7 @@ public class DeviceUpdateActivity2 extends BaseActionActivity {
         curDeviceId = getStartType();
         curDevice = SYSdk.getCacheInstance().getDeviceForId(curDeviceId);
         super.onCreate(savedInstanceState);
-        // Runs after the init hooks, so a missing device is only handled here if those hooks got
-        // past curDevice.
+        // Runs after the init hooks, which skip their set-up when the device is missing.
         if (curDevice == null) {
             finish();
             return;
@@ -78,6 +77,9 @@ public class DeviceUpdateActivity2 extends BaseActionActivity {
     @Override
     protected void initVariables() {
         mHandler = new Handler();
+        if (curDevice == null) {
+            return;
+        }
         baseDeviceManifest = AppHelper.getDeviceManifest(curDevice.getProductId());
         if (baseDeviceManifest != null) {
             // Without a manifest isHaveMcu stays false and the MCU section is hidden.
@@ -216,11 +218,13 @@ public class DeviceUpdateActivity2 extends BaseActionActivity {
         SYSdk.getDeviceInstance().getDeviceUpgradeInfoNew(curDeviceId, new ResultCallBack<List<UpdateInfoBean>>() {
             @Override
             public void onSuccess(final List<UpdateInfoBean> updateInfoBeans) {
-                // Assumes the list holds Wi-Fi first and, for non-gateways, MCU second; a shorter
-                // list throws IndexOutOfBoundsException.
-                wifiUpgrade.reInitUpgradeInfo(updateInfoBeans.get(0));
-                if (!isGateWay) {
-                    mcuUpgrade.reInitUpgradeInfo(updateInfoBeans.get(1));
+                // Entries are routed by update type; MCU info is applied only for non-gateways.
+                for (UpdateInfoBean infoBean : updateInfoBeans) {
+                    if (infoBean.getUpdateType() == TYPE_WIFI) {
+                        wifiUpgrade.reInitUpgradeInfo(infoBean);
+                    } else if (!isGateWay && infoBean.getUpdateType() == TYPE_MCU) {
+                        mcuUpgrade.reInitUpgradeInfo(infoBean);
+                    }
                 }
             }
 
