@@ -283,6 +283,7 @@ public class BleDeviceUpdateActivity extends BaseActionActivity {
             }
         } catch (Exception e) {
             LogUtil.e(TAG, "error: " + e.getMessage(), e);
+            return null;
         }
         return streamBytes;
     }

@@ -441,7 +441,7 @@ public class McuUpgrade implements IUpgrade {
         }
         this.updateInfoBean = updateInfoBean;
         String[] split = deviceModel.getDeviceVersion().split(",");
-        String bleMcuVersion = split[1];
+        String bleMcuVersion = split.length > 1 ? split[1] : "";
         mTvMcuVersionNow.setText(bleMcuVersion);
         boolean isMcuUpdate = "true".equalsIgnoreCase(this.updateInfoBean.getIsUpdate());
         //如果蓝牙升级接口判断 升级且 控件可以显示
@@ -545,6 +545,7 @@ public class McuUpgrade implements IUpgrade {
 
         } catch (Exception e) {
             LogUtil.e(TAG, "error: " + e.getMessage(), e);
+            return null;
         }
 
 
