@@ -67,10 +67,13 @@ final class AutoTestSupport {
         return holder.itemView;
     }
 
-    /** The page of the main screen of that kind, once it has its views. */
+    /** The page of the main screen of that kind, or a page nested in one, once it has its views. */
     static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        List<Fragment> all = new ArrayList<>(main.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            Fragment f = all.get(i);
             if (type.isInstance(f) && f.getView() != null) return type.cast(f);
+            if (f.isAdded()) all.addAll(f.getChildFragmentManager().getFragments());
         }
         return null;
     }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dradafen.iot.R;
 import com.dradafen.iot.TestSupport;
 import com.dradafen.iot.view.MainActivity;
@@ -64,7 +65,7 @@ public class SceneTest {
 
             main.findViewById(R.id.rb_auto).performClick();
             AutoMyFragment mine = AutoTestSupport.fragment(main, AutoMyFragment.class);
-            TestSupport.waitUntil("the scene listed", () -> ((RecyclerView) mine.getView().findViewById(R.id.rv_my)).getAdapter().getItemCount() == 1);
+            TestSupport.waitUntil("the scene listed", () -> ((BaseQuickAdapter) ((RecyclerView) mine.getView().findViewById(R.id.rv_my)).getAdapter()).getData().size() == 1);
             AutoTestSupport.row(mine.getView().findViewById(R.id.rv_my), 0).findViewById(R.id.item_bt).performClick();
             TestSupport.waitUntil("both sockets off", () -> "0".equals(a.getState().get("status")) && "0".equals(b.getState().get("status")));
         } finally {

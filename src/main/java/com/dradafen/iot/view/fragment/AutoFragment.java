@@ -76,9 +76,9 @@ public class AutoFragment extends BaseActionFragment {
         views.add(new AutoRecommendFragment());
         views.add(new AutoMyFragment());
 
-        // Uses the activity's fragment manager, so the page fragments belong to the activity
-        // rather than to this fragment.
-        FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getActivityCustom().getSupportFragmentManager()) {
+        // Uses this fragment's child fragment manager, so the page fragments belong to this
+        // fragment rather than to the activity.
+        FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return views.get(position);
