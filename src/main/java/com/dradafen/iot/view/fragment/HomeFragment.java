@@ -720,7 +720,7 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
         if (fragments.size() != rooms.size()) {
             return true;
         } else {
-            for (int i = 1; i < fragments.size() - 1; i++) {
+            for (int i = 1; i < fragments.size(); i++) {
                 if (fragments.get(i).getCurRid() != rooms.get(i).getRoomId()) {
                     return true;
                 }
