@@ -135,6 +135,7 @@ public class MyFragment extends BaseActionFragment {
         String suffix = getString(deviceNum == 1 ?
                 R.string.my_page_suffix_devcie_num : R.string.my_page_suffix_devcie_num_multi);
         tvDeviceCount.setText(deviceNum + getString(R.string.blank_space) + suffix);
+        initSharedItemVisible();
 
         // 触发检查app升级
         AppUpdateManager.getInstance().checkUpdate(new ResultCallBack<AppUpdateManager.AppUpdateInfo>() {
@@ -147,6 +148,8 @@ public class MyFragment extends BaseActionFragment {
                         @Override
                         public void run() {
                             LogUtil.d(TAG, "run() called appUpdateInfo=" + appUpdateInfo);
+                            if (siAbout == null)
+                                return;
                             if (appUpdateInfo != null)
                                 LogUtil.d(TAG, "run() called appUpdateInfo.getUpdateInfo()=" + appUpdateInfo.getUpdateInfo());
 
