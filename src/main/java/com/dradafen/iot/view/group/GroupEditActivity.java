@@ -172,6 +172,7 @@ public class GroupEditActivity extends BaseActionActivity {
     private boolean initGroup() {
         editGroupId = getIntent().getIntExtra(GROUP_ID, 0);
         mGroupModel = SYSdk.getCacheInstance().getGroupForId(editGroupId);
+        if (mGroupModel == null) finish();
         return mGroupModel == null;
     }
 
@@ -368,6 +369,7 @@ public class GroupEditActivity extends BaseActionActivity {
 
     @Override
     protected void initListener() {
+        if (mAdapter == null) return;
         mAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
@@ -532,7 +534,8 @@ public class GroupEditActivity extends BaseActionActivity {
     private boolean isExistErrorInGroup() {
         List<GroupDevice> groupDeviceList = mGroupModel.getGroupDeviceList();
         boolean existError = false;
-        // Assumes getGroupDeviceList is not null here.
+        // A null device list is treated as having no errors.
+        if (groupDeviceList == null) return false;
         for (int i = 0; i < groupDeviceList.size(); i++) {
             if (groupDeviceList.get(i).getGroupDeviceStatus() != 1) {
                 existError = true;
