@@ -161,13 +161,13 @@ public class HomeAddActivity extends BaseActionActivity {
         }
         boolean isNull = false;
         String hint = mSiHomeLocation.getItemHint();
-        // Computed from the hint but not used by the addHome call below.
-        if ("(null)".equalsIgnoreCase(hint)) {
+        // An empty, "(null)" or failed-locating hint is sent to addHome below as an empty location.
+        if (TextUtils.isEmpty(hint) || "(null)".equalsIgnoreCase(hint) || getString(R.string.location_failure).equals(hint)) {
             isNull = true;
         }
         showProgress(R.string.share_device_page_adding);
         // The name goes to the SDK untrimmed, so leading and trailing spaces are kept.
-        SYSdk.getHomeInstance().addHome(name, "", LanguageUtils.getTimezoneID(), getSelectedRoom(), new ResultCallBack<Integer>() {
+        SYSdk.getHomeInstance().addHome(name, isNull ? "" : hint, LanguageUtils.getTimezoneID(), getSelectedRoom(), new ResultCallBack<Integer>() {
             @Override
             public void onSuccess(final Integer homeId) {
                 dismissProgress();
