@@ -82,9 +82,9 @@ public class MemberEditActivity extends BaseActionActivity implements View.OnCli
         // role.
         boolean isSelf = curUserId == userId;
 
-        // Editing starts as true, so a user who is neither super admin nor admin can still rename,
-        // and so can an admin looking at their own entry.
-        boolean isEditable = true;
+        // Editing starts as true only for the user's own entry, so a user who is neither super
+        // admin nor admin can rename only themselves, and so can an admin looking at their own entry.
+        boolean isEditable = isSelf;
         boolean isAdminToggleable = false;
         boolean isDeletable = false;
 
