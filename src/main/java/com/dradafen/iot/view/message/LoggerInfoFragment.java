@@ -144,11 +144,12 @@ public class LoggerInfoFragment extends BaseActionFragment {
                     mMessageListAdapter.setEmptyView(notDataView);
                     // When totalPage is at or below the page just requested, load-more is turned
                     // off; for example with totalPage 3, pages 0, 1 and 2 advance pageNum and a
-                    // request for page 3 disables it. A refresh does not turn it back on.
+                    // request for page 3 disables it. Any response with further pages turns it back on.
                     if (result.getTotalPage() <= pageNum) {
                         refreshLayout.setEnableLoadMore(false);
                     } else {
                         pageNum++;
+                        refreshLayout.setEnableLoadMore(true);
                     }
                     // The first success always replaces the list, which discards any cached rows
                     // shown earlier.
