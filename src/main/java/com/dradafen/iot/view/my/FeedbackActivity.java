@@ -303,6 +303,7 @@ public class FeedbackActivity extends BaseActionActivity {
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            latch.countDown();
                         }
                     }
                 }
