@@ -78,6 +78,9 @@ public class UserAppSettingsActivity extends BaseActionActivity {
     @Override
     protected void initListener() {
         mSsiSound.setToggleClickedListener(v -> {
+            if (userAppSettings == null) {
+                return;
+            }
             showProgress(R.string.global_tip_submit_ing);
             Map<String, String> params = new HashMap<>();
             // Sends the flipped value, but local state changes only in onSuccess, so a failed
@@ -104,6 +107,9 @@ public class UserAppSettingsActivity extends BaseActionActivity {
             });
         });
         mSsiVibrator.setToggleClickedListener(v -> {
+            if (userAppSettings == null) {
+                return;
+            }
 
             showProgress(R.string.global_tip_submit_ing);
             Map<String, String> params = new HashMap<>();
