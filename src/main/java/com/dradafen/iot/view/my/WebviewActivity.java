@@ -44,7 +44,7 @@ public class WebviewActivity extends BaseActionActivity {
         WebSettings webSettings = this.mWebview.getSettings();
         webSettings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         String url;
         url = getIntent().getStringExtra("url");
