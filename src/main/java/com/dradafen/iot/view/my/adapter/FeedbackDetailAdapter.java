@@ -63,6 +63,8 @@ public class FeedbackDetailAdapter extends BaseQuickAdapter<FeedbackInfo.Feedbac
 
             int[] ids = {R.id.iv1, R.id.iv2, R.id.iv3,};
 
+            helper.setGone(R.id.rl_img, true);
+
             for (int i = 0; i < s.length; i++) {
                 ImageView view = (ImageView) helper.getView(ids[i]);
                 // Clears the recycled view's old image before Glide loads the new one.
@@ -77,6 +79,12 @@ public class FeedbackDetailAdapter extends BaseQuickAdapter<FeedbackInfo.Feedbac
                     intent.putExtra("src", picture);
                     activity.startActivity(intent);
                 });
+            }
+            for (int i = s.length; i < ids.length; i++) {
+                ImageView unused = (ImageView) helper.getView(ids[i]);
+                Glide.with(unused).clear(unused);
+                unused.setImageResource(0);
+                unused.setOnClickListener(null);
             }
         } else {
             // Hides the picture area for messages without pictures.
