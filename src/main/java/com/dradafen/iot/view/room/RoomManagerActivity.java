@@ -276,7 +276,7 @@ public class RoomManagerActivity extends BaseActionActivity {
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
 
-                if (view.getId() == R.id.item_view) {
+                if (view.getId() == R.id.item_view && !homeModel.isMember()) {
                     final int roomId = mAdapter.getData().get(position).id;
                     final int defaultRoomId = SYSdk.getCacheInstance().getDefaultRoomId(homeId);
                     if (defaultRoomId == roomId) { //不能删除默认房间
