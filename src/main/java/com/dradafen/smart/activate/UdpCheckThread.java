@@ -20,6 +20,8 @@ public class UdpCheckThread extends HandlerThread {
 
     private AtomicBoolean running = new AtomicBoolean(false);
 
+    private volatile boolean stopped = false;
+
     List<byte[]> packets = new ArrayList<>();
 
 
@@ -40,6 +42,7 @@ public class UdpCheckThread extends HandlerThread {
     }
 
     public void stopScan() {
+        stopped = true;
         running.set(false);
         interrupt();
         quit();
@@ -49,6 +52,10 @@ public class UdpCheckThread extends HandlerThread {
     protected void onLooperPrepared() {
         LogUtil.udpLog("UdpCheckTask", "UdpCheckTask--开始");
         running.set(true);
+        if (stopped) {
+            running.set(false);
+            quit();
+        }
         while (running.get()) {
             UdpListener client = UdpManager.getInstance().getListener();
             if (client != null) {
