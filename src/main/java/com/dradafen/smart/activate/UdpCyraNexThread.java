@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class UdpCyraNexThread extends HandlerThread {
     private String broadcastAddress = "255.255.255.255";
 
-    private AtomicBoolean running = new AtomicBoolean(false);
+    private AtomicBoolean running = new AtomicBoolean(true);
 
     private String pidList;
     private String ssid;
@@ -62,7 +62,6 @@ public class UdpCyraNexThread extends HandlerThread {
     @Override
     protected void onLooperPrepared() {
         LogUtil.i("UdpCyraNexTask", "UdpCyraNexTask--开始" + " 设备的 ssid=[" + ssid + "]");
-        running.set(true);
         try {
             Thread.sleep(6000L);
         } catch (InterruptedException e) {
