@@ -27,13 +27,15 @@ class ConfigResultCallback implements ResultCallBack {
     public void onError(String s, String s1) {
 
         // Numeric error strings pass through as the code; anything else is reported as ERROR_203.
-        // isDigitsOnly accepts an empty string, which parseInt then rejects, and a large numeric
-        // string can overflow int.
+        int code = DeviceConfigError.ERROR_203.getErrorCode();
         if (TextUtils.isDigitsOnly(s)) {
-            activator.listener.onFailed(Integer.parseInt(s), s1);
-        } else {
-            activator.listener.onFailed(DeviceConfigError.ERROR_203.getErrorCode(), s1);
+            try {
+                code = Integer.parseInt(s);
+            } catch (NumberFormatException ignored) {
+                // Empty or out-of-range codes fall back to ERROR_203.
+            }
         }
+        activator.listener.onFailed(code, s1);
         activator.timeOut.set(true);
         activator.stopActivate();
 
