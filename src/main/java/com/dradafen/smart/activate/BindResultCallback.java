@@ -20,11 +20,14 @@ class BindResultCallback implements ResultCallBack {
 
     @Override
     public void onError(String errorCode, String msg) {
+        int code = DeviceConfigError.ERROR_203.getErrorCode();
         if (TextUtils.isDigitsOnly(errorCode)) {
-            activator.listener.onFailed(Integer.parseInt(errorCode), msg);
-        } else {
-            activator.listener.onFailed(DeviceConfigError.ERROR_203.getErrorCode(), msg);
+            try {
+                code = Integer.parseInt(errorCode);
+            } catch (NumberFormatException ignored) {
+            }
         }
+        activator.listener.onFailed(code, msg);
         activator.finished.set(true);
         activator.stopActivate();
     }

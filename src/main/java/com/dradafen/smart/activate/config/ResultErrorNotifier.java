@@ -25,11 +25,15 @@ class ResultErrorNotifier implements Runnable {
         IApActivateListener apActivateListener;
         int intValue;
 
-        // Numeric codes are passed through; any other code becomes ERROR_203. An empty code counts
-        // as digits only, and parseInt would throw on it.
+        // Numeric codes are passed through; any other code, empty or out of int range included,
+        // becomes ERROR_203.
         if (TextUtils.isDigitsOnly(code)) {
             apActivateListener = callback.observer.task.listener;
-            intValue = Integer.parseInt(code);
+            try {
+                intValue = Integer.parseInt(code);
+            } catch (NumberFormatException e) {
+                intValue = DeviceConfigError.ERROR_203.getErrorCode();
+            }
         } else {
             apActivateListener = callback.observer.task.listener;
             intValue = DeviceConfigError.ERROR_203.getErrorCode();
