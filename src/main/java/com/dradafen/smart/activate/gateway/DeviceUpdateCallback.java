@@ -28,8 +28,8 @@ class DeviceUpdateCallback implements ResultCallBack {
     @Override
     public void onError(String code, String error) {
         // Numeric server codes are passed through; anything else maps to ERROR_203. An empty code
-        // counts as digits-only and makes parseInt throw.
-        if (TextUtils.isDigitsOnly(code)) {
+        // counts as digits-only, so it is sent to ERROR_203 as well.
+        if (!TextUtils.isEmpty(code) && TextUtils.isDigitsOnly(code)) {
             owner.owner.task.listener.onFailed(Integer.parseInt(code), error, null);
         } else {
             owner.owner.task.listener.onFailed(DeviceConfigError.ERROR_203.getErrorCode(), error, null);
