@@ -40,9 +40,9 @@ class GatewayBleConfigCallback implements EventCenter.EventListener2{
     @Override
     public void end(Object aBle, int did, int type, Object deviceJson) {
         Log.d("GatewayBleConfigTask", "end() called with: o = [" + aBle + "], gatewayId = [" + did + "], status = [" + type + "], error = [" + deviceJson + "]" + this);
-        // A later end event after configSent is set is treated as a failure, so only one device is
+        // A later end event with devices after configSent is set is ignored, so only one device is
         // ever configured per run.
-        if (aBle == null || ((BleInfo)aBle).getBle().size() <= 0 || task.configSent.get()) {
+        if (aBle == null || ((BleInfo)aBle).getBle().size() <= 0) {
             // Status values below 5 mean nothing was found; 5 and above count as a data error.
             if (type < 5) {
                 task.listener.onFailed(DeviceConfigError.ERROR_MINUS_5.getErrorCode(),"gateway config ble data scan no find device");
@@ -53,11 +53,13 @@ class GatewayBleConfigCallback implements EventCenter.EventListener2{
             return;
         }
 
+        // Set before sending so a second end event cannot send a second password.
+        if (!task.configSent.compareAndSet(false, true)) { // 不允许重复配置
+            return;
+        }
         if (task.pollTask != null) {
             task.pollTask.cancel();
         }
-        // Set before sending so a second end event cannot send a second password.
-        task.configSent.set(true); // 不允许重复配置
         List<BleInfo.BleBean> ble = ((BleInfo) aBle).getBle();
         final BleInfo.BleBean bleBean = ble.get(0);
         // A fresh 16-character password per attempt; the same value is stored in the device model
