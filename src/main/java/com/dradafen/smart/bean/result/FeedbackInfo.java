@@ -15,8 +15,8 @@ public class FeedbackInfo implements Serializable {
     private String feedbackTitle;
     private int solveStatus;
     /**
-     * FeedbackDetail is an inner, non-static class that is not Serializable, so serializing a
-     * FeedbackInfo with a non-empty detail list throws NotSerializableException. A detail can also
+     * FeedbackDetail is an inner, non-static class that is Serializable, so serializing a
+     * FeedbackInfo with a non-empty detail list also writes the details. A detail can also
      * only be built from an existing FeedbackInfo instance.
      */
     private List<FeedbackDetail> feedbackDetailsList;
@@ -184,7 +184,7 @@ public class FeedbackInfo implements Serializable {
     /**
      * The type Feedback detail.
      */
-    public class FeedbackDetail {
+    public class FeedbackDetail implements Serializable {
         /**
          * Fields are package-private with no access modifier, so other classes in this package can
          * reach them directly as well as through the accessors.
