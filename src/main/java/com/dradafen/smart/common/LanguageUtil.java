@@ -14,8 +14,10 @@ public class LanguageUtil {
     public static String getTimeZoneOffset() {
         try {
             String tzs = "";
-            // Uses the daylight-saving short name; the parse expects a GMT-style "+hh:mm" name.
-            String strTz = TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT);
+            // Builds a GMT-style "+hh:mm" name from the offset in effect now, daylight saving included.
+            int offsetMs = TimeZone.getDefault().getOffset(System.currentTimeMillis());
+            int absMin = Math.abs(offsetMs) / 60000;
+            String strTz = String.format(Locale.US, "GMT%s%02d:%02d", offsetMs < 0 ? "-" : "+", absMin / 60, absMin % 60);
             LogUtil.d("LanguageUtils", "getTimeZone() called 系统的 strTz=" + strTz);
 
             boolean isNegative = strTz.contains("-");
