@@ -35,8 +35,8 @@ public class WiFiUtil {
     private WiFiUtil(Context context) {
         this.wifiManager = (WifiManager) context
                 .getSystemService(Context.WIFI_SERVICE);
-        // The cached connection info is read once here; getBssid uses this snapshot, while getSsid
-        // refreshes it.
+        // The cached connection info is read once here; getBssid and getSsid
+        // refresh it.
         this.wifiInfo = this.wifiManager.getConnectionInfo();
     }
 
@@ -93,6 +93,7 @@ public class WiFiUtil {
     }
 
     public String getBssid() {
+        wifiInfo = this.wifiManager.getConnectionInfo();
         if (wifiInfo == null) {
             // The literal "NULL" is returned rather than null when no info is available.
             return "NULL";
