@@ -9,6 +9,8 @@ import com.dradafen.smart.manager.device.manifest.bean.SceneBean;
 import com.dradafen.smart.manager.device.manifest.bean.SceneState;
 import com.dradafen.smart.manager.device.manifest.bean.WisdomActionBean;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,8 +33,8 @@ public abstract class BaseDeviceManifest implements Serializable {
     protected List<WisdomActionBean> mWisdomActionBeans = new ArrayList<>();
 
     protected Map<Integer, CmdExecuteModel> recommendCmdExecuteModels = new HashMap<>();//推荐的模板
-    protected SparseArray<SceneState> mSceneStateSparseArray = new SparseArray<>(); //根据方案状态显示正确的ico
-    protected SparseArray<SceneBean> mSceneModelSparseArray = new SparseArray<>(); //场景
+    protected transient SparseArray<SceneState> mSceneStateSparseArray = new SparseArray<>(); //根据方案状态显示正确的ico
+    protected transient SparseArray<SceneBean> mSceneModelSparseArray = new SparseArray<>(); //场景
 
     /**
      * 删除一些缓存数据
@@ -248,5 +250,13 @@ public abstract class BaseDeviceManifest implements Serializable {
      */
     public void setWisdomActionBeans(List<WisdomActionBean> mWisdomActionBeans) {
         this.mWisdomActionBeans = mWisdomActionBeans;
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        mSceneStateSparseArray = new SparseArray<>();
+        mSceneModelSparseArray = new SparseArray<>();
+        initDeviceSceneStateMap();
+        initDeviceSceneBeanArray();
     }
 }
