@@ -265,7 +265,7 @@ public class DeviceModel extends LitePalSupport implements Cloneable {
     }
 
     public int getClassification() {
-        return classification;
+        return classification == null ? 0 : classification;
     }
 
     public long getCreateTime() {
@@ -524,7 +524,7 @@ public class DeviceModel extends LitePalSupport implements Cloneable {
      * relation.
      */
     public boolean isSharedDevice() {
-        return userRole == ROLE_SHARED && relationType == RELATION_TYPE_SHARED;
+        return getUserRole() == ROLE_SHARED && relationType == RELATION_TYPE_SHARED;
     }
 
     /**
