@@ -3,6 +3,7 @@ package com.dradafen.smart.manager.model;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -48,11 +49,14 @@ public class GroupModel extends LitePalSupport {
     private LinkedHashMap<String, String> groupAttrs;
 
     /**
-     * Does nothing while the list has not been loaded; call getGroupDeviceList first or the
-     * addition is silently lost. Duplicate dids are not checked, so the same device can be added
+     * Loads the list from the JSON if needed, starting an empty list when there is none.
+     * Duplicate dids are not checked, so the same device can be added
      * twice.
      */
     public void addGroupDevice(int did){
+        if(getGroupDeviceList() == null){
+            this.groupDeviceList = new ArrayList<>();
+        }
         if(this.groupDeviceList != null){
             groupDeviceList.add(new GroupDevice(did));
             groupDeviceData = new Gson().toJson(groupDeviceList);
@@ -170,11 +174,11 @@ public class GroupModel extends LitePalSupport {
     }
 
     /**
-     * Like addGroupDevice, a no-op until the list is loaded; removes only the first entry with
-     * this did, and rewrites the JSON only when something was removed.
+     * Loads the list from the JSON if needed and is a no-op when there is none; removes only the
+     * first entry with this did, and rewrites the JSON only when something was removed.
      */
     public void removeGroupDevice(int did){
-        if(this.groupDeviceList != null){
+        if(getGroupDeviceList() != null){
             int removeGroupDeviceIndex = getGroupDeviceIndex(groupId, did);
             if (removeGroupDeviceIndex != -1) {
                 groupDeviceList.remove(removeGroupDeviceIndex);
