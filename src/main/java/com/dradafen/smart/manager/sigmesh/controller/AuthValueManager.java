@@ -149,6 +149,7 @@ public class AuthValueManager {
      * 是否存在mac地址
      */
     public static boolean isExistAuth(String mac) {
+        mac = mac.replace(":", "");
         return authMap.containsKey(mac);
     }
 
