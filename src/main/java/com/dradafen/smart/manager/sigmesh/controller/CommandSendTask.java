@@ -56,13 +56,13 @@ public class CommandSendTask {
                     if (command != null && command.toCommand() != null) {
                         boolean isConfig = (boolean) SharedStorage.getPreference("state_sigmesh_config", false);
                         LogUtil.d(TAG, "handleMessage() called with 发送指令: meshAddress = [" + command.getCommandAddress() + "] opCode = " + Integer.toHexString(command.getCommandOpcode()) + " isConfig = " + isConfig);
-                        // While sigmesh configuration runs, the head command is dropped without
-                        // calling its callback.
+                        // While sigmesh configuration runs, the head command is dropped and its
+                        // callback receives a busy error.
                         if (!isConfig) {
                             MeshService.getInstance().sendMeshCommand(command.toCommand());
 
                             // 组播地址：下发后直接回调成功并处理下一条
-                            if (command.getCommandAddress() > 0xC000) {
+                            if (command.getCommandAddress() >= 0xC000) {
                                 if (command.mCallBack != null) {
                                     command.mCallBack.onSuccess(null);
                                 }
@@ -74,6 +74,9 @@ public class CommandSendTask {
                             }
                         } else {
                             LogUtil.d(TAG, "sigmesh config running,stop send cmd!");
+                            if (command.mCallBack != null) {
+                                command.mCallBack.onError(com.dradafen.sdk.common.Error.ERROR_108.getCodeStr(), "command error is busy");
+                            }
                             commandRemove();
                             commandFlagReset();
                             sendCommand();
