@@ -52,6 +52,24 @@ public class MeshCommandManager {
 
     public static MeshCommandManager getInstance() {
         if (instance == null) {
+            if (Looper.myLooper() == null) {
+                final CountDownLatch latch = new CountDownLatch(1);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        getInstance();
+                        latch.countDown();
+                    }
+                });
+                try {
+                    latch.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                if (instance != null) {
+                    return instance;
+                }
+            }
             synchronized (MeshCommandManager.class) {
                 if (instance == null) {
                     instance = new MeshCommandManager();
