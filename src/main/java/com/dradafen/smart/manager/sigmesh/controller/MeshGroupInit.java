@@ -9,8 +9,8 @@ import com.telink.sig.mesh.event.EventListener;
 import java.util.List;
 
 /**
- * Sends group initialisation to each listed device and reports the whole list once the last
- * entry's callback arrives.
+ * Sends group initialisation to each listed device and reports the whole list once every
+ * entry's callback has arrived.
  */
 public class MeshGroupInit implements EventListener<String> {
 
@@ -20,6 +20,7 @@ public class MeshGroupInit implements EventListener<String> {
    private int subIndex;
    private boolean isRun;
     private List<GroupInit> initList;
+    private int replyCount;
 
 
 
@@ -53,6 +54,7 @@ public class MeshGroupInit implements EventListener<String> {
         }
         // subIndex is set here but not read in this class.
         subIndex= 1;
+        replyCount = 0;
         mListener = listener;
         initList = initList1;
         isRun = true;
@@ -95,13 +97,13 @@ public class MeshGroupInit implements EventListener<String> {
      */
     public void updateResult(int index, boolean response) {
 
-        // Completion is tied to the last index, not to a count of replies, so if the last callback
-        // arrives before earlier ones the listener sees their result still false.
-        if (index == initList.size()-1) {
+        // Completion is tied to a count of replies, so the listener fires only once every entry
+        // has reported, whatever order the callbacks arrive in.
+        if (index < initList.size() ) {
             initList.get(index).result = response;
-            mListener.onResult(initList);
-        }else if (index < initList.size() ) {
-            initList.get(index).result = response;
+            if (++replyCount == initList.size()) {
+                mListener.onResult(initList);
+            }
         }
     }
 
