@@ -77,7 +77,7 @@ public class MeshGroupOTA {
       public void onProgress(int progress) {
          if (mOnGroupOtaListener != null) {
             //获取设备
-            String element = mOtaQueue.element();
+            String element = mOtaQueue.peek();
             Log.d(TAG, "onProgress() called with: progress = [" + progress + "]");
             mOnGroupOtaListener.onProgress(element, progress);
          }
