@@ -113,6 +113,11 @@ public class MeshScan  implements EventListener<String> {
             unregisterScanEvent();
             bleDeviceScanCallBack.onFinish(advertisingDevices);
             LogUtil.d(TAG, "performed() called with: bleDeviceScanCallBack = [" + bleDeviceScanCallBack + "]");
+        } else if (event.getType().equals("com.telink.sig.mesh.ScanEvent.SCAN_FAIL")) {
+            unregisterScanEvent();
+            if (bleDeviceScanCallBack != null) {
+                bleDeviceScanCallBack.onFinish(advertisingDevices);
+            }
         }
     }
 
