@@ -93,7 +93,7 @@ public class MeshSubscribe implements EventListener<String> {
                     case TASK_TIMEOUT:
                         LogUtil.d(TAG, "updateDeviceResult() called with: TASK_TIMEOUT");
                         updateDeviceResult(false, Error.MESH_ERROR_16.getCode());
-                        break;
+                        return;
                     default:
                         return;
                 }
@@ -237,6 +237,7 @@ public class MeshSubscribe implements EventListener<String> {
             handler.removeMessages(TASK_TIMEOUT);
         } else {
             groupSub.retryCount++;
+            handler.removeMessages(TASK_TIMEOUT);
         }
         // MESH_ERROR_7 means the send call was refused. The next TASK_START is delayed by
         // sendTimeout instead of sendSpace.
