@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.dradafen.smart.common.LogUtil;
 
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -102,9 +103,11 @@ public class LanguageUtils {
             // The ICU time zone is only available from API 24, so older releases use
             // java.util.TimeZone.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                strTzOrigin = TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT);
+                TimeZone tzDefault = TimeZone.getDefault();
+                strTzOrigin = tzDefault.getDisplayName(tzDefault.inDaylightTime(new Date()), TimeZone.SHORT);
             }else {
-                strTzOrigin = android.icu.util.TimeZone.getDefault().getDisplayName(true, android.icu.util.TimeZone.SHORT);
+                android.icu.util.TimeZone icuTz = android.icu.util.TimeZone.getDefault();
+                strTzOrigin = icuTz.getDisplayName(icuTz.inDaylightTime(new Date()), android.icu.util.TimeZone.SHORT);
             }
             LogUtil.d(TAG,"getTimeZone() called 第一种方法获取的时区原始值："+strTzOrigin);
             //去掉字母，保留数字部分
