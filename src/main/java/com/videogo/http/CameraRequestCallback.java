@@ -34,8 +34,7 @@ public abstract class CameraRequestCallback implements Callback<String> {
                 }
             }
 
-            // An empty or null body produces no callback at all, so the caller's listener never
-            // fires in that case.
+            // An empty or null body is reported as an error, so the caller's listener still fires.
             if (!TextUtils.isEmpty(result)) {
                 JSONObject jsonResult = new JSONObject(result);
                 // getString throws if code or msg is absent; that lands in the catch and reports
@@ -57,6 +56,10 @@ public abstract class CameraRequestCallback implements Callback<String> {
                 } else {
                     callback(new Throwable(), response_code, response_msg);
                 }
+            } else if (response.code() == 200) {
+                callback(new Throwable(), "109", "程序异常");
+            } else {
+                callback(new Throwable(), String.valueOf(response.code()), response.message());
             }
         } catch (Exception e) {
             e.printStackTrace();
