@@ -64,4 +64,23 @@ public class MeshLightControlTest {
         waitAdvancing("green on the bulb", () -> bulb.isColour() && bulb.getHue() == 0x5555 && bulb.getSaturation() == 0xFFFF);
         waitAdvancing("the bulb's answer in the device's state", () -> SYSdk.getCacheInstance().getDeviceForId(did).getDeviceAttrs().get("hsl").startsWith("5555ffff"));
     }
+
+    /** The answer of a bulb whose address follows another node's elements is taken as its own, not that node's. */
+    @Test
+    public void secondBulbsAnswerIsItsOwn() throws Exception {
+        TestSupport.registerAndLogin("meshlight2@example.com", "pw123456");
+        int did = 0x010000 + new Random().nextInt(0xFD0000);
+        BleUpgradeTest.meshBulb("A4:C1:38:6E:00:02", did, "00050204000E01", SimulatedMesh.COLOUR_LIGHT);
+        SimulatedMesh.Device second = BleUpgradeTest.meshBulb("A4:C1:38:6E:00:03", did + 1, "00050204000E01", SimulatedMesh.COLOUR_LIGHT);
+        TestSupport.<List<HomeModel>>call(cb -> SYSdk.getHomeInstance().getHomeList(cb));
+        TestSupport.waitUntil("the bulbs in the cache", () -> SYSdk.getCacheInstance().getDeviceForId(did + 1) != null);
+        TestSupport.call(cb -> SYSdk.getDeviceInstance().updateDeviceInfo(did + 1, "Porch bulb", "", cb));
+        ControlTestSupport.home = null; // a home screen of this run
+        BleCWRGBLightActivity2 screen = ControlTestSupport.openFromCard("Porch bulb", BleCWRGBLightActivity2.class);
+
+        screen.findViewById(R.id.imp_onoff).performClick();
+        waitAdvancing("the second bulb on", second::isOn);
+        waitAdvancing("its answer in its own state", () -> "1".equals(SYSdk.getCacheInstance().getDeviceForId(did + 1).getDeviceAttrs().get("status")));
+        assertFalse("the first bulb not on", "1".equals(SYSdk.getCacheInstance().getDeviceForId(did).getDeviceAttrs().get("status")));
+    }
 }
