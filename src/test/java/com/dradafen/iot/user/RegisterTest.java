@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.dradafen.iot.R;
 import com.dradafen.iot.TestSupport;
+import com.dradafen.iot.ui.SuperEditText;
 import com.dradafen.iot.view.LoginActivity;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.RegisterActivity;
@@ -47,6 +48,14 @@ public class RegisterTest {
 
         LoginActivity again = LoginTest.logIn("new@example.com", "pw123456");
         TestSupport.waitUntil("logged in", () -> shadowOf(again).peekNextStartedActivity() != null);
+    }
+
+    /** A password whose 16-byte limit falls inside an emoji keeps no half of it. */
+    @Test
+    public void emojiAtThePasswordLimitIsDroppedWhole() {
+        RegisterActivity reg = openRegister();
+        type(reg, R.id.set_pwd, "pw1234567890123\uD83D\uDE00");
+        assertEquals("pw1234567890123", ((SuperEditText) reg.findViewById(R.id.set_pwd)).getEditText());
     }
 
     /** A phone number is checked with the chosen region's dialling code; it gets its code, registers and logs in, in Germany and in China. */
