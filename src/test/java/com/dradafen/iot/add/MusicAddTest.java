@@ -68,6 +68,16 @@ public class MusicAddTest {
         assertFalse(scan.get().isFinishing());
     }
 
+    @Test
+    public void deviceCodeWithShortPidIsRefused() {
+        ActivityController<ScanQRCodeActivity2> scan = scanScreen("music-short@example.com");
+        scan(scan, "https://agreement.lighting-c.example/redirectUrl.html?M=A4C138000001&VID=0005&WIRELESS=07&TYPE=0D&SUBTYPE=0001&VERSION=01&MODE=01&PID=0005");
+
+        assertEquals("This QR code is not a device code", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(scan.get()).getNextStartedActivity());
+        assertFalse(scan.get().isFinishing());
+    }
+
     /** Logged in (the camera allowed), the user picks "Background music" and confirms the box is reset: the scanner opens. */
     private static ActivityController<ScanQRCodeActivity2> scanScreen(String account) {
         AddTestSupport.loggedInOnWifi(account);
