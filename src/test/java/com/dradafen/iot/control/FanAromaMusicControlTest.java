@@ -43,6 +43,10 @@ public class FanAromaMusicControlTest {
             waitUntil("the fan lamp on", () -> "1".equals(fan.getState().get("status")) && fanScreen.findViewById(R.id.iv_fan_up).isEnabled());
             fanScreen.findViewById(R.id.iv_fan_up).performClick();
             waitUntil("speed 2 on the fan", () -> "2".equals(fan.getState().get("speed")) && "2".equals(text(fanScreen, R.id.tv_fan_speed)));
+            fan.set("speed", "0"); // stopped on the fan's own remote: speed down starts it at 1, never below
+            waitUntil("speed 0 shown", () -> "0".equals(text(fanScreen, R.id.tv_fan_speed)));
+            fanScreen.findViewById(R.id.iv_fan_down).performClick();
+            waitUntil("speed 1 on the fan", () -> "1".equals(fan.getState().get("speed")));
             fanScreen.findViewById(R.id.rb_turn_cons).performClick();
             waitUntil("the fan turning in reverse", () -> "1".equals(fan.getState().get("reversal")));
             fan.set("reversal", "0").set("speed", "5"); // changed on the fan's own remote: the screen follows
