@@ -57,6 +57,8 @@ public class HomesTest {
             tap(add.findViewById(R.id.tb_menu));
             assertEquals("Please enter a home name", ShadowToast.getTextOfLatestToast());
             nameField.setText(name);
+            tap(add.findViewById(R.id.si_home_location));
+            enterName(name + " Road");
             tap(add.findViewById(R.id.tb_menu));
             TestSupport.waitUntil(name + " created", () -> ShadowDialog.getLatestDialog().findViewById(R.id.alert_cancel) != null);
             tap(dialog().findViewById(R.id.alert_cancel));
@@ -64,6 +66,7 @@ public class HomesTest {
         List<String> created = Arrays.asList("My Home", "Lake House", "City Flat");
         TestSupport.waitUntil("the homes listed", () -> texts(homes, R.id.item_content).equals(created));
         assertEquals(created, cloud("homes", null, 0, "homeName"));
+        assertEquals(Arrays.asList("Lake House Road", "City Flat Road"), cloud("homes", null, 0, "homeLocation").subList(1, 3));
 
         tap(homeName);
         tap(row(dialog().findViewById(R.id.rv), R.id.item_content, "Lake House"));
