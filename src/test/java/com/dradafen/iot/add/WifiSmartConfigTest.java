@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import stubs.device.WifiDeviceStub;
@@ -54,6 +55,28 @@ public class WifiSmartConfigTest {
             assertEquals(String.valueOf(SYSdk.getCacheInstance().getUser().getUserId()), light.userId);
         } finally {
             light.stop();
+        }
+    }
+
+    @Test
+    public void lightIsGivenThePhonesTimeZone() throws Exception {
+        TimeZone phone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata")); // India: its short name is "IST", not "GMT+05:30"
+        AddTestSupport.loggedInOnWifi("smartconfig-tz@example.com");
+        WifiDeviceStub light = AddTestSupport.wifiDevice("00050104000401");
+        try {
+            ActivityController<AddDeviceNewActivity> add = AddTestSupport.pickProduct(3); // Lights: Wi-Fi CW light
+            ActivityController<AddWifiDeviceRouterActivity> router = next(add, AddWifiDeviceRouterActivity.class);
+            ((SuperEditText) router.get().findViewById(R.id.set_pwd)).setEditText("router-pass");
+            AddTestSupport.tap(router, R.id.bt_ok);
+            ActivityController<AddWifiDeviceRecoveryActivity> recovery = next(router, AddWifiDeviceRecoveryActivity.class);
+            AddTestSupport.tap(recovery, R.id.bt_ok);
+            next(recovery, AddWifiDeviceConfigActivity.class);
+            AddTestSupport.waitFor("the account handed to the light", () -> !light.timezone.isEmpty());
+            assertEquals("5.5", light.timezone);
+        } finally {
+            light.stop();
+            TimeZone.setDefault(phone);
         }
     }
 
