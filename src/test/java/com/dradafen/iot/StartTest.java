@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-/** J1: the launcher opens the welcome screen, asks for privacy consent on the first run, then opens log in. */
+/** The launcher opens the welcome screen, asks for privacy consent on the first run, then opens log in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

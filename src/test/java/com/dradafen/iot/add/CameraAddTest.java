@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14, camera: the user picks the camera, signs in to the camera platform, scans the camera's code (serial and
+ * Camera: the user picks the camera, signs in to the camera platform, scans the camera's code (serial and
  * verify code), gives the router's password and turns the phone's volume up; the camera joins the router, comes
  * online on the platform and is added to the home on the cloud.
  */

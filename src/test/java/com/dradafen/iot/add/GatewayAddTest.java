@@ -23,7 +23,7 @@ import static com.dradafen.iot.add.AddTestSupport.next;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J13: with a gateway in the home, the user adds a Bluetooth bulb through it; the gateway scans for the bulb, the app
+ * With a gateway in the home, the user adds a Bluetooth bulb through it; the gateway scans for the bulb, the app
  * has it set the bulb's password and adds the bulb to the home as the gateway's sub-device.
  */
 @RunWith(RobolectricTestRunner.class)

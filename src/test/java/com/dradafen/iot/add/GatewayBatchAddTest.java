@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * J13, batch: with a gateway that adds in batches, the user picks a Bluetooth bulb, chooses the gateway and taps
+ * Batch: with a gateway that adds in batches, the user picks a Bluetooth bulb, chooses the gateway and taps
  * "Batch add"; the gateway scans again after each bulb it binds, and every bulb in its range joins the home under it.
  */
 @RunWith(RobolectricTestRunner.class)

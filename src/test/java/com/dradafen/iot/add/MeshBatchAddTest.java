@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12, batch: the user picks a Bluetooth bulb, adds directly (no gateway), and from the scan switches to batch adding;
+ * Batch: the user picks a Bluetooth bulb, adds directly (no gateway), and from the scan switches to batch adding;
  * the app provisions and key-binds each bulb in range on the mesh in turn and adds it to the home on the cloud.
  */
 @RunWith(RobolectricTestRunner.class)

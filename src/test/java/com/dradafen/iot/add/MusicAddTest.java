@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14, background music: the user picks the music box, resets it, and scans the QR code on its label; the app
+ * Background music: the user picks the music box, resets it, and scans the QR code on its label; the app
  * hands the box's serial and passcode to the cloud, which adds it to the home.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10, hotspot (AP) mode: the user switches the set-up to compatibility mode, joins the light's own hotspot, and the
+ * Hotspot (AP) mode: the user switches the set-up to compatibility mode, joins the light's own hotspot, and the
  * app hands the light the router there; back on the router the app finds the light and adds it to the home.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11: the user picks a ceiling light that is set up with Bluetooth's help, gives the router's password and picks the
+ * The user picks a ceiling light that is set up with Bluetooth's help, gives the router's password and picks the
  * light from a Bluetooth scan; the app writes the router and the account to the light over its GATT link, the light
  * answers with its token, and the app adds it to the home on the cloud.
  */

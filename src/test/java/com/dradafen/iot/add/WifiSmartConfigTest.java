@@ -27,7 +27,7 @@ import static com.dradafen.iot.add.AddTestSupport.next;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J10, SmartConfig: the user picks a Wi-Fi light, gives the router's password, resets the light and waits; the app
+ * SmartConfig: the user picks a Wi-Fi light, gives the router's password, resets the light and waits; the app
  * finds the light on the LAN, gives it the account and the broker, and adds it to the home on the cloud.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24 automations: "at 07:00 on weekdays, turn the socket on" is saved, listed, disabled, renamed and deleted; one with no action is refused. */
+/** Automations: "at 07:00 on weekdays, turn the socket on" is saved, listed, disabled, renamed and deleted; one with no action is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AutomationTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24, J25: what the cloud runs by the clock or by a reading. A scene timer, an automation's time condition and a
+ * What the cloud runs by the clock or by a reading. A scene timer, an automation's time condition and a
  * socket's schedule, all set through their screens for a minute about two minutes ahead, switch their sockets at that
  * minute; a scene action delayed 15 s runs after 15 s; "temperature higher than 27 °C" runs its scene above 27, not
  * below.

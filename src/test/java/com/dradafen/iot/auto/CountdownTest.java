@@ -19,7 +19,7 @@ import stubs.device.WifiDeviceStub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J25 countdown: a socket's control screen opens the countdown, 10 minutes "on" is set on the device, then cancelled. */
+/** Countdown: a socket's control screen opens the countdown, 10 minutes "on" is set on the device, then cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class CountdownTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.device.WifiDeviceStub;
 
-/** J24 scene: from the Auto tab, a manual scene "All off" with two sockets is saved, listed and run: both turn off. */
+/** Scene: from the Auto tab, a manual scene "All off" with two sockets is saved, listed and run: both turn off. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneTest {
 

@@ -27,7 +27,7 @@ import stubs.device.WifiDeviceStub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J25 schedules: on a socket, a schedule "on at 07:30 on weekdays" is added, moved to 08:15, then deleted. */
+/** Schedules: on a socket, a schedule "on at 07:30 on weekdays" is added, moved to 08:15, then deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
 

@@ -13,7 +13,7 @@ import stubs.device.WifiDeviceStub;
 import static com.dradafen.iot.TestSupport.waitUntil;
 import static com.dradafen.iot.control.ControlTestSupport.text;
 
-/** J19: a Wi-Fi curtain's screen, opened from its card, opens it, moves it to a percentage and closes it. */
+/** A Wi-Fi curtain's screen, opened from its card, opens it, moves it to a percentage and closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class CurtainControlTest {
 

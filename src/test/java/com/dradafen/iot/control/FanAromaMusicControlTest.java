@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15, J14: a fan lamp's speed and turn direction, an aroma lamp's light and its colour, a background-music box's
+ * A fan lamp's speed and turn direction, an aroma lamp's light and its colour, a background-music box's
  * modes, each from its own screen opened from the device's card; each screen shows what the device reports.
  */
 @RunWith(RobolectricTestRunner.class)

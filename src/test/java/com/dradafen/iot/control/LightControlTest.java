@@ -18,7 +18,7 @@ import static com.dradafen.iot.control.ControlTestSupport.slide;
 import static com.dradafen.iot.control.ControlTestSupport.text;
 import static org.junit.Assert.assertEquals;
 
-/** J15: a CW/RGB bulb's screen, opened from its card, switches it, sets brightness, colour temperature, colour, scene. */
+/** A CW/RGB bulb's screen, opened from its card, switches it, sets brightness, colour temperature, colour, scene. */
 @RunWith(RobolectricTestRunner.class)
 public class LightControlTest {
 

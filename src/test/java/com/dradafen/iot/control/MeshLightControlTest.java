@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * J15 on the BLE mesh: a colour bulb's screen, opened from its card, sets brightness and colour temperature (Light CTL)
+ * On the BLE mesh: a colour bulb's screen, opened from its card, sets brightness and colour temperature (Light CTL)
  * and a colour (Light HSL) on the bulb; it shows colour mode once the bulb answers, and not while the bulb is out of
  * range.
  */

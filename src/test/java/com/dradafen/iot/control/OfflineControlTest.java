@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17: a Wi-Fi switch's screen switches it; with the phone off the network a tap sends nothing and says so; when the
+ * A Wi-Fi switch's screen switches it; with the phone off the network a tap sends nothing and says so; when the
  * switch loses power the screen shows it offline.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import static com.dradafen.iot.TestSupport.waitUntil;
 import static com.dradafen.iot.control.ControlTestSupport.text;
 import static org.junit.Assert.assertEquals;
 
-/** J17: a metering socket's screen, opened from its card, switches it and shows the power it reports. */
+/** A metering socket's screen, opened from its card, switches it and shows the power it reports. */
 @RunWith(RobolectricTestRunner.class)
 public class SocketControlTest {
 

@@ -17,7 +17,7 @@ import static com.dradafen.iot.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: a three-key switch behind a gateway: each key of its screen switches its own circuit; the gateway switches. */
+/** A three-key switch behind a gateway: each key of its screen switches its own circuit; the gateway switches. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchControlTest {
 

@@ -35,7 +35,7 @@ import static com.dradafen.iot.device.DeviceListTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the home screen's "+" opens the product catalogue from the cloud and the QR scan (here of a picture); both lead to the product's set-up. */
+/** The home screen's "+" opens the product catalogue from the cloud and the QR scan (here of a picture); both lead to the product's set-up. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceEntryTest {
 

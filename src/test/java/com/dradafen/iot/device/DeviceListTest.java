@@ -18,7 +18,7 @@ import stubs.device.WifiDeviceStub;
 
 import static org.junit.Assert.assertEquals;
 
-/** J8: the home screen lists the user's devices as cards; on/off from a card reaches the device and the card shows its report. */
+/** The home screen lists the user's devices as cards; on/off from a card reaches the device and the card shows its report. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListTest {
 

@@ -25,7 +25,7 @@ import static com.dradafen.iot.device.DeviceListTest.card;
 import static com.dradafen.iot.device.DeviceListTest.text;
 import static org.junit.Assert.assertTrue;
 
-/** J8: a long press on a card opens the menu; all cards selected are moved to another room, then deleted. */
+/** A long press on a card opens the menu; all cards selected are moved to another room, then deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceMenuTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: the device order (room menu, sort) and the favourites (common devices) are saved to the cloud. */
+/** The device order (room menu, sort) and the favourites (common devices) are saved to the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSortTest {
 

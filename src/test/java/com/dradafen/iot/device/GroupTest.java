@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: two lights are made a group (from a light's settings), switched from the group's card, renamed, cut to one member and ungrouped. */
+/** Two lights are made a group (from a light's settings), switched from the group's card, renamed, cut to one member and ungrouped. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
 

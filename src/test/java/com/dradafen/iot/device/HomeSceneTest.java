@@ -17,7 +17,7 @@ import stubs.device.WifiDeviceStub;
 
 import static com.dradafen.iot.device.DeviceListTest.card;
 
-/** J8: a scene shown on the home page runs from its tile: the plug it switches on turns on. */
+/** A scene shown on the home page runs from its tile: the plug it switches on turns on. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSceneTest {
 

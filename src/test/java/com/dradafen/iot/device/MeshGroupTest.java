@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18 on the BLE mesh: two bulbs out of range are made a group, so neither takes its address and both show an error;
+ * On the BLE mesh: two bulbs out of range are made a group, so neither takes its address and both show an error;
  * a repair with one bulb back subscribes that one only and says the repair failed; with both back it succeeds and
  * both bulbs answer to the group's address.
  */

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16: with the Ezviz account signed in, the camera's card opens the live view and from it the camera's settings, whose
+ * With the Ezviz account signed in, the camera's card opens the live view and from it the camera's settings, whose
  * switches the camera keeps and whose flip turns the camera's image over and back; its info screen shows its card, and a format is shown running.
  */
 @RunWith(RobolectricTestRunner.class)

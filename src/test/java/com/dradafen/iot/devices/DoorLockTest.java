@@ -24,7 +24,7 @@ import static com.dradafen.iot.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: a BLE door lock behind a gateway reported itself open at battery level 2; its screen shows that kept state. */
+/** A BLE door lock behind a gateway reported itself open at battery level 2; its screen shows that kept state. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorLockTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J22: the devices connected to the router are listed, one is opened; a speed limit and a time limit set for it are
+ * The devices connected to the router are listed, one is opened; a speed limit and a time limit set for it are
  * kept by the router and shown again; the router's admin password is changed, and the old one is then refused at
  * the router's log-in.
  */

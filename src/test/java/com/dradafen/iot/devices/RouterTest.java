@@ -25,7 +25,7 @@ import static com.dradafen.iot.devices.DevicesTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J22: the router's screen logs in to the router; its Wi-Fi settings are saved to it and read back from it. */
+/** The router's screen logs in to the router; its Wi-Fi settings are saved to it and read back from it. */
 @RunWith(RobolectricTestRunner.class)
 public class RouterTest {
 

@@ -26,7 +26,7 @@ import static com.dradafen.iot.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J20: scene key 1 of a wall panel is bound to the scene "Evening"; pressing that key on the panel runs the scene; the
+ * Scene key 1 of a wall panel is bound to the scene "Evening"; pressing that key on the panel runs the scene; the
  * panel opened again shows the key's scene, and binding the key again edits that binding.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import stubs.device.WifiDeviceStub;
 import static com.dradafen.iot.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-/** J23: the smart screen reported what it measured; its statistics page lists the readings the cloud kept. */
+/** The smart screen reported what it measured; its statistics page lists the readings the cloud kept. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartScreenStatisticsTest {
 

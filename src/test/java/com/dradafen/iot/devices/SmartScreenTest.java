@@ -26,7 +26,7 @@ import stubs.device.WifiDeviceStub;
 import static com.dradafen.iot.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-/** J23: a socket, and then two scenes, are picked for the smart screen; the screen's lists then show them, by name. */
+/** A socket, and then two scenes, are picked for the smart screen; the screen's lists then show them, by name. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartScreenTest {
 

@@ -33,7 +33,7 @@ import static com.dradafen.iot.home.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J6: homes, from the home switcher on the main screen: create two, switch to one, rename it, delete it. */
+/** Homes, from the home switcher on the main screen: create two, switch to one, rename it, delete it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class HomesTest {

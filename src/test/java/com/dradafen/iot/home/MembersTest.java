@@ -48,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * J6 members: the owner adds a member by account from the home's details (from Me, Home), then renames them and makes
+ * Members: the owner adds a member by account from the home's details (from Me, Home), then renames them and makes
  * them admin; another user joins by scanning the home's share code.
  */
 @RunWith(RobolectricTestRunner.class)

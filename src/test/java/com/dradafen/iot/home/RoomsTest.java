@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: rooms of the current home, from the main screen's room menu: add three, rename one, reorder, delete one. */
+/** Rooms of the current home, from the main screen's room menu: add three, rename one, reorder, delete one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class RoomsTest {

@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 /**
- * J29: the help centre shows the cloud's top questions and their answers; a feedback without text is refused; a
+ * The help centre shows the cloud's top questions and their answers; a feedback without text is refused; a
  * feedback with text and a picture (uploaded through the OSS SDK to the host the cloud's token names) is sent and shows
  * in the feedback list and its details.
  */

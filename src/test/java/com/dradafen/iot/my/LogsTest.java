@@ -19,7 +19,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28 logs: a home the user renames shows in the logs tab, from what the cloud recorded. */
+/** Logs: a home the user renames shows in the logs tab, from what the cloud recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class LogsTest {
 

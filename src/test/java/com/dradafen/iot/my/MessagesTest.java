@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 /**
- * J28: an invitation pushed by the broker shows in the badge and the message list; accepting it adds the home;
+ * An invitation pushed by the broker shows in the badge and the message list; accepting it adds the home;
  * deleting it empties the list and clears the badge.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: a touch setting is saved and read back from the cloud; about shows server and broker, and an update the cloud offers. */
+/** A touch setting is saved and read back from the cloud; about shows server and broker, and an update the cloud offers. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAboutTest {
 

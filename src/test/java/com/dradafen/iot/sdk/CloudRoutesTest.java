@@ -28,8 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Each SDK facade call sends the request of its meaning, with its body, to the cloud path of its meaning
- * (JOBS.md §0, §3) — among them the four routes that once reached another endpoint.
+ * Each SDK facade call sends the request of its meaning, with its body, to the cloud path of its meaning.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudRoutesTest {

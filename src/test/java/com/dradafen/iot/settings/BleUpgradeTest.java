@@ -54,7 +54,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J27 BLE mesh: the firmware the cloud offers for a bulb on the home's mesh, started from the bulb's card after the home
+ * BLE mesh: the firmware the cloud offers for a bulb on the home's mesh, started from the bulb's card after the home
  * list (and with it the mesh) reloaded, goes to the bulb over the mesh; the version it had and the new one show. A bulb
  * behind a gateway is upgraded in the gateway's mesh, and an image the app refuses ends in the failure state.
  */
@@ -96,7 +96,7 @@ public class BleUpgradeTest {
     }
 
     /**
-     * J27 through a gateway: a bulb the gateway bound (and so put in its BLE mesh) is upgraded from its card, the phone
+     * Through a gateway: a bulb the gateway bound (and so put in its BLE mesh) is upgraded from its card, the phone
      * joining the gateway's mesh for it; the bulb and the cloud have the new version, and the gateway reads it from the bulb.
      */
     @Test

@@ -24,7 +24,7 @@ import static com.dradafen.iot.TestSupport.waitUntil;
 import static com.dradafen.iot.settings.SettingsSupport.content;
 import static org.junit.Assert.assertNull;
 
-/** J26: a light's settings screen renames it, moves it to another room and deletes it. */
+/** A light's settings screen renames it, moves it to another room and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsTest {
 

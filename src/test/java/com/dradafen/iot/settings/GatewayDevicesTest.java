@@ -24,7 +24,7 @@ import static com.dradafen.iot.settings.SettingsSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J26 gateway sub-devices: a gateway's settings count the BLE devices behind it and list them. */
+/** Gateway sub-devices: a gateway's settings count the BLE devices behind it and list them. */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayDevicesTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J27 MCU over BLE: the MCU firmware the cloud offers for a BLE mesh wall panel goes to the panel over BLE; on a noisy
+ * MCU over BLE: the MCU firmware the cloud offers for a BLE mesh wall panel goes to the panel over BLE; on a noisy
  * link the transfer fails and the screen says so, on a clean one it runs to 100% and the new version shows.
  */
 @RunWith(RobolectricTestRunner.class)

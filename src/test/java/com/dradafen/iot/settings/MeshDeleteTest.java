@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J26 on the BLE mesh: a bulb deleted from its settings screen is reset off the mesh, and the cloud's mesh and the
+ * On the BLE mesh: a bulb deleted from its settings screen is reset off the mesh, and the cloud's mesh and the
  * home's device list drop it; a bulb out of range is dropped all the same once its reset goes unanswered.
  */
 @RunWith(RobolectricTestRunner.class)

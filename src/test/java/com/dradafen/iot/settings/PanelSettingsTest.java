@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J20: from a wall panel's settings screen the key indicator is set to stay lit while a key is on and the brightness
+ * From a wall panel's settings screen the key indicator is set to stay lit while a key is on and the brightness
  * to 50 %; the panel takes both and the screens show them when opened again.
  */
 @RunWith(RobolectricTestRunner.class)

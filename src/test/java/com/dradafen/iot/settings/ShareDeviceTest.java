@@ -28,7 +28,7 @@ import static com.dradafen.iot.settings.SettingsSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J26 sharing: My → shared devices → a light → share with a second account, which then has the light;
+/** Sharing: My → shared devices → a light → share with a second account, which then has the light;
  * the owner then takes the share back. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDeviceTest {

@@ -33,7 +33,7 @@ import static com.dradafen.iot.settings.SettingsSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J26 time zone: a light's clock is set to Tokyo time, then daylight saving is switched on for a period. */
+/** Time zone: a light's clock is set to Tokyo time, then daylight saving is switched on for a period. */
 @RunWith(RobolectricTestRunner.class)
 public class TimezoneTest {
 

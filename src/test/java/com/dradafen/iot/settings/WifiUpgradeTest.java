@@ -22,7 +22,7 @@ import static com.dradafen.iot.TestSupport.waitUntil;
 import static com.dradafen.iot.settings.SettingsSupport.tap;
 import static org.junit.Assert.assertEquals;
 
-/** J27 Wi-Fi: firmware the cloud offers is installed by the light, which reports back over MQTT; the new version shows. */
+/** Wi-Fi: firmware the cloud offers is installed by the light, which reports back over MQTT; the new version shows. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiUpgradeTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: from the My tab, rename the account, change its password (the new one logs in), then log out. */
+/** From the My tab, rename the account, change its password (the new one logs in), then log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

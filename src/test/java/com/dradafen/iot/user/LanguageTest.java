@@ -20,7 +20,7 @@ import java.util.Locale;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J5: the app starts in the system language and asks the cloud in it (envelope field hI; the stand-in names the
+ * The app starts in the system language and asks the cloud in it (envelope field hI; the stand-in names the
  * regions in that language); when the system locale changes, the app ends itself, so it starts again in the new one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: log in on the log-in screen; a wrong password is refused with the server's message, an empty one before sending. */
+/** Log in on the log-in screen; a wrong password is refused with the server's message, an empty one before sending. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: create an account from the log-in screen with the check code the cloud sends, then log in with it. */
+/** Create an account from the log-in screen with the check code the cloud sends, then log in with it. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -18,7 +18,7 @@ import static com.dradafen.iot.user.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: reset a forgotten password with the check code the cloud sends; the new password logs in. */
+/** Reset a forgotten password with the check code the cloud sends; the new password logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
 
