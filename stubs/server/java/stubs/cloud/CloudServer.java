@@ -503,7 +503,7 @@ public class CloudServer {
 
     // ---------------------------------------------------------------- operations
     void routes() {
-        // ---------- accounts (J2, J3)
+        // ---------- accounts
         on("u-app/auth/user/get/checkCode.do", r -> {
             String acc = r.need("account", "phone", "email", "mobile");
             String type = r.s("codeType", "type");
@@ -619,7 +619,7 @@ public class CloudServer {
             return u.touch;
         });
 
-        // ---------- versions, regions, products (J1, J4, J9, J27)
+        // ---------- versions, regions, products
         on(new String[]{"u-app/auth/v1/appVersion/get/list.do", "u-constant/constant/version/checkVersion"}, r -> {
             String appId = r.s("appId");
             String current = r.s("appVersion", "version", "versionNum");
@@ -661,7 +661,7 @@ public class CloudServer {
             return obj("brandList", brands);
         });
 
-        // ---------- homes (J6, J8)
+        // ---------- homes
         on("u-app/auth/sy/v1/home/user/get/homeList.do", r -> {
             User u = r.u();
             JsonArray list = new JsonArray();
@@ -736,7 +736,7 @@ public class CloudServer {
             return homeJson(h, u);
         });
 
-        // ---------- members (J6, J28)
+        // ---------- members
         on("u-app/auth/sy/v1/homeShare/user/addHomeShareMember.do", r -> {
             User u = r.u();
             Home h = admin(r.home(u), u);
@@ -804,7 +804,7 @@ public class CloudServer {
             return null;
         });
 
-        // ---------- rooms (J7)
+        // ---------- rooms
         on("u-app/auth/room/user/get/list.do", r -> {
             User u = r.u();
             return roomList(r.homeFromId(u).hid);
@@ -875,7 +875,7 @@ public class CloudServer {
             return roomList(r.home(u).hid);
         });
 
-        // ---------- devices (J8, J10-J17, J26, J27)
+        // ---------- devices
         on("u-app/auth/sy/v1/device/user/add/deviceList.do", r -> {
             User u = r.u();
             JsonArray list = r.e("addDeviceDTOList", "deviceList", "list") != null
@@ -1048,7 +1048,7 @@ public class CloudServer {
             return obj("deviceInfoList", list);
         });
 
-        // ---------- groups (J15, J18)
+        // ---------- groups
         on("u-group/auth/sy/v1/group/add/info.do", r -> addGroup(r, false));
         on("u-group/auth/sy/v1/group/get/bleGroupLocalId.do", r -> {
             User u = r.u();
@@ -1145,7 +1145,7 @@ public class CloudServer {
             return obj("customScene", scene);
         });
 
-        // ---------- device timers (J25)
+        // ---------- device timers
         on("u-timing/auth/timing/user/query/list.do", r -> {
             User u = r.u();
             int target = r.i("id", "did", "deviceId", "groupId");
@@ -1188,7 +1188,7 @@ public class CloudServer {
             return t;
         });
 
-        // ---------- scenes and automations ("wisdom", J8, J20, J24)
+        // ---------- scenes and automations ("wisdom")
         on("u-wisdom-v2/auth/sy/wisdom/user/get/list.do", r -> {
             User u = r.u();
             Home h = r.home(u);
@@ -1315,7 +1315,7 @@ public class CloudServer {
             return t;
         });
 
-        // ---------- shares (J26)
+        // ---------- shares
         on("u-app/auth/deviceShare/add/userAddDeviceShare.do", r -> {
             User u = r.u();
             Device d = device(r.i("did", "deviceId", "id", "nudId"), u);
@@ -1373,7 +1373,7 @@ public class CloudServer {
             return obj("shareDeviceList", list);
         });
 
-        // ---------- authorised third-party devices: music, camera, smart screen (J9, J14, J16, J23)
+        // ---------- authorised third-party devices: music, camera, smart screen
         on("u-thirdPartyServices-v3/auth/backGroundMusic/user/scanCode/add/device.do", r -> {
             User u = r.u();
             JsonObject dto = new JsonObject();
@@ -1460,7 +1460,7 @@ public class CloudServer {
             return obj("did", String.valueOf(d.did), "data", data);
         });
 
-        // ---------- messages and logs (J28)
+        // ---------- messages and logs
         on("u-app/auth/message/get/userGetMessageList.do", r -> {
             User u = r.u();
             List<Integer> types = r.ids("msgType", "msgTypes");
@@ -1507,7 +1507,7 @@ public class CloudServer {
                     "totalPage", (mine.size() + size - 1) / size);
         });
 
-        // ---------- feedback and help (J29)
+        // ---------- feedback and help
         on("u-feedback-v3/auth/feedback/update/info", r -> {
             User u = r.u();
             JsonObject f = r.i("feedbackId") != 0 ? feedback(r.i("feedbackId"), u) : null;
