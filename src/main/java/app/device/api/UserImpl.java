@@ -19,9 +19,9 @@ import app.core.AppContext;
 public class UserImpl implements IUser {
 
     @Override
-    public void ThirdPartyLogin(final String str, final String str2, final String str3, final ResultCallBack<UserModel> resultCallBack) {
+    public void ThirdPartyLogin(final String type, final String openId, final String accessToken, final ResultCallBack<UserModel> resultCallBack) {
         // 调用 HTTP 管理器进行第三方登录
-        HttpManager.getInstance().thirdPartyLogin(str, str2, str3, resultCallBack);
+        HttpManager.getInstance().thirdPartyLogin(type, openId, accessToken, resultCallBack);
     }
 
     @Override
@@ -30,14 +30,14 @@ public class UserImpl implements IUser {
     }
 
     @Override
-    public void getAccountCheckCode(final String str, final CheckType checkType, final ResultCallBack resultCallBack) {
-        HttpManager.getInstance().getCheckCode(str, checkType, resultCallBack);
+    public void getAccountCheckCode(final String account, final CheckType checkType, final ResultCallBack resultCallBack) {
+        HttpManager.getInstance().getCheckCode(account, checkType, resultCallBack);
     }
 
     @Override
-    public void login(final String str, final String str2, final String str3, final ResultCallBack<UserModel> resultCallBack) {
+    public void login(final String account, final String password, final String area, final ResultCallBack<UserModel> resultCallBack) {
         // The account's current region is sent along with the three caller values.
-        HttpManager.getInstance().userLogin(str, str2, str3, AppContext.getAccountManager().getRegion(), resultCallBack);
+        HttpManager.getInstance().userLogin(account, password, area, AppContext.getAccountManager().getRegion(), resultCallBack);
     }
 
     @Override
@@ -49,14 +49,14 @@ public class UserImpl implements IUser {
      * Same as the overload below, with the extra parameter passed as null.
      */
     @Override
-    public void register(final String str, final String str2, final String str3, final String str4, final ResultCallBack<UserModel> resultCallBack) {
+    public void register(final String account, final String password, final String captcha, final String area, final ResultCallBack<UserModel> resultCallBack) {
         // 不带额外参数时传入 null
-        HttpManager.getInstance().registerUser(str, str2, str3, str4, AppContext.getAccountManager().getRegion(), null, resultCallBack);
+        HttpManager.getInstance().registerUser(account, password, captcha, area, AppContext.getAccountManager().getRegion(), null, resultCallBack);
     }
 
     @Override
-    public void register(final String str, final String str2, final String str3, final String str4, final String str5, final ResultCallBack<UserModel> resultCallBack) {
-        HttpManager.getInstance().registerUser(str, str2, str3, str4, AppContext.getAccountManager().getRegion(), str5, resultCallBack);
+    public void register(final String account, final String password, final String captcha, final String area, final String checkType, final ResultCallBack<UserModel> resultCallBack) {
+        HttpManager.getInstance().registerUser(account, password, captcha, area, AppContext.getAccountManager().getRegion(), checkType, resultCallBack);
     }
 
     @Override
@@ -66,8 +66,8 @@ public class UserImpl implements IUser {
     }
 
     @Override
-    public void resetPassword(final String str, final String str2, final String str3, final String str4, final ResultCallBack resultCallBack) {
-        HttpManager.getInstance().resetUserPassword(str, str2, str3, str4, resultCallBack);
+    public void resetPassword(final String account, final String newPassword, final String code, final String area, final ResultCallBack resultCallBack) {
+        HttpManager.getInstance().resetUserPassword(account, newPassword, code, area, resultCallBack);
     }
 
     @Override
@@ -88,12 +88,12 @@ public class UserImpl implements IUser {
     }
 
     @Override
-    public void updateUserName(final String str, final ResultCallBack resultCallBack) {
-        HttpManager.getInstance().updateUserName(str, resultCallBack);
+    public void updateUserName(final String newName, final ResultCallBack resultCallBack) {
+        HttpManager.getInstance().updateUserName(newName, resultCallBack);
     }
 
     @Override
-    public void updateUserPassword(final String str, final String str2, final ResultCallBack resultCallBack) {
-        HttpManager.getInstance().updateUserPassword(str, str2, resultCallBack);
+    public void updateUserPassword(final String oldPassword, final String newPassword, final ResultCallBack resultCallBack) {
+        HttpManager.getInstance().updateUserPassword(oldPassword, newPassword, resultCallBack);
     }
 }
