@@ -40,8 +40,8 @@ public class WisdomImpl implements IWisdom {
     }
 
     @Override
-    public void changeWisdomTimingStatus(int wisdomId, int operation, ResultCallBack<Boolean> resultCallBack) {
-        HttpManager.getInstance().changeWisdomTimingStatus(wisdomId, operation, resultCallBack);
+    public void changeWisdomTimingStatus(int timerId, int status, ResultCallBack<Boolean> resultCallBack) {
+        HttpManager.getInstance().changeWisdomTimingStatus(timerId, status, resultCallBack);
     }
 
     @Override
@@ -138,17 +138,17 @@ public class WisdomImpl implements IWisdom {
     }
 
     @Override
-    public void updateWisdomName(final long id, final String str, final ResultCallBack resultCallBack) {
-        HttpManager.getInstance().updateWisdomName(id, str, resultCallBack);
+    public void updateWisdomName(final long id, final String wisdomName, final ResultCallBack resultCallBack) {
+        HttpManager.getInstance().updateWisdomName(id, wisdomName, resultCallBack);
     }
 
     @Override
-    public void updateWisdomSupportHomePage(final long id, final String str, final int operation, final ResultCallBack resultCallBack) {
-        HttpManager.getInstance().updateWisdomSupportHomePage(id, str, operation, resultCallBack);
+    public void updateWisdomSupportHomePage(final long id, final String wisdomIcon, final int supportHomePage, final ResultCallBack resultCallBack) {
+        HttpManager.getInstance().updateWisdomSupportHomePage(id, wisdomIcon, supportHomePage, resultCallBack);
     }
 
     @Override
-    public void updateWisdomTiming(final int operation, final int i2, final String str, final ResultCallBack<Boolean> resultCallBack) {
-        HttpManager.getInstance().updateWisdomTiming(operation, i2, str, resultCallBack);
+    public void updateWisdomTiming(final int timerId, final int timerType, final String timeInfo, final ResultCallBack<Boolean> resultCallBack) {
+        HttpManager.getInstance().updateWisdomTiming(timerId, timerType, timeInfo, resultCallBack);
     }
 }
