@@ -19,8 +19,8 @@ class WisdomExecuteTask implements Runnable {
     final WisdomImpl wisdomImpl;
     final WisdomModel model;
 
-    WisdomExecuteTask(WisdomImpl wisdomDao, WisdomModel wisdomModel) {
-        this.wisdomImpl = wisdomDao;
+    WisdomExecuteTask(WisdomImpl wisdomImpl, WisdomModel wisdomModel) {
+        this.wisdomImpl = wisdomImpl;
         this.model = wisdomModel;
     }
 
@@ -28,50 +28,50 @@ class WisdomExecuteTask implements Runnable {
     public void run() {
         try {
             // getBindWids is a comma-separated list of IDs. For example "5,7" with wid 2 gives
-            // jArr {2,5,7}.
-            String str = model.getWisdom().getBindWids();
-            Map<Long, String> hashMap = new HashMap<>();
-            long[] jArr;
-            if (TextUtils.isEmpty(str)) {
+            // wids {2,5,7}.
+            String bindWids = model.getWisdom().getBindWids();
+            Map<Long, String> payloads = new HashMap<>();
+            long[] wids;
+            if (TextUtils.isEmpty(bindWids)) {
                 // 情况1：只有智慧场景 ID
-                jArr = new long[1];
-                jArr[0] = model.getWisdom().getWid();
-                String reportEvent1 = DeviceRequest.reportEvent(jArr[0], model.getWisdom().getUserId());
-                hashMap.put(jArr[0], reportEvent1);
+                wids = new long[1];
+                wids[0] = model.getWisdom().getWid();
+                String reportEvent1 = DeviceRequest.reportEvent(wids[0], model.getWisdom().getUserId());
+                payloads.put(wids[0], reportEvent1);
             } else {
                 // 情况2：有多个智慧场景 ID
-                String[] split = str.split(",");
+                String[] split = bindWids.split(",");
                 // One slot for the scene's own wid, followed by the bound IDs.
-                jArr = new long[(split.length) + 1];
-                jArr[0] = model.getWisdom().getWid();
-                String reportEvent2 = DeviceRequest.reportEvent(jArr[0], model.getWisdom().getUserId());
-                hashMap.put(jArr[0], reportEvent2);
+                wids = new long[(split.length) + 1];
+                wids[0] = model.getWisdom().getWid();
+                String reportEvent2 = DeviceRequest.reportEvent(wids[0], model.getWisdom().getUserId());
+                payloads.put(wids[0], reportEvent2);
                 // 处理绑定的智慧场景 ID
                 for (int i = 0; i < split.length; i++) {
                     // A non-numeric entry throws here. The outer catch then ends the task before
                     // anything is sent for any ID.
-                    jArr[i + 1] = Long.parseLong(split[i]);
-                    String reportEvent3 = DeviceRequest.reportEvent(jArr[i + 1], model.getWisdom().getUserId());
+                    wids[i + 1] = Long.parseLong(split[i]);
+                    String reportEvent3 = DeviceRequest.reportEvent(wids[i + 1], model.getWisdom().getUserId());
                     // A duplicate ID overwrites the map entry with the same payload, but it stays
-                    // in jArr, so it is sent more than once.
-                    hashMap.put(jArr[i + 1], reportEvent3);
+                    // in wids, so it is sent more than once.
+                    payloads.put(wids[i + 1], reportEvent3);
                 }
             }
             // 发送智慧场景执行请求
-            for (int i2 = 0; i2 < this.wisdomImpl.retryCount; i2++) {
-                for (long j : jArr) {
-                    String str3 = hashMap.get(j);
-                    if (!TextUtils.isEmpty(str3)) {
+            for (int round = 0; round < this.wisdomImpl.retryCount; round++) {
+                for (long wid : wids) {
+                    String payload = payloads.get(wid);
+                    if (!TextUtils.isEmpty(payload)) {
                         // 仅第一轮通过 MQTT 下发
-                        if (i2 == 0) {
+                        if (round == 0) {
                             MqttManager mqttManager = MqttManager.getInstance();
-                            mqttManager.publish(j, str3);
+                            mqttManager.publish(wid, payload);
                         }
                         // 每一轮都在局域网内广播
                         UdpClient udpClient = new UdpClient(0);
                         // Broadcast on port 13860 so devices on the local network get the command
                         // even without MQTT.
-                        udpClient.send2(13860, AppContext.getInstance().getLanAddress("255.255.255.255"), str3.getBytes(), str3.getBytes().length);
+                        udpClient.send2(13860, AppContext.getInstance().getLanAddress("255.255.255.255"), payload.getBytes(), payload.getBytes().length);
                     }
                     try {
                         // The 100 ms gap applies to every ID, even when its payload is empty and
@@ -82,8 +82,8 @@ class WisdomExecuteTask implements Runnable {
                     }
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
