@@ -314,14 +314,14 @@ public class SYSdk {
      * 初始化.
      * @param app       单例上下文实例(Application)
      */
-    public static void init(Application app, String str1, String str2, boolean debug) {
+    public static void init(Application app, String serverUrl, String mqttUrl, boolean debug) {
         // The plugin registry is initialized before AppContext so the plugins exist when
         // AppContext.init runs.
         PluginRegistry.initPlugins(app);
         SYSdk.DEBUG = debug;
         // Mesh library logging follows the SDK debug flag and is set on every init call.
         TelinkLog.ENABLE = SYSdk.DEBUG;
-        AppContext.getInstance().init(app, str1, str2, debug);
+        AppContext.getInstance().init(app, serverUrl, mqttUrl, debug);
     }
 
     /**
