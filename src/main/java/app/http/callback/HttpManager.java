@@ -120,21 +120,21 @@ public class HttpManager {
     }
 
     public void uploadHeadImage(String mobile, final ResultListener2<Boolean> listener){
-        Call<String> verifyCommand = RetrofitManager.getInstance().getApi().uploadHeadImage(
+        Call<String> call = RetrofitManager.getInstance().getApi().uploadHeadImage(
                 RequestBodyManager.getObjectKeyBody(getUserToken(),mobile));
         // The result is reported as a Boolean through the given listener.
-        verifyCommand.enqueue(new UserIconCallback(this, listener));
+        call.enqueue(new UserIconCallback(this, listener));
     }
 
     /**
      * 注销
      */
     public Call<String> getAliOssToken(final ResultListener2<Boolean> smartListener) {
-        Call<String> logout = RetrofitManager.getInstance().getApi().getAliOssToken(
+        Call<String> call = RetrofitManager.getInstance().getApi().getAliOssToken(
                 RequestBodyManager.getUrlOnlyBody(getUserToken()));
-        logout.enqueue(new OssTokenCallback(this, smartListener));
+        call.enqueue(new OssTokenCallback(this, smartListener));
         // The call is returned so the caller can cancel it while it is in flight.
-        return logout;
+        return call;
     }
 
     /**
@@ -144,9 +144,9 @@ public class HttpManager {
         // The try only covers building and enqueuing the request; an exception there is printed
         // and the listener is not called.
         try {
-            Call<String> sendDeviceCommand = RetrofitManager.getInstance().getApi().acceptHomeShareInvitations(
+            Call<String> call = RetrofitManager.getInstance().getApi().acceptHomeShareInvitations(
                     RequestBodyManager.getHomeRelationBody(getUserToken(), nudId, stat, value));
-            sendDeviceCommand.enqueue(new MqttTopicCallback(this, smartListener, nudId));
+            call.enqueue(new MqttTopicCallback(this, smartListener, nudId));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -157,9 +157,9 @@ public class HttpManager {
      */
     public void upgradeBleDevice(int nudId, int did, int value, String newName, final ResultCallBack smartListener) {
         //修改设备名称
-        Call<String> updateDeviceName = RetrofitManager.getInstance().getApi().upgradeBleDevice(
+        Call<String> call = RetrofitManager.getInstance().getApi().upgradeBleDevice(
                 RequestBodyManager.getAllDeviceUpdateBody(getUserToken(), nudId, did, value, newName));
-        updateDeviceName.enqueue(new GuardedCallbackHandler(this, smartListener));
+        call.enqueue(new GuardedCallbackHandler(this, smartListener));
 
     }
 
@@ -167,9 +167,9 @@ public class HttpManager {
      * 追加修改设备常用状态
      */
     public void changeWisdomTimingStatus(int nudId, int commonly, final ResultCallBack<Boolean> smartListener) {
-        Call<String> setDeviceFavorite = RetrofitManager.getInstance().getApi().changeWisdomTimingStatus(
+        Call<String> call = RetrofitManager.getInstance().getApi().changeWisdomTimingStatus(
                 RequestBodyManager.getWorkTaskStatusBody(getUserToken(), nudId, commonly));
-        setDeviceFavorite.enqueue(new BooleanResultHandler(this, smartListener));
+        call.enqueue(new BooleanResultHandler(this, smartListener));
     }
 
     /**
@@ -181,9 +181,9 @@ public class HttpManager {
      */
     public void updateHomeMember(int nudId, int did, String ns, int val, final ResultCallBack smartListener) {
         try {
-            Call<String> updateDeviceProperty = RetrofitManager.getInstance().getApi().updateHomeMember(
+            Call<String> call = RetrofitManager.getInstance().getApi().updateHomeMember(
                     RequestBodyManager.getHomeMemberUserBody(getUserToken(), nudId, did, ns, val));
-            updateDeviceProperty.enqueue(new NullableVoidCallback(this, smartListener));
+            call.enqueue(new NullableVoidCallback(this, smartListener));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -193,9 +193,9 @@ public class HttpManager {
      * 更新指定设备信息
      */
     public void addWisdomTiming(int nudId, int did, String attr, final ResultCallBack<String> smartListener){
-        Call<String> getDeviceInfo = RetrofitManager.getInstance().getApi().addWisdomTiming(
+        Call<String> call = RetrofitManager.getInstance().getApi().addWisdomTiming(
                 RequestBodyManager.getWisdomTimeBody(getUserToken(), nudId, did, attr));
-        getDeviceInfo.enqueue(new StringResultCallback3(this, smartListener));
+        call.enqueue(new StringResultCallback3(this, smartListener));
     }
 
     /**
@@ -209,9 +209,9 @@ public class HttpManager {
             // for example "1011" becomes 11. A string with any character other than 0 or 1, or one
             // too long for an int, throws NumberFormatException; the catch below absorbs it, so
             // nothing is enqueued for that input.
-            Call<String> saveDeviceStatus = RetrofitManager.getInstance().getApi().addTiming(
+            Call<String> call = RetrofitManager.getInstance().getApi().addTiming(
                     RequestBodyManager.getDtBeanBody(getUserToken(), nudId, did, Integer.parseInt(footPrintBin, 2), timeStart, timeStop, detailState));
-            saveDeviceStatus.enqueue(new NullSafeCallback(this, smartListener));
+            call.enqueue(new NullSafeCallback(this, smartListener));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -236,16 +236,16 @@ public class HttpManager {
      * 用户删除家庭
      */
     public void deleteDevice(final int nudId, final ResultCallBack smartListener) {
-        Call<String> deleteHome = RetrofitManager.getInstance().getApi().deleteDevice(
+        Call<String> call = RetrofitManager.getInstance().getApi().deleteDevice(
                 RequestBodyManager.getItemIdBody(getUserToken(), nudId));
-        deleteHome.enqueue(new DeviceIdsCallback(this, nudId, smartListener));
+        call.enqueue(new DeviceIdsCallback(this, nudId, smartListener));
     }
 
     public void setHomeWallPaper(final int nudId, final String newName, final ResultCallBack smartListener) {
         //用户重命名家庭
-        Call<String> renameHome = RetrofitManager.getInstance().getApi().updateHomeWallpaper(
+        Call<String> call = RetrofitManager.getInstance().getApi().updateHomeWallpaper(
                 RequestBodyManager.getHomeWallpaperBody(getUserToken(), nudId, newName));
-        renameHome.enqueue(new HomeWallpaperCallback(this, nudId, newName, smartListener));
+        call.enqueue(new HomeWallpaperCallback(this, nudId, newName, smartListener));
     }
 
     /**
@@ -253,9 +253,9 @@ public class HttpManager {
      */
     public void addHomeShareMember(int nudId, String data, String name, int state, final ResultCallBack smartListener) {
         try {
-            Call<String> addDeviceLog = RetrofitManager.getInstance().getApi().addHomeShareMember(
+            Call<String> call = RetrofitManager.getInstance().getApi().addHomeShareMember(
                     RequestBodyManager.getHomeMemberBody(getUserToken(), nudId, data, name, state));
-            addDeviceLog.enqueue(new NoDataResultHandler(this, smartListener));
+            call.enqueue(new NoDataResultHandler(this, smartListener));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -266,25 +266,25 @@ public class HttpManager {
      * 获取房间信息
      */
     public void addRoom(int nudId, String nick, String icon, final ResultCallBack<RoomModel> smartListener) {
-        Call<String> getRoomByName = RetrofitManager.getInstance().getApi().addRoom(
+        Call<String> call = RetrofitManager.getInstance().getApi().addRoom(
                 RequestBodyManager.getRoomEditBody(getUserToken(), nudId, nick, icon));
-        getRoomByName.enqueue(new RoomAddCallback(this, nudId, nick, icon, smartListener));
+        call.enqueue(new RoomAddCallback(this, nudId, nick, icon, smartListener));
     }
 
     /**
      * 保存房间下的设备列表
      */
     public void addRoomAndDevice(int nudId, final String nick, final String icon, List<Integer> nudIds, final ResultCallBack smartListener) {
-        Call<String> setRoomDevices = RetrofitManager.getInstance().getApi().addRoomAndDevice(
+        Call<String> call = RetrofitManager.getInstance().getApi().addRoomAndDevice(
                 RequestBodyManager.getRoomEditBody(getUserToken(), nudId, nick, icon, nudIds));
-        setRoomDevices.enqueue(new AddRoomHandler(this, nudId, nick, icon, nudIds, smartListener));
+        call.enqueue(new AddRoomHandler(this, nudId, nick, icon, nudIds, smartListener));
     }
 
     public void batchDeleteMessages(int nudId, List<Integer> nudIdList, final ResultCallBack smartListener) {
         try {
-            Call<String> deleteDevices = RetrofitManager.getInstance().getApi().batchDeleteMessages(
+            Call<String> call = RetrofitManager.getInstance().getApi().batchDeleteMessages(
                     RequestBodyManager.getMsgDeleteBody(getUserToken(), nudId, nudIdList));
-            deleteDevices.enqueue(new NullableEmptyCallback(this, smartListener));
+            call.enqueue(new NullableEmptyCallback(this, smartListener));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -295,9 +295,9 @@ public class HttpManager {
      */
     public void updateRoomDevice(int sceneId, Map<Integer, List<Integer>> sceneData, final ResultCallBack smartListener) {
         //保存场景下的设备列表
-        Call<String> updateGroupDevices = RetrofitManager.getInstance().getApi().addDeviceToRoom(
+        Call<String> call = RetrofitManager.getInstance().getApi().addDeviceToRoom(
                 RequestBodyManager.getSortRoomsBody(getUserToken(), sceneData));
-        updateGroupDevices.enqueue(new SceneMapSaveCallback(this, sceneData, smartListener));
+        call.enqueue(new SceneMapSaveCallback(this, sceneData, smartListener));
 
     }
 
@@ -352,20 +352,20 @@ public class HttpManager {
             }
         }
 
-        Call<String> setGroupMember = RetrofitManager.getInstance().getApi().addCommonlyUsedDevice(
+        Call<String> call = RetrofitManager.getInstance().getApi().addCommonlyUsedDevice(
                 RequestBodyManager.getDidArrayBody(getUserToken(), deviceIds));
         // The callback receives groupId and isAdd as well as the result, so it can apply the same
         // change once the server confirms it.
-        setGroupMember.enqueue(new DeviceSwitchCallback(this, groupId, isAdd, smartListener));
+        call.enqueue(new DeviceSwitchCallback(this, groupId, isAdd, smartListener));
     }
 
     /**
      * 批量删除设备
      */
     public void deleteRoomList(int nudId, int[] deviceLocalIds, final ResultCallBack smartListener) {
-        Call<String> removeDevices = RetrofitManager.getInstance().getApi().batchDeleteRooms(
+        Call<String> call = RetrofitManager.getInstance().getApi().batchDeleteRooms(
                 RequestBodyManager.getRoomAddDeviceBody(getUserToken(), deviceLocalIds));
-        removeDevices.enqueue(new BatchRemoveCallback(this, nudId, deviceLocalIds, smartListener));
+        call.enqueue(new BatchRemoveCallback(this, nudId, deviceLocalIds, smartListener));
     }
 
     /**
@@ -431,9 +431,9 @@ public class HttpManager {
      * 获取共享信息
      */
     public void getTouch(final ResultCallBack<String> smartListener) {
-        Call<String> getShareList = RetrofitManager.getInstance().getApi().getTouch(
+        Call<String> call = RetrofitManager.getInstance().getApi().getTouch(
                 RequestBodyManager.getPlainBody(getUserToken()));
-        getShareList.enqueue(new PlainStringCallback(this, smartListener));
+        call.enqueue(new PlainStringCallback(this, smartListener));
     }
 
     /**
@@ -450,9 +450,9 @@ public class HttpManager {
      */
     public void deleteDeviceShare(ShareItemBean bean, final ResultCallBack smartListener) {
         try {
-            Call<String> shareDevice = RetrofitManager.getInstance().getApi().deleteDeviceShare(
+            Call<String> call = RetrofitManager.getInstance().getApi().deleteDeviceShare(
                     RequestBodyManager.getUserNudBody(getUserToken(), bean.getUserId(), bean.getNudId()));
-            shareDevice.enqueue(new NullResultHandler(this, smartListener));
+            call.enqueue(new NullResultHandler(this, smartListener));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -541,9 +541,9 @@ public class HttpManager {
      */
     public void getCheckCode(String accountName, CheckType accountType, ResultCallBack smartListener) {
         //检测手机号邮箱是否已经存在
-        Call<String> checkRegister = RetrofitManager.getInstance().getApi().getCheckCode(
+        Call<String> call = RetrofitManager.getInstance().getApi().getCheckCode(
                 RequestBodyManager.getCheckCodeBody(accountName, accountType.getCodeType()));
-        checkRegister.enqueue(new EmptyCallback2(this, smartListener));
+        call.enqueue(new EmptyCallback2(this, smartListener));
 
     }
 
@@ -582,9 +582,9 @@ public class HttpManager {
     public void userLogin(String phone, String password, String countryCode, String randomToken, final ResultCallBack<UserModel> smartListener) {
         //用户注册
         boolean initMesh = (boolean) SharedStorage.getPreference("DATA_INIT_MESH" + phone, false);
-        Call<String> registerUser = RetrofitManager.getInstance().getApi().userLogin(
+        Call<String> call = RetrofitManager.getInstance().getApi().userLogin(
                 RequestBodyManager.getEmailLoginBody(phone, password, countryCode, randomToken, initMesh));
-        registerUser.enqueue(new UserLoginCallback(this, phone, smartListener));
+        call.enqueue(new UserLoginCallback(this, phone, smartListener));
 
     }
 
@@ -593,9 +593,9 @@ public class HttpManager {
      */
     public void registerUser(String openId, String mail, String loginModel, String pInfo, String thridId, String sToken, final ResultCallBack smartListener) {
         //提交三方注册信息至服务器
-        Call<String> openLogin = RetrofitManager.getInstance().getApi().registerUser(
+        Call<String> call = RetrofitManager.getInstance().getApi().registerUser(
                 RequestBodyManager.getRegisterBody(loginModel, openId, mail, pInfo, thridId, sToken));
-        openLogin.enqueue(new VoidCallback(this, smartListener));
+        call.enqueue(new VoidCallback(this, smartListener));
     }
 
 
@@ -659,9 +659,9 @@ public class HttpManager {
      * 查询设备状态
      */
     public void updateFeedbackReadStatus(int[] deviceIdList, final ResultCallBack listener) {
-        Call<String> queryDeviceStatus = RetrofitManager.getInstance().getApi().updateFeedbackReadStatus(
+        Call<String> call = RetrofitManager.getInstance().getApi().updateFeedbackReadStatus(
                 RequestBodyManager.getFeedbackIdsBody(getUserToken(), deviceIdList));
-        queryDeviceStatus.enqueue(new VoidResultHandler(this, listener));
+        call.enqueue(new VoidResultHandler(this, listener));
     }
 
     /**
@@ -718,9 +718,9 @@ public class HttpManager {
     public void deleteHomeMember(int did, int seriesId, ResultCallBack smartListener) {
 
         try {
-            Call<String> firmwareVersion = RetrofitManager.getInstance().getApi().deleteHomeMember(
+            Call<String> call = RetrofitManager.getInstance().getApi().deleteHomeMember(
                     RequestBodyManager.getHomeUserBody(getUserToken(), did, seriesId));
-            firmwareVersion.enqueue(new NoDataCallbackB(this, smartListener));
+            call.enqueue(new NoDataCallbackB(this, smartListener));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -732,7 +732,7 @@ public class HttpManager {
      */
     public void deleteRoom(final int nudId, int did, final String oldnick, final ResultCallBack smartListener) {
         // Deleting a room is sent as a device-name update with value 0 and the old nick as the
-        // name, through the same callback as updateDeviceName.
+        // name, through upgradeBleDevice and its callback.
         upgradeBleDevice(nudId, did, 0, oldnick, smartListener);
     }
 
@@ -743,11 +743,11 @@ public class HttpManager {
      */
     public void updateTiming(int nudId, int did, String timeStart, String footPrintBin, String timeStop, LinkedHashMap<String, String> detailState, final ResultCallBack smartListener) {
         try {
-            // Same binary-string conversion as saveDeviceStatus: "110" is sent as 6, and input
+            // Same binary-string conversion as addTiming: "110" is sent as 6, and input
             // that cannot be parsed in base 2 stops the call inside the try.
-            Call<String> updateSceneStatus = RetrofitManager.getInstance().getApi().updateTiming(
+            Call<String> call = RetrofitManager.getInstance().getApi().updateTiming(
                     RequestBodyManager.getDtUpdateBody(getUserToken(), nudId, did, Integer.parseInt(footPrintBin, 2), timeStart, timeStop, detailState));
-            updateSceneStatus.enqueue(new OptionalCallbackB(this, smartListener));
+            call.enqueue(new OptionalCallbackB(this, smartListener));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -788,9 +788,9 @@ public class HttpManager {
      */
     public void addDeviceShare(int nudId, String nameList, final ResultCallBack smartListener) {
         try {
-            Call<String> deleteTiming = RetrofitManager.getInstance().getApi().addDeviceShare(
+            Call<String> call = RetrofitManager.getInstance().getApi().addDeviceShare(
                     RequestBodyManager.getPrimaryBindUserBody(getUserToken(), nameList, nudId));
-            deleteTiming.enqueue(new PlainVoidCallback(this, smartListener));
+            call.enqueue(new PlainVoidCallback(this, smartListener));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -801,18 +801,18 @@ public class HttpManager {
      */
     public void updateDeviceFirmware(int nudId, final String oldnick, final String bitMap, final int newnick, final ResultCallBack listener) {
         //修改房间信息
-        Call<String> updateRoomInfo = RetrofitManager.getInstance().getApi().updateDeviceFirmware(
+        Call<String> call = RetrofitManager.getInstance().getApi().updateDeviceFirmware(
                 RequestBodyManager.getDeviceVersionBody(getUserToken(), nudId, oldnick, bitMap, newnick));
-        updateRoomInfo.enqueue(new VoidStatusCallback(this, listener));
+        call.enqueue(new VoidStatusCallback(this, listener));
     }
 
     /**
      * 搜索设备
      */
     public void updateDevice(int did, String productkey, String devicename, final ResultCallBack smartListener) {
-        Call<String> searchDevice = RetrofitManager.getInstance().getApi().updateDevice(
+        Call<String> call = RetrofitManager.getInstance().getApi().updateDevice(
                 RequestBodyManager.getDeviceEditBody(getUserToken(), did, devicename, productkey));
-        searchDevice.enqueue(new DeviceDeleteCallback(this, did, devicename, productkey, smartListener));
+        call.enqueue(new DeviceDeleteCallback(this, did, devicename, productkey, smartListener));
     }
 
     /**
@@ -889,9 +889,9 @@ public class HttpManager {
      * @param sai     app_id
      */
     public void resetUserPassword(String sk, String pl, String ak, String sai, final ResultCallBack smarkir) {
-        Call<String> bindShareDevice = RetrofitManager.getInstance().getApi().resetPassword(
+        Call<String> call = RetrofitManager.getInstance().getApi().resetPassword(
                 RequestBodyManager.getLoginBody(sk, ak, pl, sai));
-        bindShareDevice.enqueue(new NullableVoidCallbackAlt(this, smarkir));
+        call.enqueue(new NullableVoidCallbackAlt(this, smarkir));
     }
 
     public void deleteMeshDevices(List<Integer> deviceIdList, final ResultCallBack listener) {
@@ -901,18 +901,18 @@ public class HttpManager {
         // sent.
         List<Integer> meshDeviceIdList = getMeshDeviceIds(deviceIdList);
 
-        Call<String> replaceDevices = RetrofitManager.getInstance().getApi().deleteDeviceList(
+        Call<String> call = RetrofitManager.getInstance().getApi().deleteDeviceList(
                 RequestBodyManager.getDevicesBody(getUserToken(), deviceIdList));
-        replaceDevices.enqueue(new DeviceSyncCallback(this, deviceIdList, meshDeviceIdList, listener));
+        call.enqueue(new DeviceSyncCallback(this, deviceIdList, meshDeviceIdList, listener));
     }
 
     public void addCommonlyUsedDevice(final int[] meshDeviceIdList, final ResultCallBack listener) {
 
-        // Sent through the setGroupMember endpoint with the given ids as the whole array, the same
-        // way setGroupMember sends its rebuilt list.
-        Call<String> removeDeviceList = RetrofitManager.getInstance().getApi().addCommonlyUsedDevice(
+        // Sent through the addCommonlyUsedDevice endpoint with the given ids as the whole array, the
+        // same way addCommonlyUsedDevice(groupId, isAdd, ...) sends its rebuilt list.
+        Call<String> call = RetrofitManager.getInstance().getApi().addCommonlyUsedDevice(
                 RequestBodyManager.getDidArrayBody(getUserToken(), meshDeviceIdList));
-        removeDeviceList.enqueue(new NullCallback(this, listener));
+        call.enqueue(new NullCallback(this, listener));
     }
 
 
@@ -921,18 +921,18 @@ public class HttpManager {
      */
     public void deleteRoom(int nudId, int pageNum, final ResultCallBack smartListener) {
         //多项操作状态日志查询
-        Call<String> getDeviceLogs = RetrofitManager.getInstance().getApi().deleteRoom(
+        Call<String> call = RetrofitManager.getInstance().getApi().deleteRoom(
                 RequestBodyManager.getTargetIdBody(getUserToken(), pageNum));
-        getDeviceLogs.enqueue(new SceneItemCallback(this, nudId, pageNum, smartListener));
+        call.enqueue(new SceneItemCallback(this, nudId, pageNum, smartListener));
     }
 
     /**
      * 别名修改
      */
     public void updateWisdomTiming(int nudId, int did, String value, final ResultCallBack<Boolean> smartListener) {
-        Call<String> setDeviceAlias = RetrofitManager.getInstance().getApi().updateWisdomTiming(
+        Call<String> call = RetrofitManager.getInstance().getApi().updateWisdomTiming(
                 RequestBodyManager.getWorkTaskTimeBody(getUserToken(), nudId, did, value));
-        setDeviceAlias.enqueue(new BoolCallback(this, smartListener));
+        call.enqueue(new BoolCallback(this, smartListener));
     }
 
     /**
@@ -940,9 +940,9 @@ public class HttpManager {
      */
     public void deleteHome(int nudId, final ResultCallBack<Integer> smartListener) {
         //获取某家庭房间数量
-        Call<String> getRoomCount = RetrofitManager.getInstance().getApi().deleteHome(
+        Call<String> call = RetrofitManager.getInstance().getApi().deleteHome(
                 RequestBodyManager.getHomeIdBody(getUserToken(), nudId));
-        getRoomCount.enqueue(new HomeLeaveCallback(this, nudId, smartListener));
+        call.enqueue(new HomeLeaveCallback(this, nudId, smartListener));
     }
 
     /**
@@ -1013,9 +1013,9 @@ public class HttpManager {
         // This body is built with the account name in the token position rather than the stored
         // user token used by the other requests.
         String token = AppContext.getAccountManager().getAccountName();
-        Call<String> firmwareUpdate = RetrofitManager.getInstance().getApi().getAppVersionList(
+        Call<String> call = RetrofitManager.getInstance().getApi().getAppVersionList(
                 RequestBodyManager.getAppIdRegionBody(deviceModelId, firmwareLocalVersion, token));
-        firmwareUpdate.enqueue(new AppVersionCallback2(this, listener));
+        call.enqueue(new AppVersionCallback2(this, listener));
     }
 
     /**
@@ -1043,9 +1043,9 @@ public class HttpManager {
      */
     public void deleteTiming(int itemId, final ResultCallBack smartListener) {
         try {
-            Call<String> deleteWisdomItem = RetrofitManager.getInstance().getApi().deleteTiming(
+            Call<String> call = RetrofitManager.getInstance().getApi().deleteTiming(
                     RequestBodyManager.getUserIdBody(getUserToken(), itemId));
-            deleteWisdomItem.enqueue(new OptionalCallbackC(this, smartListener));
+            call.enqueue(new OptionalCallbackC(this, smartListener));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1056,15 +1056,15 @@ public class HttpManager {
      * 设备更新房间信息
      */
     public void updateDeviceFirmware(int nudId, String value, final ResultCallBack smartListener) {
-        Call<String> updateRoomDevice = RetrofitManager.getInstance().getApi().updateDeviceFirmware(
+        Call<String> call = RetrofitManager.getInstance().getApi().updateDeviceFirmware(
                 RequestBodyManager.getDeviceVersionBody(getUserToken(), nudId, value, null, 0));
-        updateRoomDevice.enqueue(new SuccessCallback(this, smartListener));
+        call.enqueue(new SuccessCallback(this, smartListener));
     }
 
     public void updateRoomInfo(int homeId, String type, String value, final ResultCallBack smartListener) {
-        Call<String> addUserSetting = RetrofitManager.getInstance().getApi().updateRoom(
+        Call<String> call = RetrofitManager.getInstance().getApi().updateRoom(
                 RequestBodyManager.getRoomUpdateBody(getUserToken(), homeId, type, value));
-        addUserSetting.enqueue(new HomeInfoSaveCallback(this, homeId, type, value, smartListener));
+        call.enqueue(new HomeInfoSaveCallback(this, homeId, type, value, smartListener));
 
     }
 
@@ -1072,9 +1072,9 @@ public class HttpManager {
      * 主页面各开关状态排序
      */
     public void updateRoomSort(int homeId, Map<String, Integer> orderMap, final ResultCallBack smartListener) {
-        Call<String> updateDeviceOrder = RetrofitManager.getInstance().getApi().updateRoomSort(
+        Call<String> call = RetrofitManager.getInstance().getApi().updateRoomSort(
                 RequestBodyManager.getSortMapBody(getUserToken(), orderMap));
-        updateDeviceOrder.enqueue(new MapCacheHandler(this, orderMap, smartListener));
+        call.enqueue(new MapCacheHandler(this, orderMap, smartListener));
     }
 
     /**
@@ -1097,9 +1097,9 @@ public class HttpManager {
 
 
     public void updateUserPassword(String ssid, String wifiConfig, ResultCallBack smartListener) {
-        Call<String> wifiDevice = RetrofitManager.getInstance().getApi().updatePassword(
+        Call<String> call = RetrofitManager.getInstance().getApi().updatePassword(
                 RequestBodyManager.getChangePasswordBody(getUserToken(), wifiConfig, ssid));
-        wifiDevice.enqueue(new VoidResultCallback(this, smartListener));
+        call.enqueue(new VoidResultCallback(this, smartListener));
     }
 
     public void getMeshConfig(List<String> list, final ResultCallBack<MeshConfigInfo> smartListener) {
@@ -1128,9 +1128,9 @@ public class HttpManager {
      * 设备是否在线
      */
     public void deleteWisdomTiming(final int nudId, final ResultCallBack<Boolean> smartListener) {
-        Call<String> isOnline = RetrofitManager.getInstance().getApi().deleteWisdomTiming(
+        Call<String> call = RetrofitManager.getInstance().getApi().deleteWisdomTiming(
                 RequestBodyManager.getWorkTaskIdBody(getUserToken(), nudId));
-        isOnline.enqueue(new TrueResultHandler(this, smartListener));
+        call.enqueue(new TrueResultHandler(this, smartListener));
     }
 
     /*
@@ -1147,9 +1147,9 @@ public class HttpManager {
     }
 
     public void scanQRCodeJoinHome(String sign, final ResultCallBack<Boolean> smartListener) {
-        Call<String> unbindDevice = RetrofitManager.getInstance().getApi().addHomeShareMemberV3(
+        Call<String> call = RetrofitManager.getInstance().getApi().addHomeShareMemberV3(
                 RequestBodyManager.getQrCodeBody(getUserToken(), sign));
-        unbindDevice.enqueue(new BoolResultHandler(this, smartListener));
+        call.enqueue(new BoolResultHandler(this, smartListener));
 
     }
 
@@ -1166,9 +1166,9 @@ public class HttpManager {
         // Failures while building the body are caught and printed; the listener hears nothing in
         // that case.
         try {
-            Call<String> wisdomHistory = RetrofitManager.getInstance().getApi().getHomeMemberDetails(
+            Call<String> call = RetrofitManager.getInstance().getApi().getHomeMemberDetails(
                     RequestBodyManager.getHomeUserIdBody(getUserToken(), wid, pageId));
-            wisdomHistory.enqueue(new OptionalCallbackHandler(this, smartListener));
+            call.enqueue(new OptionalCallbackHandler(this, smartListener));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1178,9 +1178,9 @@ public class HttpManager {
      * 获取场景详情
      */
     public void upgradeDevice(int gid, ResultCallBack smartListener) {
-        Call<String> sceneDetail = RetrofitManager.getInstance().getApi().upgradeDevice(
+        Call<String> call = RetrofitManager.getInstance().getApi().upgradeDevice(
                 RequestBodyManager.getDidParamBody(getUserToken(), gid));
-        sceneDetail.enqueue(new EmptyResultCallbackB(this, smartListener));
+        call.enqueue(new EmptyResultCallbackB(this, smartListener));
     }
 
 
@@ -1194,9 +1194,9 @@ public class HttpManager {
      * 修改用户名称
      */
     public void updateUserName(String sign, ResultCallBack smartListener) {
-        Call<String> unbindUserDevice = RetrofitManager.getInstance().getApi().updateUserInfo(
+        Call<String> call = RetrofitManager.getInstance().getApi().updateUserInfo(
                 RequestBodyManager.getNameBody(getUserToken(), sign));
-        unbindUserDevice.enqueue(new UserNameHandler(this, sign, smartListener));
+        call.enqueue(new UserNameHandler(this, sign, smartListener));
     }
 
     /**
@@ -1248,9 +1248,9 @@ public class HttpManager {
      * 退出登录
      */
     public void logout(final ResultCallBack resultCallBack) {
-        Call<String> deviceList = RetrofitManager.getInstance().getApi().logout(
+        Call<String> call = RetrofitManager.getInstance().getApi().logout(
                 RequestBodyManager.getPlainBody(getUserToken()));
-        deviceList.enqueue(new LogoutCallback(this, resultCallBack));
+        call.enqueue(new LogoutCallback(this, resultCallBack));
     }
 
     public void getScreenHistory(int nudId, int source, ResultCallBack<SmartScreenHistory> smartListener) {
@@ -1269,16 +1269,16 @@ public class HttpManager {
      * 注销账号
      */
     public void disableAccount(ResultCallBack smartListener) {
-        Call<String> userInfo = RetrofitManager.getInstance().getApi().disableAccount(
+        Call<String> call = RetrofitManager.getInstance().getApi().disableAccount(
                 RequestBodyManager.getDefaultBody(getUserToken()));
-        userInfo.enqueue(new SessionLogoutCallback(this, smartListener));
+        call.enqueue(new SessionLogoutCallback(this, smartListener));
     }
 
 
     public void updateSolveStatus(int nudId, int did, ResultCallBack smartListener) {
-        Call<String> shareCode = RetrofitManager.getInstance().getApi().updateSolveStatus(
+        Call<String> call = RetrofitManager.getInstance().getApi().updateSolveStatus(
                 RequestBodyManager.getFeedbackSolveBody(getUserToken(), nudId, did));
-        shareCode.enqueue(new NullableCallbackHandler(this, smartListener));
+        call.enqueue(new NullableCallbackHandler(this, smartListener));
     }
 
     /**
@@ -1308,9 +1308,9 @@ public class HttpManager {
     }
 
     public void updateDeviceFirmware(int nudId, int commonlyInt, final ResultCallBack smartListener) {
-        Call<String> deviceRemark = RetrofitManager.getInstance().getApi().updateDeviceFirmware(
+        Call<String> call = RetrofitManager.getInstance().getApi().updateDeviceFirmware(
                 RequestBodyManager.getDeviceVersionBody(getUserToken(), nudId, null, null, commonlyInt));
-        deviceRemark.enqueue(new VoidResultCallback2(this, smartListener));
+        call.enqueue(new VoidResultCallback2(this, smartListener));
     }
 
     public void getFeedbackDetail(int did, ResultCallBack<FeedbackInfo> smartListener) {
@@ -1327,9 +1327,9 @@ public class HttpManager {
      */
     public void updateTimingStatus(int nudId, int type, ResultCallBack smartListener) {
         try {
-            Call<String> deviceSwitch = RetrofitManager.getInstance().getApi().switchTimingOnOff(
+            Call<String> call = RetrofitManager.getInstance().getApi().switchTimingOnOff(
                     RequestBodyManager.getIdParamBody(getUserToken(), nudId, type ==1));
-            deviceSwitch.enqueue(new OptionalCallback(this, smartListener));
+            call.enqueue(new OptionalCallback(this, smartListener));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1370,9 +1370,9 @@ public class HttpManager {
 
 
     public void getHomeShareQRCode(int nudId, ResultCallBack<String> smartListener) {
-        Call<String> userDevice = RetrofitManager.getInstance().getApi().getHomeShareQrCode(
+        Call<String> call = RetrofitManager.getInstance().getApi().getHomeShareQrCode(
                 RequestBodyManager.getHomeInfoBody(getUserToken(), nudId));
-        userDevice.enqueue(new QrCodeCallback(this, smartListener));
+        call.enqueue(new QrCodeCallback(this, smartListener));
     }
 
     public void getQuestionDetail(int nudId, ResultCallBack<QuestionInfo> smartListener) {
@@ -1419,16 +1419,16 @@ public class HttpManager {
 
 
     public void switchHome(final int did, final ResultCallBack smartListener) {
-        Call<String> meshGroups = RetrofitManager.getInstance().getApi().switchHome(
+        Call<String> call = RetrofitManager.getInstance().getApi().switchHome(
                 RequestBodyManager.getHomeHidBody(getUserToken(), did));
-        meshGroups.enqueue(new HomeRemoveCallback(this, did, smartListener));
+        call.enqueue(new HomeRemoveCallback(this, did, smartListener));
     }
 
 
     public void upgradeBle(int nudId, ResultCallBack smartListener) {
-        Call<String> deviceNodes = RetrofitManager.getInstance().getApi().upgradeBle(
+        Call<String> call = RetrofitManager.getInstance().getApi().upgradeBle(
                 RequestBodyManager.getDeviceDidBody(getUserToken(), nudId));
-        deviceNodes.enqueue(new NullSafeCallbackHandler(this, smartListener));
+        call.enqueue(new NullSafeCallbackHandler(this, smartListener));
     }
 
 
@@ -1447,9 +1447,9 @@ public class HttpManager {
 
     public void setIgnoreMessage(int nudId, ResultCallBack smartListener) {
         try {
-            Call<String> deviceLocation = RetrofitManager.getInstance().getApi().setIgnoreMessage(
+            Call<String> call = RetrofitManager.getInstance().getApi().setIgnoreMessage(
                     RequestBodyManager.getStatusBody(getUserToken(), nudId));
-            deviceLocation.enqueue(new OptionalVoidCallback(this, smartListener));
+            call.enqueue(new OptionalVoidCallback(this, smartListener));
         } catch (Exception e) {
             e.printStackTrace();
         }
