@@ -41,7 +41,7 @@ class GroupRepairCallback extends LegacyApiCallback {
             exception.printStackTrace();
          }
 
-         this.callback.onSuccess((Object) null);
+         this.callback.onSuccess(null);
       } else if (data.equals("10178")) {
          // Partial repair: the message carries the devices that were repaired anyway
          try {

@@ -32,7 +32,7 @@ class HomeNameUpdateCallback extends ApiCallback {
          homeModel.setHomeName(this.homeName);
          homeModel.setHomeLocation(this.homeLocation);
          HomeDataManager.getInstance().updateHome(homeModel);
-         this.callback.onSuccess((Object)null);
+         this.callback.onSuccess(null);
       } else {
          this.callback.onError(data, msg);
       }

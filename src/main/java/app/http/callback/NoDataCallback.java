@@ -19,7 +19,7 @@ class NoDataCallback extends ApiCallback {
    @Override
    public void onComplete(Throwable error, String code, String message) {
       if (error == null) {
-         this.callback.onSuccess((Object)null);
+         this.callback.onSuccess(null);
       } else {
          this.callback.onError(code, message);
       }
