@@ -59,8 +59,7 @@ public class MMKVUtil {
         } else {
             if (object != null) {
                 if (object instanceof String) {
-                    String str0 = object.toString();
-                    kv.encode(key, str0);
+                    kv.encode(key, object.toString());
                 } else if (object instanceof Integer) {
                     kv.encode(key, (Integer) object);
                 } else if (object instanceof Boolean) {
