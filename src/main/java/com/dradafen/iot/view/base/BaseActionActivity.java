@@ -782,8 +782,7 @@ public abstract class BaseActionActivity extends BaseActivity implements IBaseVi
         android.graphics.Color.colorToHSV(color, hsv);
         if (hsv[2] < weakV) {
             hsv[2] = weakV;
-            int c2 = Color.HSVToColor(hsv);
-            color = c2;
+            color = Color.HSVToColor(hsv);
         }
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.OVAL);
