@@ -31,7 +31,7 @@ public class StringConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public retrofit2.Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         return new ResponseBodyConverter();
     }
 }

@@ -779,7 +779,7 @@ public abstract class BaseActionActivity extends BaseActivity implements IBaseVi
      */
     public GradientDrawable getColorDrawable(int color, float weakV) {
         float[] hsv = new float[3];
-        android.graphics.Color.colorToHSV(color, hsv);
+        Color.colorToHSV(color, hsv);
         if (hsv[2] < weakV) {
             hsv[2] = weakV;
             color = Color.HSVToColor(hsv);
@@ -799,7 +799,7 @@ public abstract class BaseActionActivity extends BaseActivity implements IBaseVi
     public float getColorHue(int color) {
         float[] hsv = new float[3];
         // rgb 颜色转化成 hsv 颜色
-        android.graphics.Color.colorToHSV(color, hsv);
+        Color.colorToHSV(color, hsv);
         // Hue in degrees, 0 up to 360.
         return hsv[0];
     }
