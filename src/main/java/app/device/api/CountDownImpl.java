@@ -24,9 +24,9 @@ public class CountDownImpl implements ICountDown {
     @Override
     public void setCountDown(int meshAddress, int countTime, LinkedHashMap<String, String> multiIdAndStatus, final ResultCallBack<CountDownModel> callBack) {
         try {
-            // minutes:seconds
+            // hours:minutes
             String timerStr = (countTime / 60) + ":" + (countTime % 60);
-            // The original seconds and status map travel with the callback so the reply handler
+            // The original minutes and status map travel with the callback so the reply handler
             // can build its result from them.
             CmdSender.getInstance().sendMapCmd(meshAddress, timerStr, multiIdAndStatus, new CountDownCreateCallback(this, meshAddress, countTime, multiIdAndStatus, callBack));
         } catch (Exception e) { e.printStackTrace(); }

@@ -20,10 +20,10 @@ public interface ICountDown {
     /**
      * 设置倒计时
      * @param deviceId 设备id
-     * @param milliseconds 倒计时 单位毫秒
+     * @param minutes 倒计时 单位分钟
      * @param cmdMap 指令键值
      */
-    void setCountDown(int deviceId, int milliseconds, LinkedHashMap<String, String> cmdMap, ResultCallBack<CountDownModel> callBack);
+    void setCountDown(int deviceId, int minutes, LinkedHashMap<String, String> cmdMap, ResultCallBack<CountDownModel> callBack);
 
     /**
      * 停止倒计时

@@ -114,8 +114,7 @@ public class PidManager {
     }
 
     public String getModelCode(String productId) {
-        // Model code is wireless, type and serial, characters 6-12, e.g. "0103" plus "00AB" gives
-        // "010300AB".
+        // Model code is type and subtype, characters 6-12, e.g. "00050104000401" gives "040004".
         return safeSubstring(productId, 6, 12);
     }
 
