@@ -10,7 +10,6 @@ import com.dradafen.iot.view.device.router.SmartRouterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,6 +46,7 @@ public class RouterTest {
 
             screen.findViewById(R.id.rl_wifi).performClick();
             RouterWifiSettingsActivity wifi = DevicesTestSupport.next(screen, RouterWifiSettingsActivity.class);
+            waitUntil("the settings read from the router", () -> !text(wifi.getWindow().getDecorView(), R.id.et_24g_name).isEmpty());
             ((EditText) wifi.findViewById(R.id.et_24g_name)).setText("Garden");
             ((EditText) wifi.findViewById(R.id.et_24g_pwd)).setText("short");
             ((EditText) wifi.findViewById(R.id.et_5g_name)).setText("Garden 5G");
@@ -60,8 +60,8 @@ public class RouterTest {
             wifi.findViewById(R.id.tb_menu).performClick();
             waitUntil("the settings saved", wifi::isFinishing);
 
-            RouterWifiSettingsActivity again = Robolectric.buildActivity(RouterWifiSettingsActivity.class,
-                    wifi.getIntent()).setup().get();
+            screen.findViewById(R.id.rl_wifi).performClick();
+            RouterWifiSettingsActivity again = DevicesTestSupport.next(screen, RouterWifiSettingsActivity.class);
             waitUntil("the settings read back from the router", () -> "Garden".equals(text(again.getWindow().getDecorView(), R.id.et_24g_name)));
             assertEquals("gardenpass", text(again.getWindow().getDecorView(), R.id.et_24g_pwd));
             assertEquals("Garden 5G", text(again.getWindow().getDecorView(), R.id.et_5g_name));
