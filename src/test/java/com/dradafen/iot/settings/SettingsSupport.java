@@ -8,7 +8,7 @@ import android.view.View;
 import com.dradafen.iot.R;
 import com.dradafen.iot.TestSupport;
 import com.dradafen.iot.ui.item.DeviceSettingItem;
-import com.dradafen.iot.view.base.BaseActionActivity;
+import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.device.ble_light.cwrgb.BleCWRGBLightActivity2;
 import com.dradafen.iot.view.device.settings.SettingActivity;
 import com.dradafen.sdk.SYSdk;
@@ -38,11 +38,17 @@ final class SettingsSupport {
         TestSupport.waitUntil("device " + did + " in the cache", () -> SYSdk.getCacheInstance().getDeviceForId(did) != null);
     }
 
-    /** Opens the light's control screen and taps its settings icon. */
+    /** Opens the light's settings from its card on the home screen. */
     static ActivityController<SettingActivity> openSettings(int did) {
-        Activity control = Robolectric.buildActivity(BleCWRGBLightActivity2.class, new Intent()
-                .putExtra(BaseActionActivity.INTENT_CODE, did)).setup().get();
-        control.findViewById(R.id.tb_setting).performClick();
+        return openSettings(did, BleCWRGBLightActivity2.class);
+    }
+
+    /** Opens the home screen, taps the device's card, then the settings icon of the control screen the card opens. */
+    static ActivityController<SettingActivity> openSettings(int did, Class<? extends Activity> controlScreen) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.tapCard(main, SYSdk.getCacheInstance().getDeviceForId(did).getDeviceName());
+        Activity control = Robolectric.buildActivity(controlScreen, next(main, controlScreen)).setup().get();
+        tap(control.findViewById(R.id.tb_setting));
         return Robolectric.buildActivity(SettingActivity.class, next(control, SettingActivity.class)).setup();
     }
 
