@@ -1,11 +1,10 @@
 package com.dradafen.iot.settings;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.dradafen.iot.R;
 import com.dradafen.iot.TestSupport;
-import com.dradafen.iot.view.base.BaseActionActivity;
+import com.dradafen.iot.view.device.gateway.GatewayActivity;
 import com.dradafen.iot.view.device.settings.SettingActivity;
 import com.dradafen.iot.view.device.settings.bledevices.GatewayBleDevicesActivity;
 import com.dradafen.sdk.SYSdk;
@@ -44,8 +43,7 @@ public class GatewayDevicesTest {
             m.setHomeId(SYSdk.getCacheInstance().getCurrentHomeId());
             TestSupport.call(cb -> HttpManager.getInstance().addDeviceWithInfo(m, null, null, null, cb));
             SettingsSupport.reloadHomes(m.getDeviceId());
-            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent()
-                    .putExtra(BaseActionActivity.INTENT_CODE, gateway.did)).setup().get();
+            SettingActivity settings = SettingsSupport.openSettings(gateway.did, GatewayActivity.class).get();
             assertEquals("1 " + settings.getString(R.string.room_edit_page_select_suffix), SettingsSupport.content(settings, R.id.ssi_device_bind));
             tap(settings.findViewById(R.id.ssi_device_bind));
             GatewayBleDevicesActivity list = Robolectric.buildActivity(GatewayBleDevicesActivity.class,
