@@ -1,14 +1,13 @@
 package com.dradafen.iot.settings;
 
 import android.bluetooth.BluetoothAdapter;
-import android.content.Intent;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.clj.fastble.SimulatedOtaTarget;
 import com.dradafen.iot.R;
 import com.dradafen.iot.TestSupport;
-import com.dradafen.iot.view.base.BaseActionActivity;
+import com.dradafen.iot.view.device.panel.WallPanel8KeyActivity;
 import com.dradafen.iot.view.device.settings.SettingActivity;
 import com.dradafen.iot.view.device.upgrade.BleDeviceUpdateActivity2;
 import com.dradafen.sdk.SYSdk;
@@ -59,8 +58,7 @@ public class McuUpgradeTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         TestSupport.cloudPost("stub/firmware", null, "{\"pid\":\"" + PANEL + "\",\"updateType\":2,\"version\":\"2.0.1\"}");
 
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent()
-                .putExtra(BaseActionActivity.INTENT_CODE, m.getDeviceId())).setup().get();
+        SettingActivity settings = SettingsSupport.openSettings(m.getDeviceId(), WallPanel8KeyActivity.class).get();
         tap(settings.findViewById(R.id.ssi_update_device));
         BleDeviceUpdateActivity2 screen = Robolectric.buildActivity(BleDeviceUpdateActivity2.class,
                 SettingsSupport.next(settings, BleDeviceUpdateActivity2.class)).setup().get();
