@@ -1,10 +1,7 @@
 package com.dradafen.iot.settings;
 
-import android.content.Intent;
-
 import com.dradafen.iot.R;
 import com.dradafen.iot.TestSupport;
-import com.dradafen.iot.view.base.BaseActionActivity;
 import com.dradafen.iot.view.device.settings.SettingActivity;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.manager.model.HomeModel;
@@ -13,7 +10,6 @@ import com.telink.sig.mesh.light.SimulatedMesh;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,8 +50,7 @@ public class MeshDeleteTest {
         assertTrue(onCloudMesh(mac));
         SimulatedMesh.setInRange(bulb, inRange);
 
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent()
-                .putExtra(BaseActionActivity.INTENT_CODE, did)).setup().get();
+        SettingActivity settings = SettingsSupport.openSettings(did).get();
         tap(settings.findViewById(R.id.tv_device_delete));
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok).performClick();
         waitAdvancing("the settings screen closed", settings::isFinishing);
