@@ -1,12 +1,11 @@
 package com.dradafen.iot.auto;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.dradafen.iot.R;
 import com.dradafen.iot.TestSupport;
-import com.dradafen.iot.view.base.BaseActionActivity;
+import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.device.gateway.GatewayActivity;
 import com.dradafen.iot.view.device.nvcclock.ClockActivity;
 import com.dradafen.iot.view.device.nvcclock.ClockSetSYActivity;
@@ -36,8 +35,8 @@ public class ScheduleTest {
         TestSupport.registerAndLogin("schedule@example.com", "pw123456");
         WifiDeviceStub socket = TestSupport.addWifiDevice("00050101000202", "Socket");
         try {
-            GatewayActivity control = Robolectric.buildActivity(GatewayActivity.class, new Intent()
-                    .putExtra(BaseActionActivity.INTENT_CODE, socket.did).putExtra(BaseActionActivity.CONTROL_TYPE, 2)).setup().get();
+            TestSupport.tapCard(Robolectric.buildActivity(MainActivity.class).setup().get(), "Socket");
+            GatewayActivity control = AutoTestSupport.next(GatewayActivity.class);
             control.findViewById(R.id.imp_clock).performClick();
             ClockActivity list = AutoTestSupport.next(ClockActivity.class);
 
