@@ -1,6 +1,5 @@
 package com.dradafen.iot.home;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -28,8 +27,8 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +45,7 @@ import static com.dradafen.iot.home.Screens.tap;
 import static com.dradafen.iot.home.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Members: the owner adds a member by account from the home's details (from Me, Home), then renames them and makes
@@ -61,10 +61,7 @@ public class MembersTest {
         TestSupport.registerAndLogin("ann@example.com", "pw123456");
         MainActivity main = Screens.main();
         int hid = SYSdk.getCacheInstance().getCurrentHomeId();
-        tap(main.findViewById(R.id.rb_my));
-        tap(main.findViewById(R.id.si_home));
-        tap(row(open(HomeManagerActivity.class).findViewById(R.id.rv), R.id.item_content, "My Home"));
-        HomeDetailsActivity details = open(HomeDetailsActivity.class);
+        HomeDetailsActivity details = details(main);
         RecyclerView members = details.findViewById(R.id.rv);
         TestSupport.waitUntil("the owner listed", () -> texts(members, R.id.item_content).equals(Arrays.asList("ann")));
 
@@ -97,9 +94,9 @@ public class MembersTest {
     public void joinHomeByScanningItsCode() {
         TestSupport.registerAndLogin("dan@example.com", "pw123456");
         TestSupport.registerAndLogin("cat@example.com", "pw123456");
-        Screens.main();
+        MainActivity main = Screens.main();
         int hid = SYSdk.getCacheInstance().getCurrentHomeId();
-        HomeDetailsActivity details = Robolectric.buildActivity(HomeDetailsActivity.class, new Intent().putExtra("homeId", hid)).setup().get();
+        HomeDetailsActivity details = details(main);
         tap(details.findViewById(R.id.si_home_qrcode));
         ImageView qr = open(HomeQRCodeActivity.class).findViewById(R.id.item_qrcode);
         TestSupport.waitUntil("the code shown", () -> decode(qr) != null);
@@ -107,11 +104,21 @@ public class MembersTest {
 
         TestSupport.<UserModel>call(cb -> SYSdk.getUserInstance().login("dan@example.com", "pw123456",
                 SYSdk.getResourceManager().getCurrentCountryCode(), cb));
-        ScanQRCodeActivity2 scan = Robolectric.buildActivity(ScanQRCodeActivity2.class).setup().get();
+        tap(Screens.main().findViewById(R.id.iv_add));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_2));
+        ScanQRCodeActivity2 scan = open(ScanQRCodeActivity2.class);
         scan.onScanQRCodeSuccess(code);
         TestSupport.waitUntil("joined", scan::isFinishing);
         assertEquals("You have joined the home", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("cat 0", "dan 9"), cloudMembers(hid));
+    }
+
+    /** The home's details as its owner opens them: Me, Home, the home's row. */
+    private static HomeDetailsActivity details(MainActivity main) {
+        tap(main.findViewById(R.id.rb_my));
+        tap(main.findViewById(R.id.si_home));
+        tap(row(open(HomeManagerActivity.class).findViewById(R.id.rv), R.id.item_content, "My Home"));
+        return open(HomeDetailsActivity.class);
     }
 
     /**
