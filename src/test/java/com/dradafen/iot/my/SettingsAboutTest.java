@@ -34,25 +34,25 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsAboutTest {
 
     @Test
-    public void settingReadBackAboutAndUpdate() {
+    public void settingReadBackAboutAndUpdate() throws Exception {
         TestSupport.registerAndLogin("j4@example.com", "pw123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_my).performClick();
         TestSupport.waitUntil("my tab", () -> main.findViewById(R.id.si_settings) != null);
         main.findViewById(R.id.si_settings).performClick();
-        Intent settingsIntent = next(main, UserAppSettingsActivity.class);
-        UserAppSettingsActivity settings = Robolectric.buildActivity(UserAppSettingsActivity.class, settingsIntent).setup().get();
+        UserAppSettingsActivity settings = next(main, UserAppSettingsActivity.class);
         DeviceSettingItem sound = settings.findViewById(R.id.ssi_sound);
         assertFalse(sound.isToggleIconSelected());
         sound.findViewById(R.id.item_toggle).performClick();
         TestSupport.waitUntil("sound on", sound::isToggleIconSelected);
-        UserAppSettingsActivity again = Robolectric.buildActivity(UserAppSettingsActivity.class, settingsIntent).setup().get();
+        Thread.sleep(1100); // a person's second tap on the row: the app takes two within a second as a double tap
+        main.findViewById(R.id.si_settings).performClick();
+        UserAppSettingsActivity again = next(main, UserAppSettingsActivity.class);
         TestSupport.waitUntil("sound read back on", () -> ((DeviceSettingItem) again.findViewById(R.id.ssi_sound)).isToggleIconSelected());
         assertFalse(((DeviceSettingItem) again.findViewById(R.id.ssi_vibrator)).isToggleIconSelected());
 
         main.findViewById(R.id.si_about).performClick();
-        Intent aboutIntent = next(main, AboutActivity.class);
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, aboutIntent).setup().get();
+        AboutActivity about = next(main, AboutActivity.class);
         for (int i = 0; i < 11; i++) about.findViewById(R.id.tv_server_address).performClick();
         Dialog info = ShadowDialog.getLatestDialog();
         String text = ((TextView) info.findViewById(R.id.alert_title)).getText().toString();
@@ -69,7 +69,9 @@ public class SettingsAboutTest {
         UpgradeInfo bugly = new UpgradeInfo(strategy);
         bugly.versionName = "9.9.9";
         Beta.upgradeListener.onUpgrade(0, bugly, false, false);
-        AboutActivity about2 = Robolectric.buildActivity(AboutActivity.class, aboutIntent).setup().get();
+        Thread.sleep(1100); // a person's second tap on the row: the app takes two within a second as a double tap
+        main.findViewById(R.id.si_about).performClick();
+        AboutActivity about2 = next(main, AboutActivity.class);
         SettingItem update = about2.findViewById(R.id.si_update);
         TestSupport.waitUntil("update offered", () -> update.getItemHint().equals(about2.getString(R.string.global_tip_has_new_version)));
         update.performClick();
@@ -79,9 +81,9 @@ public class SettingsAboutTest {
         assertTrue(((TextView) dialog.findViewById(R.id.alert_update_info)).getText().toString().contains("9.9.9"));
     }
 
-    static Intent next(Activity from, Class<?> expected) {
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
+        return Robolectric.buildActivity(expected, intent).setup().get();
     }
 }
