@@ -1,5 +1,6 @@
 package com.dradafen.iot.device;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +32,7 @@ import stubs.device.WifiDeviceStub;
 import static com.dradafen.iot.device.DeviceListTest.card;
 import static com.dradafen.iot.device.DeviceListTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +53,7 @@ public class GroupTest {
         TestSupport.registerAndLogin("group@example.com", "pw123456");
         a = TestSupport.addWifiDevice("00050104000101", "Light A");
         b = TestSupport.addWifiDevice("00050104000101", "Light B");
+        // Built directly: this light's settings hide "Add to group" (its manifest names no group screen), the app's only way in.
         GroupAddActivity add = Robolectric.buildActivity(GroupAddActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupAddActivity.class).putExtra("DEVICE_ID", a.did)).setup().get();
         assertEquals("Light A group", text(add.findViewById(R.id.ssi_name), R.id.item_content)); // the default name
@@ -75,7 +78,9 @@ public class GroupTest {
         card(cards, 0).findViewById(R.id.item_icon).performClick();
         TestSupport.waitUntil("both lights on", () -> "1".equals(a.getState().get("status")) && "1".equals(b.getState().get("status")));
 
-        GroupSettingActivity settings = Robolectric.buildActivity(GroupSettingActivity.class, new Intent().putExtra("intentCode", groupId)).setup().get();
+        CWTopLightActivity groupControl = Robolectric.buildActivity(CWTopLightActivity.class, control).setup().get();
+        click(groupControl, R.id.tb_setting);
+        GroupSettingActivity settings = next(groupControl, GroupSettingActivity.class);
         click(settings, R.id.ssi_update_name);
         name("Hall");
         TestSupport.waitUntil("the card renamed", () -> "Hall".equals(text(card(cards, 0), R.id.item_title)));
@@ -94,7 +99,15 @@ public class GroupTest {
         TestSupport.waitUntil("both lights on cards again", () -> "Light A".equals(text(card(cards, 0), R.id.item_title)) || "Light A".equals(text(card(cards, 1), R.id.item_title)));
     }
 
-    private static void click(android.app.Activity screen, int id) {
+    /** The screen the activity opened last, which must be of the given class, set up as Android does. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("a screen opened from " + from.getClass().getSimpleName(), next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    private static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // the view binding takes one tap per frame
     }
