@@ -1,6 +1,5 @@
 package com.dradafen.iot.device;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -8,6 +7,8 @@ import com.dradafen.iot.R;
 import com.dradafen.iot.TestSupport;
 import com.dradafen.iot.settings.BleUpgradeTest;
 import com.dradafen.iot.view.MainActivity;
+import com.dradafen.iot.view.device.ble_light.cwrgb.BleCWRGBLightActivity2;
+import com.dradafen.iot.view.device.settings.SettingActivity;
 import com.dradafen.iot.view.group.GroupAddActivity;
 import com.dradafen.iot.view.group.GroupEditActivity;
 import com.dradafen.iot.view.group.GroupSettingActivity;
@@ -19,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import static com.dradafen.iot.TestSupport.waitAdvancing;
 import static com.dradafen.iot.device.DeviceListTest.card;
+import static com.dradafen.iot.device.GroupTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,9 +51,13 @@ public class MeshGroupTest {
         SimulatedMesh.Device b = BleUpgradeTest.meshBulb("A4:C1:38:6D:00:02", did + 1);
         SimulatedMesh.setInRange(a, false);
         SimulatedMesh.setInRange(b, false);
-        Robolectric.buildActivity(MainActivity.class).setup(); // the home screen under the add screen reloads the home after it
-        GroupAddActivity add = Robolectric.buildActivity(GroupAddActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GroupAddActivity.class).putExtra("DEVICE_ID", did)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get(); // stays under the add screen and reloads the home after it
+        TestSupport.tapCard(main, SYSdk.getCacheInstance().getDeviceForId(did).getDeviceName());
+        BleCWRGBLightActivity2 bulb = next(main, BleCWRGBLightActivity2.class);
+        click(bulb, R.id.tb_setting);
+        SettingActivity bulbSettings = next(bulb, SettingActivity.class);
+        click(bulbSettings, R.id.ssi_add_group);
+        GroupAddActivity add = next(bulbSettings, GroupAddActivity.class);
         click(add, R.id.select_all);
         click(add, R.id.tb_menu);
         waitAdvancing("the group created", add::isFinishing);
@@ -60,7 +65,10 @@ public class MeshGroupTest {
         GroupModel group = SYSdk.getCacheInstance().getGroupList().get(0);
         assertTrue(a.getSubscriptions().isEmpty() && b.getSubscriptions().isEmpty());
 
-        GroupSettingActivity settings = Robolectric.buildActivity(GroupSettingActivity.class, new Intent().putExtra("intentCode", group.getGroupId())).setup().get();
+        TestSupport.tapCard(main, group.getGroupName());
+        BleCWRGBLightActivity2 groupControl = next(main, BleCWRGBLightActivity2.class);
+        click(groupControl, R.id.tb_setting);
+        GroupSettingActivity settings = next(groupControl, GroupSettingActivity.class);
         click(settings, R.id.ssi_devices);
         GroupEditActivity edit = Robolectric.buildActivity(GroupEditActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         RecyclerView members = edit.findViewById(R.id.rv_device);
