@@ -57,6 +57,7 @@ public class DeviceSortTest {
         TestSupport.waitUntil("the cards in the new order", () -> second.equals(text(card(cards, 0), R.id.item_title))
                 && first.equals(text(card(cards, 1), R.id.item_title)));
 
+        // Built directly: no screen of the app starts the favourites screen.
         CommonDeviceManagerActivity favourites = Robolectric.buildActivity(CommonDeviceManagerActivity.class).setup().get();
         RecyclerView grid = favourites.findViewById(R.id.rv_device);
         String favourite = text(card(grid, 1), R.id.item_hint); // rows: the section, then its devices
