@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.dradafen.iot.R;
 import com.dradafen.iot.TestSupport;
+import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.addDevice.AddDeviceNewActivity;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.manager.model.DeviceModel;
@@ -76,9 +77,17 @@ final class AddTestSupport {
         return device.start();
     }
 
+    /** The home screen's "+", then its "add device" item: the add-device screen. */
+    static ActivityController<AddDeviceNewActivity> addScreen() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(home, R.id.iv_add);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_1).performClick();
+        return next(home, AddDeviceNewActivity.class);
+    }
+
     /** Opens the add-device screen and taps a product of the first brand's list (0 is the first category's title). */
     static ActivityController<AddDeviceNewActivity> pickProduct(int position) {
-        ActivityController<AddDeviceNewActivity> controller = Robolectric.buildActivity(AddDeviceNewActivity.class).setup();
+        ActivityController<AddDeviceNewActivity> controller = addScreen();
         Activity add = controller.get();
         TestSupport.waitUntil("the product list", () -> ((RecyclerView) add.findViewById(R.id.rv_data)).getAdapter().getItemCount() > position);
         clickItem(add.findViewById(R.id.rv_data), position);
