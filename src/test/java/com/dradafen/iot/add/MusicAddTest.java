@@ -18,7 +18,6 @@ import com.google.zxing.Result;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -78,11 +77,11 @@ public class MusicAddTest {
         assertFalse(scan.get().isFinishing());
     }
 
-    /** Logged in (the camera allowed), the user picks "Background music" and confirms the box is reset: the scanner opens. */
+    /** Logged in (the camera allowed), the user picks "Background music" from the home screen's "+" and confirms the box is reset: the scanner opens. */
     private static ActivityController<ScanQRCodeActivity2> scanScreen(String account) {
         AddTestSupport.loggedInOnWifi(account);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ActivityController<AddDeviceNewActivity> add = Robolectric.buildActivity(AddDeviceNewActivity.class).setup();
+        ActivityController<AddDeviceNewActivity> add = AddTestSupport.addScreen();
         RecyclerView list = add.get().findViewById(R.id.rv_data);
         TestSupport.waitUntil("the music box in the product list", () -> musicRow(list) >= 0);
         list.scrollToPosition(musicRow(list));
