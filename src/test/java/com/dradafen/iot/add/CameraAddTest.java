@@ -19,14 +19,15 @@ import com.dradafen.iot.view.addDevice.config.AddCameraDeviceConfigActivity;
 import com.dradafen.iot.view.addDevice.config.AddCameraDevicePromptActivity;
 import com.dradafen.iot.view.addDevice.config.AddMusicDeviceRecoveryActivity;
 import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRouterActivity;
-import com.dradafen.iot.view.addDevice.params.AddDeviceParams;
 import com.dradafen.iot.view.addDevice.type.ScanQRCodeActivity2;
 import com.dradafen.iot.view.device.camera.DeviceCameraManager;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.manager.model.DeviceModel;
 import com.videogo.openapi.EZLoginActivity;
+import com.videogo.openapi.EZOpenSDK;
 import com.videogo.openapi.SimulatedCamera;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,29 +55,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CameraAddTest {
 
+    @Before
+    public void signedOutOfTheCameraPlatform() {
+        EZOpenSDK.getInstance().logout(); // its stand-in is kept across the tests of this class
+    }
+
     @Test
     public void cameraJoinsTheHome() {
         AddTestSupport.loggedInOnWifi("camera-add@example.com");
         SimulatedCamera cam = SimulatedCamera.add("E" + (100000000 + new Random().nextInt(800000000)), "Camera", "CS-C6N", "5.3.0");
-        ActivityController<AddDeviceNewActivity> add = pickCamera();
-        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the platform's login page
-        assertEquals(EZLoginActivity.class.getName(), page.getComponent().getClassName());
-        Activity login = Robolectric.buildActivity(EZLoginActivity.class, page).setup().get();
-        ((EditText) login.getWindow().getDecorView().findViewWithTag("account")).setText("ez-add@example.com");
-        ((EditText) login.getWindow().getDecorView().findViewWithTag("password")).setText("secret");
-        login.getWindow().getDecorView().findViewWithTag("login").performClick();
-        AddTestSupport.waitFor("the camera's guide", () -> shadowOf(add.get()).peekNextStartedActivity() != null);
-
-        ActivityController<AddMusicDeviceRecoveryActivity> guide = next(add, AddMusicDeviceRecoveryActivity.class);
-        AddTestSupport.tap(guide, R.id.bt_ok);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ActivityController<ScanQRCodeActivity2> scan = next(guide, ScanQRCodeActivity2.class);
-        scan.get().onScanQRCodeSuccess("ys7.example\r\n" + cam.serial + "\r\nABCDEF\r\nCS-C6N"); // the code on the camera
-        AddTestSupport.waitFor("the router screen", () -> shadowOf(scan.get()).peekNextStartedActivity() != null);
-        ActivityController<AddWifiDeviceRouterActivity> router = next(scan, AddWifiDeviceRouterActivity.class);
-        ((SuperEditText) router.get().findViewById(R.id.set_pwd)).setEditText("router-pass");
-        AddTestSupport.tap(router, R.id.bt_ok);
-        ActivityController<AddCameraDevicePromptActivity> prompt = next(router, AddCameraDevicePromptActivity.class);
+        ActivityController<AddCameraDevicePromptActivity> prompt = volumePrompt(cam.serial);
 
         AudioManager audio = (AudioManager) prompt.get().getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) - 1, 0);
@@ -101,12 +89,11 @@ public class CameraAddTest {
     @Test
     public void noSuchCameraEndsInFailureAfterTheTimeout() {
         AddTestSupport.loggedInOnWifi("camera-none@example.com");
-        AddDeviceParams params = new AddDeviceParams.Builder().setPid("00050107000101").create();
-        params.setSerialNoStr("E" + (100000000 + new Random().nextInt(800000000))); // no such camera in reach
-        params.setRouterSSID(AddTestSupport.ROUTER);
-        params.setRouterPassword("router-pass");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCameraDeviceConfigActivity.class).putExtra("AddDeviceParams", params);
-        ActivityController<AddCameraDeviceConfigActivity> config = Robolectric.buildActivity(AddCameraDeviceConfigActivity.class, intent).setup();
+        ActivityController<AddCameraDevicePromptActivity> prompt = volumePrompt("E" + (100000000 + new Random().nextInt(800000000))); // no such camera in reach
+        AudioManager audio = (AudioManager) prompt.get().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+        AddTestSupport.tap(prompt, R.id.bt_ok);
+        ActivityController<AddCameraDeviceConfigActivity> config = next(prompt, AddCameraDeviceConfigActivity.class);
 
         ShadowLooper.idleMainLooper(170, TimeUnit.SECONDS);
         assertEquals(View.GONE, config.get().findViewById(R.id.rl_config_fail).getVisibility());
@@ -114,9 +101,35 @@ public class CameraAddTest {
         AddTestSupport.waitFor("the failure screen", () -> config.get().findViewById(R.id.rl_config_fail).getVisibility() == View.VISIBLE);
     }
 
+    /**
+     * From the home screen's "+": the camera picked, the camera platform signed in to, the reset guide, the code on
+     * the camera (serial and verify code) scanned and the router's password given: the volume prompt.
+     */
+    private static ActivityController<AddCameraDevicePromptActivity> volumePrompt(String serial) {
+        ActivityController<AddDeviceNewActivity> add = pickCamera();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the platform's login page
+        assertEquals(EZLoginActivity.class.getName(), page.getComponent().getClassName());
+        Activity login = Robolectric.buildActivity(EZLoginActivity.class, page).setup().get();
+        ((EditText) login.getWindow().getDecorView().findViewWithTag("account")).setText("ez-add@example.com");
+        ((EditText) login.getWindow().getDecorView().findViewWithTag("password")).setText("secret");
+        login.getWindow().getDecorView().findViewWithTag("login").performClick();
+        AddTestSupport.waitFor("the camera's guide", () -> shadowOf(add.get()).peekNextStartedActivity() != null);
+
+        ActivityController<AddMusicDeviceRecoveryActivity> guide = next(add, AddMusicDeviceRecoveryActivity.class);
+        AddTestSupport.tap(guide, R.id.bt_ok);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<ScanQRCodeActivity2> scan = next(guide, ScanQRCodeActivity2.class);
+        scan.get().onScanQRCodeSuccess("ys7.example\r\n" + serial + "\r\nABCDEF\r\nCS-C6N"); // the code on the camera
+        AddTestSupport.waitFor("the router screen", () -> shadowOf(scan.get()).peekNextStartedActivity() != null);
+        ActivityController<AddWifiDeviceRouterActivity> router = next(scan, AddWifiDeviceRouterActivity.class);
+        ((SuperEditText) router.get().findViewById(R.id.set_pwd)).setEditText("router-pass");
+        AddTestSupport.tap(router, R.id.bt_ok);
+        return next(router, AddCameraDevicePromptActivity.class);
+    }
+
     /** The add-device screen, with the camera tapped in its product list. */
     private static ActivityController<AddDeviceNewActivity> pickCamera() {
-        ActivityController<AddDeviceNewActivity> controller = Robolectric.buildActivity(AddDeviceNewActivity.class).setup();
+        ActivityController<AddDeviceNewActivity> controller = AddTestSupport.addScreen();
         RecyclerView list = controller.get().findViewById(R.id.rv_data);
         AddTestSupport.waitFor("the product list", () -> list.getAdapter().getItemCount() > 1);
         List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
