@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Process;
 
+import com.dradafen.iot.R;
 import com.dradafen.iot.TestSupport;
+import com.dradafen.iot.view.LoginActivity;
 import com.dradafen.iot.view.my.CountrySelectedActivity;
 
 import org.junit.Test;
@@ -18,10 +20,12 @@ import org.robolectric.shadows.ShadowProcess;
 import java.util.Locale;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app starts in the system language and asks the cloud in it (envelope field hI; the stand-in names the
- * regions in that language); when the system locale changes, the app ends itself, so it starts again in the new one.
+ * regions in that language, in the list the login screen's region row opens); when the system locale changes, the
+ * app ends itself, so it starts again in the new one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
@@ -29,7 +33,9 @@ public class LanguageTest {
 
     @Test
     public void theCloudAnswersInTheSystemLanguageAndALocaleChangeRestartsTheApp() {
-        Activity regions = Robolectric.buildActivity(CountrySelectedActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.rl_country).performClick();
+        Activity regions = Robolectric.buildActivity(CountrySelectedActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         TestSupport.waitUntil("regions named in Chinese", () -> TestSupport.find(regions.getWindow().getDecorView(), "中国") != null);
 
         RuntimeEnvironment.setQualifiers("en-rUS");
