@@ -18,7 +18,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.device.WifiDeviceStub;
@@ -50,7 +49,8 @@ public class SmartScreenTest {
             select.findViewById(R.id.tb_menu).performClick();
             waitUntil("the choice saved", select::isFinishing);
 
-            SmartScreenBindDevicesActivity again = Robolectric.buildActivity(SmartScreenBindDevicesActivity.class, bound.getIntent()).setup().get();
+            screen.findViewById(R.id.rl_device).performClick();
+            SmartScreenBindDevicesActivity again = DevicesTestSupport.next(screen, SmartScreenBindDevicesActivity.class);
             RecyclerView list = again.findViewById(R.id.rv);
             waitUntil("the socket listed", () -> list.getAdapter().getItemCount() == 1);
             assertEquals("Lamp socket", DevicesTestSupport.text(ScenePanelTest.row(list, 0), R.id.item_name));
@@ -82,11 +82,11 @@ public class SmartScreenTest {
             ScenePanelTest.row(scenes, 1).performClick();
             pick.findViewById(R.id.tb_menu).performClick();
             waitUntil("the choice saved", pick::isFinishing);
-            shows(bound, "All off at night", "Reading light");
+            shows(screen, "All off at night", "Reading light");
 
             long wid = allOff.getWisdom().getWid();
             TestSupport.call(cb -> SYSdk.getWisdomInstance().updateWisdomName(wid, "Night", cb));
-            shows(bound, "Night", "Reading light");
+            shows(screen, "Night", "Reading light");
         } finally {
             lamp.stop();
             smartScreen.stop();
@@ -99,9 +99,11 @@ public class SmartScreenTest {
                 .putWisdomImplement(did, "status", "0").create(), cb));
     }
 
-    /** Opens the smart screen's list again and waits for it to show these names (it shows its cached list first). */
-    private static void shows(SmartScreenBindDevicesActivity bound, String... names) {
-        SmartScreenBindDevicesActivity again = Robolectric.buildActivity(SmartScreenBindDevicesActivity.class, bound.getIntent()).setup().get();
+    /** Opens the smart screen's scene list again from its row and waits for it to show these names (it shows its cached list first). */
+    private static void shows(SmartScreenActivity screen, String... names) throws InterruptedException {
+        Thread.sleep(1000); // the app ignores a second start of the same screen within a second (ButtonFastUtil)
+        screen.findViewById(R.id.rl_wisdom).performClick();
+        SmartScreenBindDevicesActivity again = DevicesTestSupport.next(screen, SmartScreenBindDevicesActivity.class);
         RecyclerView list = again.findViewById(R.id.rv);
         waitUntil("the list showing " + Arrays.toString(names), () -> {
             List<String> shown = new ArrayList<>();
