@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.dradafen.iot.R;
 import com.dradafen.iot.TestSupport;
+import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.device.router.RouterConnectedDeviceDetailsActivity;
 import com.dradafen.iot.view.device.router.RouterConnectedDevicesActivity;
 import com.dradafen.iot.view.device.router.RouterDeviceTimeLimitListActivity;
@@ -16,7 +17,6 @@ import com.dradafen.iot.view.device.router.SmartRouterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,7 +45,8 @@ public class RouterDevicesTest {
         router.connect("Tom's tablet", "AA:BB:CC:00:11:22", "192.168.10.23", true);
         router.connect("Old phone", "AA:BB:CC:00:11:33", "192.168.10.24", false);
         try {
-            SmartRouterActivity screen = DevicesTestSupport.openFromCard("Home router", SmartRouterActivity.class);
+            MainActivity main = DevicesTestSupport.tapCard("Home router");
+            SmartRouterActivity screen = next(main, SmartRouterActivity.class);
             Dialog first = logIn("admin");
             waitUntil("logged in to the router", () -> !first.isShowing());
             screen.findViewById(R.id.rl_connected_device).performClick();
@@ -74,8 +75,8 @@ public class RouterDevicesTest {
             waitUntil("the time limit saved", add::isFinishing);
             waitUntil("the time limit listed", () -> find(limits.getWindow().getDecorView(), rule) != null);
 
-            RouterDeviceTimeLimitListActivity again = Robolectric.buildActivity(RouterDeviceTimeLimitListActivity.class,
-                    limits.getIntent()).setup().get();
+            details.findViewById(R.id.ssi_time_limit).performClick();
+            RouterDeviceTimeLimitListActivity again = next(details, RouterDeviceTimeLimitListActivity.class);
             waitUntil("the time limit read back from the router", () -> find(again.getWindow().getDecorView(), rule) != null);
             details.findViewById(R.id.ssi_speed_limit).performClick();
             assertEquals("2048", text(next(details, RouterSpeedLimitActivity.class).getWindow().getDecorView(), R.id.tv_download_speed));
@@ -90,7 +91,8 @@ public class RouterDevicesTest {
             pwd.findViewById(R.id.tb_menu).performClick();
             waitUntil("the password changed", pwd::isFinishing);
 
-            Robolectric.buildActivity(SmartRouterActivity.class, screen.getIntent()).setup();
+            TestSupport.tapCard(main, "Home router");
+            next(main, SmartRouterActivity.class);
             Dialog login = logIn("admin");
             waitUntil("the old password refused", () -> login.findViewById(R.id.et_password).isEnabled());
             assertTrue("the login stays asked for", login.isShowing());
