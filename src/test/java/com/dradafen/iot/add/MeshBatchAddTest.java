@@ -14,7 +14,6 @@ import com.dradafen.iot.view.addDevice.mesh.BatchAddMeshBleConfigActivity;
 import com.dradafen.iot.view.addDevice.config.AddBleDeviceActivity;
 import com.dradafen.iot.view.addDevice.mesh.ScanMeshDeviceActivity;
 import com.dradafen.iot.view.MainActivity;
-import com.dradafen.iot.view.addDevice.AddDeviceNewActivity;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.manager.sigmesh.telink.MeshStorage;
 import com.telink.sig.mesh.light.MeshService;
@@ -64,9 +63,6 @@ public class MeshBatchAddTest {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         AddTestSupport.waitFor("the phone on the home's mesh", () -> homeKey.equalsIgnoreCase(
                 Arrays.bytesToHexString(GroupConfigSender.getInstance().getMeshData().networkKey, "")));
-        AddTestSupport.tap(home, R.id.iv_add);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_1).performClick();
-        next(home, AddDeviceNewActivity.class);
         ActivityController<?> ble = next(AddTestSupport.pickProduct(4), AddBleDeviceActivity.class); // Bluetooth CW bulb
         AddTestSupport.tap(ble, R.id.si_direct);
         ActivityController<ScanMeshDeviceActivity> scan = next(ble, ScanMeshDeviceActivity.class);

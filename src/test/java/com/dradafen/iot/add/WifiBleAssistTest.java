@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.dradafen.iot.R;
 import com.dradafen.iot.TestSupport;
 import com.dradafen.iot.ui.SuperEditText;
-import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.addDevice.AddDeviceNewActivity;
 import com.dradafen.iot.view.addDevice.config.AddDeviceConfigWithBleActivity;
 import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRecoveryActivity;
@@ -24,9 +23,7 @@ import com.dradafen.sdk.SYSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -56,10 +53,7 @@ public class WifiBleAssistTest {
         AddTestSupport.loggedInOnWifi("bleassist@example.com");
         WifiDeviceStub light = AddTestSupport.wifiDevice("00050104001001");
         try {
-            ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-            AddTestSupport.tap(home, R.id.iv_add);
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_1).performClick();
-            ActivityController<AddDeviceNewActivity> add = next(home, AddDeviceNewActivity.class);
+            ActivityController<AddDeviceNewActivity> add = AddTestSupport.addScreen();
             AddTestSupport.waitFor("the product list", () -> ((RecyclerView) add.get().findViewById(R.id.rv_data)).getAdapter().getItemCount() > ASSISTED_CEILING_LIGHT);
             AddTestSupport.clickItem(add.get().findViewById(R.id.rv_data), ASSISTED_CEILING_LIGHT);
             ActivityController<AddDeviceConfigWithBleActivity> config = overBluetooth(add, light, true);

@@ -1,6 +1,5 @@
 package com.dradafen.iot.settings;
 
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.view.View;
 import android.widget.TextView;
@@ -76,7 +75,7 @@ public class BleUpgradeTest {
         Mesh provisioned = GroupConfigSender.getInstance().getMeshData();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get(); // reloads the home list and its mesh
         waitAdvancing("the home's mesh reloaded from the cloud", () -> GroupConfigSender.getInstance().getMeshData() != provisioned);
-        SettingActivity settings = settingsFromCard(main, did);
+        SettingActivity settings = SettingsSupport.openSettings(main, did, BleCWRGBLightActivity2.class).get();
         waitAdvancing("the version read from the bulb", () -> "T3.00.M00.B001_p00".equals(SettingsSupport.content(settings, R.id.ssi_update_device)));
         tap(settings.findViewById(R.id.ssi_update_device));
         BleDeviceUpdateActivity2 screen = Robolectric.buildActivity(BleDeviceUpdateActivity2.class,
@@ -106,10 +105,10 @@ public class BleUpgradeTest {
             int did = gateway.did + 1;
             TestSupport.cloudPost("stub/firmware", null, "{\"pid\":\"" + BULB + "\",\"updateType\":3,\"version\":\"T3.00.M00.B002_p00\"}");
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            BleDeviceUpdateActivity2 screen = update(settingsFromCard(main, did), "T3.00.M00.B002_p00");
+            BleDeviceUpdateActivity2 screen = update(SettingsSupport.openSettings(main, did, BleCWRGBLightActivity2.class).get(), "T3.00.M00.B002_p00");
             waitClocked("the update complete", () -> screen.getString(R.string.x0022).equals(text(screen, R.id.tv_ble_update_state)));
             assertEquals("T3.00.M00.B002_p00", SimulatedMesh.getDevice("A4:C1:38:6F:00:01").getFirmwareVersion(0));
-            SettingActivity again = settingsFromCard(main, did);
+            SettingActivity again = SettingsSupport.openSettings(main, did, BleCWRGBLightActivity2.class).get();
             waitClocked("the new version read through the gateway", () -> "T3.00.M00.B002_p00".equals(SettingsSupport.content(again, R.id.ssi_update_device)));
             List<UpdateInfoBean> info = TestSupport.call(cb -> SYSdk.getDeviceInstance().getDeviceUpgradeInfoNew(did, cb));
             assertEquals("the cloud has the new version", "false", info.get(0).getIsUpdate());
@@ -125,7 +124,7 @@ public class BleUpgradeTest {
         try {
             TestSupport.cloudPost("stub/firmware", null, "{\"pid\":\"" + BULB + "\",\"updateType\":3,\"version\":\"T3.00.M00.B002_p00\",\"broken\":true}");
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            BleDeviceUpdateActivity2 screen = update(settingsFromCard(main, gateway.did + 1), "T3.00.M00.B002_p00");
+            BleDeviceUpdateActivity2 screen = update(SettingsSupport.openSettings(main, gateway.did + 1, BleCWRGBLightActivity2.class).get(), "T3.00.M00.B002_p00");
             waitClocked("the update failed", () -> screen.getString(R.string.x0021).equals(text(screen, R.id.tv_ble_update_state)));
             assertEquals("T3.00.M00.B001_p00", SimulatedMesh.getDevice("A4:C1:38:6F:00:02").getFirmwareVersion(0));
             assertNull(SimulatedMesh.getDevice("A4:C1:38:6F:00:02").getFirmware());
@@ -167,14 +166,6 @@ public class BleUpgradeTest {
         SYSdk.getSigGatewayInstance().stopActivate();
         SettingsSupport.reloadHomes(did);
         return gateway;
-    }
-
-    /** From the home screen: the device's card, its control screen, the settings icon. */
-    static SettingActivity settingsFromCard(MainActivity main, int did) {
-        TestSupport.tapCard(main, SYSdk.getCacheInstance().getDeviceForId(did).getDeviceName());
-        Activity control = Robolectric.buildActivity(BleCWRGBLightActivity2.class, SettingsSupport.next(main, BleCWRGBLightActivity2.class)).setup().get();
-        tap(control.findViewById(R.id.tb_setting));
-        return Robolectric.buildActivity(SettingActivity.class, SettingsSupport.next(control, SettingActivity.class)).setup().get();
     }
 
     /**

@@ -45,7 +45,11 @@ final class SettingsSupport {
 
     /** Opens the home screen, taps the device's card, then the settings icon of the control screen the card opens. */
     static ActivityController<SettingActivity> openSettings(int did, Class<? extends Activity> controlScreen) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return openSettings(Robolectric.buildActivity(MainActivity.class).setup().get(), did, controlScreen);
+    }
+
+    /** From the home screen: the device's card, its control screen, the settings icon. */
+    static ActivityController<SettingActivity> openSettings(MainActivity main, int did, Class<? extends Activity> controlScreen) {
         TestSupport.tapCard(main, SYSdk.getCacheInstance().getDeviceForId(did).getDeviceName());
         Activity control = Robolectric.buildActivity(controlScreen, next(main, controlScreen)).setup().get();
         tap(control.findViewById(R.id.tb_setting));
