@@ -437,8 +437,12 @@ public class DeviceManagerImpl implements IDevice {
 
   @Override
   public void startBleMcuOTA(int deviceId, byte[] data, BleOTACallBack callBack) {
-    // There is no null check, so an uncached deviceId throws NullPointerException here.
+    // An uncached deviceId fails with ERROR_101, as deleteDevice does.
     DeviceModel device = DeviceDataManager.getInstance().getDevice(deviceId);
+    if (device == null) {
+      callBack.onFail(Error.ERROR_101.getCode());
+      return;
+    }
     String mac = device.getHandleDeviceMac();
     // Server status is updated before the OTA starts, with fixed values 2 and 1.
     HttpManager.getInstance().upgradeBleDevice(device.getDeviceId(), 2, 1, "", null);
