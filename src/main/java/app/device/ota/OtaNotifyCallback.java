@@ -67,12 +67,12 @@ class OtaNotifyCallback extends BleNotifyCallback {
                                 owner.sentSeqList.add(seq);
                             }
                         }
-                        // More missing numbers are still to come, so the next batch is
-                        // acknowledged before resending.
+                        // Each batch is resent, the last one (end flag set) too; only a batch
+                        // with more to come moves seq on.
                         if (!isEnd) {
                             owner.seq += owner.cmdRetry;
-                            owner.sendPacketAck();
                         }
+                        owner.sendPacketAck();
                     }
                     break;
                 case 0xFF05:
