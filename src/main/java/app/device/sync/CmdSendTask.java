@@ -61,6 +61,8 @@ class CmdSendTask implements Runnable {
 
         } else if (cmdParam.getDestType() == 1) {
 
+            owner.notifyCmdStart(sendId, cmd, cmdParam, callback);
+
             // A group uses MQTT in automatic mode only if the broker is connected and the phone
             // has network.
             boolean mqttEnable = MqttManager.getInstance().isRealConnect() && NetStatusUtil2.isNetworkStateConnected(AppContext.getContext());
