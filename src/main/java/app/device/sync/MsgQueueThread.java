@@ -21,10 +21,12 @@ class MsgQueueThread extends Thread{
                 synchronized (owner.queueThread){
                     try {
                         owner.logMsg(" queue == wait");
-                        // Wakes only when addMsg notifies on this same thread object; a message
-                        // added between the size check and wait() stays queued until the next
-                        // notify.
-                        owner.queueThread.wait();
+                        // Wakes only when addMsg notifies on this same thread object; the queue is
+                        // checked again under the lock, so a message added after the first check
+                        // is not left waiting for the next notify.
+                        if (owner.queue.size() <= 0) {
+                            owner.queueThread.wait();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
