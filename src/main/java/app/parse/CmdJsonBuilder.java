@@ -75,9 +75,9 @@ public class CmdJsonBuilder {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Removes every backslash from the result, including escapes inside string values such as
-        // quotes within a body string.
-        return jobj.toString().replace("\\", "");
+        // Turns the escaped slashes ("\/") back into "/"; escapes inside string values, such as
+        // quotes within a body string, stay.
+        return jobj.toString().replace("\\/", "/");
     }
 
     /**
@@ -95,7 +95,7 @@ public class CmdJsonBuilder {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            return obj.toString().replace("\\", "");
+            return obj.toString().replace("\\/", "/");
         }
         return "";
     }

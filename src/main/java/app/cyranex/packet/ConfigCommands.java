@@ -291,10 +291,9 @@ public class ConfigCommands {
     /** 构建绑定设备的认证信息 */
     public static byte[] buildSecurityPacket(String appName, String username, String passwordMd5, String timeZone, MqttInfo mqttInfo) {
         String body = buildSecurityBodyWithMqtt(appName, username, passwordMd5, timeZone, mqttInfo);
-        // Strips every backslash from the JSON text, including escapes inside values such as "\/"
-        // or "\"". A password or name containing a quote or a backslash would therefore change the
-        // JSON that is sent.
-        String replace = body.replace("\\", "");
+        // Turns the escaped slashes ("\/") back into "/"; other escapes inside values, such as
+        // "\"", stay.
+        String replace = body.replace("\\/", "/");
         byte[] buffer = replace.getBytes();
         // The security packet uses the response header with function ID 2.
         byte[] packet = buildPacket(responseHeader, 2, buffer);
