@@ -43,11 +43,6 @@ public class AlertDateWeekPickDialog extends BaseDialog {
                     "title = [" + title + "]");
             this.title = title;
             mDateTimeDialogListener = dateTimeDialogListener;
-            String[] picks = target.split("_");
-            if (picks.length != 4) {
-                LogUtil.e(TAG, "picks.length=" + picks.length + " target=" + target);
-                return;
-            }
             String[] months = NumberPickerUtils.getStringWithoutZero(12);
             String[] weeks = new String[5];
             weeks[0] = App.getApp().getString(R.string.device_timer_list_week_1);
@@ -65,6 +60,11 @@ public class AlertDateWeekPickDialog extends BaseDialog {
             };
             String[] hours = NumberPickerUtils.getString(24);
             values = new String[][]{months, weeks, dates, hours};
+            String[] picks = target.split("_");
+            if (picks.length != 4) {
+                LogUtil.e(TAG, "picks.length=" + picks.length + " target=" + target);
+                return;
+            }
             // Month and hour are matched by their displayed text, so picks[0] and picks[3] must be
             // formatted exactly as the picker strings; with no match the wheel stays at 0.
             for (int i = 0; i < months.length; i++) {
