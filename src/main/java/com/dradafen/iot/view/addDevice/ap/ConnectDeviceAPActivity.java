@@ -101,13 +101,13 @@ public class ConnectDeviceAPActivity extends BaseAddDeviceActivity {
       productModel = BrandType.getType(5).getName() + "_xxxx";
       apSuffix = BrandType.getType(5).getName();
     } else {
+      // The prefix is taken before any shortening changes the text after the first underscore.
+      apSuffix = productModel.split("_")[0];
       // Names longer than 11 characters drop their last 10 and get "...", e.g. a 15 character name
       // keeps 5 characters.
       if (productModel.length() > 11) {
         productModel = productModel.substring(0, productModel.length() - 10) + "...";
       }
-      // The prefix is taken before any shortening changes the text after the first underscore.
-      apSuffix = productModel.split("_")[0];
     }
     mTvApName.setText(productModel);
   }
