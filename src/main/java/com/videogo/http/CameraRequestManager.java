@@ -306,15 +306,14 @@ public class CameraRequestManager {
     public void getDefencePlan(String deviceSerial, int channelNo, CameraResultCallBack resultCallBack) {
         String token = EZOpenSDK.getInstance().getEZAccessToken().getAccessToken();
         CameraRetrofitService apiService = CameraRetrofitManager.getInstance().getService();
-        // Calls the full-day record switch endpoint with enable fixed at 1, not the defence plan
-        // endpoint, and reports only true on success.
-        Call<String> callBack = apiService.seFullDayRecodeSwitch(token, deviceSerial, 1, channelNo);
+        // Reports the plan's data text as read.
+        Call<String> callBack = apiService.getDefencePlan(token, deviceSerial, channelNo);
         callBack.enqueue(new CameraRequestCallback() {
 
             @Override
             public void callback(Throwable error, String responseObj, String responseCode) {
                 if (error == null) {
-                    resultCallBack.onSuccess(true);
+                    resultCallBack.onSuccess(responseObj);
                 } else {
                     resultCallBack.onError(responseObj, responseCode);
                 }
@@ -328,8 +327,7 @@ public class CameraRequestManager {
     public void setDefencePlan(String deviceSerial, String channelNo, String startTime, String stopTime, String period, String status, CameraResultCallBack resultCallBack) {
         String token = EZOpenSDK.getInstance().getEZAccessToken().getAccessToken();
         CameraRetrofitService apiService = CameraRetrofitManager.getInstance().getService();
-        // Ignores every plan argument and enables full-day recording on channel 1.
-        Call<String> callBack = apiService.seFullDayRecodeSwitch(token, deviceSerial, 1, 1);
+        Call<String> callBack = apiService.setDefencePlan(token, deviceSerial, channelNo, startTime, stopTime, period, status);
         callBack.enqueue(new CameraRequestCallback() {
 
             @Override
