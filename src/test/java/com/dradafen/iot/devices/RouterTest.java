@@ -49,7 +49,7 @@ public class RouterTest {
             waitUntil("the settings read from the router", () -> !text(wifi.getWindow().getDecorView(), R.id.et_24g_name).isEmpty());
             ((EditText) wifi.findViewById(R.id.et_24g_name)).setText("Garden");
             ((EditText) wifi.findViewById(R.id.et_24g_pwd)).setText("short");
-            ((EditText) wifi.findViewById(R.id.et_5g_name)).setText("Garden 5G");
+            ((EditText) wifi.findViewById(R.id.et_5g_name)).setText("Garden \"5G\""); // an SSID may hold quotes
             ((EditText) wifi.findViewById(R.id.et_5g_pwd)).setText("fivegpass");
             wifi.findViewById(R.id.tb_menu).performClick();
             assertEquals(wifi.getString(R.string.router_wifi_page_pwd_length), ShadowToast.getTextOfLatestToast());
@@ -64,7 +64,7 @@ public class RouterTest {
             RouterWifiSettingsActivity again = DevicesTestSupport.next(screen, RouterWifiSettingsActivity.class);
             waitUntil("the settings read back from the router", () -> "Garden".equals(text(again.getWindow().getDecorView(), R.id.et_24g_name)));
             assertEquals("gardenpass", text(again.getWindow().getDecorView(), R.id.et_24g_pwd));
-            assertEquals("Garden 5G", text(again.getWindow().getDecorView(), R.id.et_5g_name));
+            assertEquals("Garden \"5G\"", text(again.getWindow().getDecorView(), R.id.et_5g_name));
         } finally {
             router.stop();
         }
