@@ -276,6 +276,10 @@ public class ConditionTimingActivity extends BaseActionActivity {
      */
     @OnClick(R.id.tb_menu)
     public void onViewMenuClicked() {
+        // The edited time is written into the condition object before the duplicate check, so it
+        // is set even when the save is refused.
+        mWisdomCondition.setTimeInfo(new TimeInfo(curRepeatType, curTimeStart));
+
         //判断是否约束需要更新
         if(tempConditionConstraintType!=0){
             //保存新的约束
@@ -308,10 +312,6 @@ public class ConditionTimingActivity extends BaseActionActivity {
             ToastUtils.show(R.string.scene_condition_exist_tips);
             return;
         }
-
-        // The edited time is written into the condition object only after the duplicate check, so
-        // a refused save leaves the listed condition as it was.
-        mWisdomCondition.setTimeInfo(new TimeInfo(curRepeatType, curTimeStart));
 
         // Existing entries are replaced in place, the constraint timer through the overload
         // without an index, and new ones are appended.
