@@ -52,9 +52,7 @@ class AddRoomHandler extends ApiCallback {
                 room.setRoomId(roomId);
                 room.setRoomName(this.roomName);
                 room.setRoomIcon(this.roomIcon);
-                // Note that nanoTime is a relative clock, not wall time, so it only orders rooms
-                // created within this process.
-                room.setCreateTime(System.nanoTime());
+                room.setCreateTime(System.currentTimeMillis());
                 room.setRoomType(2);
                 // Takes the next sort number so the new room appears after existing ones.
                 room.setSortNum(RoomCache.getInstance().getNextSortNum());

@@ -43,9 +43,7 @@ class RoomAddCallback extends ApiCallback {
             info.setRoomId(roomId);
             info.setRoomName(roomName);
             info.setRoomIcon(roomIcon);
-            // nanoTime is a relative clock, not wall time, so createTime only orders rooms created
-            // during this process run.
-            info.setCreateTime(System.nanoTime());
+            info.setCreateTime(System.currentTimeMillis());
             info.setRoomType(2);
             // The sort number is taken before the room is added, so the new room is placed after
             // the existing ones.
