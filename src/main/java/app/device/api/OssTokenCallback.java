@@ -5,11 +5,16 @@ import app.room.cache.oss.OssManager;
 import com.dradafen.smart.common.LogUtil;
 
 /**
- * Only logs success. Token failures get no handling here.
+ * Only logs the result.
  */
 class OssTokenCallback implements OssManager.OssTokenCallback {
     @Override
     public void onSuccess() {
         LogUtil.d("OSSManager", "initOssToken onSuccess() called");
+    }
+
+    @Override
+    public void onError(String errorCode, String errorMessage) {
+        LogUtil.d("OSSManager", "initOssToken onError() called with: errorCode = [" + errorCode + "]");
     }
 }

@@ -27,4 +27,9 @@ class FileUploadListener implements OssManager.OssTokenCallback {
         task.uploadImage("user/feedback/", this.file.getPath());
     }
 
+    @Override
+    public void onError(String errorCode, String errorMessage) {
+        this.callback.onError(errorCode, errorMessage);
+    }
+
 }

@@ -28,4 +28,9 @@ class ImageUploadCallback implements OssManager.OssTokenCallback {
         // Images go under the user/image/ prefix.
         task.uploadImage("user/image/", file.getPath());
     }
+
+    @Override
+    public void onError(String errorCode, String errorMessage) {
+        callback.onError(errorCode, errorMessage);
+    }
 }

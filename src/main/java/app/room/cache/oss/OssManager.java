@@ -102,8 +102,8 @@ public class OssManager {
             callback.onSuccess();
         } else {
             LogUtil.i("OSSManager", "当前oss token失效，判断是否需要请求新的");
-            // If a request is already running, the caller is told it succeeded even though no new
-            // token is available yet.
+            // If a request is already running, the caller sends its own, so it hears of success
+            // only once a token has arrived.
             if (!requestingToken.get()) {
                 //移除旧的token
                 SharedStorage.removePreference("DATA_USER_OSS_TOKEN");
@@ -113,10 +113,8 @@ public class OssManager {
                 tokenCall = ApiClient.getInstance().requestOssToken(requestCallback);
                 LogUtil.i("OSSManager", "当前未请求,开始请求oss数据");
             } else {
-                //回调成功
-                LogUtil.i("OSSManager", "当前已在请求中...,不请求oss token");
-                // A caller here may find getOssInfo or getOss still null or expired.
-                callback.onSuccess();
+                LogUtil.i("OSSManager", "当前已在请求中...");
+                tokenCall = ApiClient.getInstance().requestOssToken(new TokenRequestCallback(this, callback));
             }
         }
     }
@@ -138,6 +136,8 @@ public class OssManager {
 
     public interface OssTokenCallback {
         void onSuccess();
+
+        void onError(String errorCode, String errorMessage);
     }
 
     /**

@@ -23,7 +23,7 @@ class TokenRequestCallback implements ResultListener2<Boolean> {
 
     @Override
     public void onError(String errorCode, String errorMessage) {
-        // On error the caller is never notified and waits indefinitely.
         this.manager.requestingToken.set(false);
+        this.callback.onError(errorCode, errorMessage);
     }
 }
