@@ -37,6 +37,7 @@ public class SettingsAboutTest {
     public void settingReadBackAboutAndUpdate() throws Exception {
         TestSupport.registerAndLogin("j4@example.com", "pw123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertFalse("the shop tab has no page", main.findViewById(R.id.rb_mall).isShown());
         main.findViewById(R.id.rb_my).performClick();
         TestSupport.waitUntil("my tab", () -> main.findViewById(R.id.si_settings) != null);
         main.findViewById(R.id.si_settings).performClick();
