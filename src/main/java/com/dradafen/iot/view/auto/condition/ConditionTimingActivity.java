@@ -280,12 +280,6 @@ public class ConditionTimingActivity extends BaseActionActivity {
         // is set even when the save is refused.
         mWisdomCondition.setTimeInfo(new TimeInfo(curRepeatType, curTimeStart));
 
-        //判断是否约束需要更新
-        if(tempConditionConstraintType!=0){
-            //保存新的约束
-            AutoManager.getInstance().saveConditionConstraint(tempConditionConstraintType);
-        }
-
         List<String> times = new ArrayList<>();
         if (isUpdate) {
             //修改 判断 同时间条件存在
@@ -311,6 +305,12 @@ public class ConditionTimingActivity extends BaseActionActivity {
         if (times.contains(curTimeStart)) {
             ToastUtils.show(R.string.scene_condition_exist_tips);
             return;
+        }
+
+        //判断是否约束需要更新
+        if(tempConditionConstraintType!=0){
+            //保存新的约束
+            AutoManager.getInstance().saveConditionConstraint(tempConditionConstraintType);
         }
 
         // Existing entries are replaced in place, the constraint timer through the overload
