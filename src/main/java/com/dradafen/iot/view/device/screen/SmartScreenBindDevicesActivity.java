@@ -113,16 +113,15 @@ public class SmartScreenBindDevicesActivity extends BaseControlActivity {
         resetNormalTitle();
         homeModel = AppHelper.getCurrentHomeModel();
 
-        // With no cached device, the adapter is never created, so later calls to mAdapter such as
-        // initListener, onResume and the clicks would hit null.
-        if(mDeviceModel==null){
-            return;
-        }
         mAdapter = new DisplayDataAdapter(R.layout.item_smartscreen_bind_device, mBleDeviceBeanList);
 
         mRv.setAdapter(mAdapter);
         CustomLinearLayoutManager customLinearLayoutManager = new CustomLinearLayoutManager(this);
         mRv.setLayoutManager(customLinearLayoutManager);
+        // With no cached device the list starts empty and is loaded on resume.
+        if(mDeviceModel==null){
+            return;
+        }
         // Cached data is shown right away and the network result then overwrites it; if the
         // request finishes first, the older cache can briefly replace it.
         loadDevices();
