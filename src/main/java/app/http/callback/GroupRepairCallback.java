@@ -51,12 +51,12 @@ class GroupRepairCallback extends LegacyApiCallback {
                final int deviceId = jsonArray.getInt(i);
                GroupDataManager.getInstance().setDeviceStatusInGroup(this.groupId, deviceId, 1);
             }
-
-            // The server's message held the device list, so a fixed error text replaces it.
-            this.callback.onError(data, "\u4fee\u590d\u7fa4\u7ec4\u5931\u8d25");
          } catch (Exception exception) {
             exception.printStackTrace();
          }
+
+         // The server's message held the device list, so a fixed error text replaces it.
+         this.callback.onError(data, "\u4fee\u590d\u7fa4\u7ec4\u5931\u8d25");
       } else {
          this.callback.onError(data, message);
       }
