@@ -308,15 +308,15 @@ public class HttpManager {
         // The request carries the whole member list, not just the change, so it is rebuilt from
         // the cached daily devices with one id added or one taken out.
         List<DeviceModel> deviceModelList = DeviceDataManager.getInstance().getDailyDevices();
-        // The array length is fixed before filling: one more than the cache when adding, one fewer
-        // when removing. For 4 cached devices that is 5 slots on add and 3 on remove.
+        // The array length is set before filling: one more than the cache when adding, one fewer
+        // when removing a listed id. For 4 cached devices that is 5 slots on add and 3 on remove.
         int listSize = deviceModelList.size();
         if (isAdd) {
             listSize += 1;
         } else {
             listSize -= 1;
         }
-        int[] deviceIds = new int[listSize];
+        int[] deviceIds = new int[Math.max(listSize, 0)];
 
         if (isAdd) {
             // On add, the cached ids fill the leading slots in list order and groupId takes the
@@ -340,15 +340,16 @@ public class HttpManager {
                     localIndex = i;
                 }
             }
+            // This removes the entry from the list returned by the cache, then copies the
+            // remaining ids in order; an id that is not in the list leaves every id in place.
             if (localIndex != -1) {
-                // This removes the entry from the list returned by the cache, then copies the
-                // remaining ids in order; after the removal the list and the array have the same
-                // length.
                 deviceModelList.remove(localIndex);
-                for (int i = 0; i < deviceIds.length; i++) {
-                    DeviceModel model = deviceModelList.get(i);
-                    deviceIds[i] = model.getDeviceId();
-                }
+            } else {
+                deviceIds = new int[deviceModelList.size()];
+            }
+            for (int i = 0; i < deviceIds.length; i++) {
+                DeviceModel model = deviceModelList.get(i);
+                deviceIds[i] = model.getDeviceId();
             }
         }
 
