@@ -8,7 +8,6 @@ import app.device.api.GroupConfigSender;
 import com.dradafen.sdk.common.Error;
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.sdk.sigmesh.parameter.MeshCommandParameter;
-import com.dradafen.smart.common.ByteUtils;
 import com.dradafen.smart.common.LogUtil;
 import com.dradafen.smart.manager.sigmesh.telink.Mesh;
 import com.telink.sig.mesh.light.MeshService;
@@ -260,7 +259,12 @@ public class MeshCommandManager {
             }
             byte[] attribute = new byte[8];
             System.arraycopy(params, 2, attribute, 0, attribute.length);
-            callBack.onSuccess(String.valueOf(ByteUtils.bytesToInt(attribute)));
+            // Little-endian, all 8 bytes.
+            long value = 0;
+            for (int i = attribute.length - 1; i >= 0; i--) {
+                value = value << 8 | (attribute[i] & 0xFF);
+            }
+            callBack.onSuccess(String.valueOf(value));
         }
 
         @Override
