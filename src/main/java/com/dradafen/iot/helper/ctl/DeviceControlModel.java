@@ -1523,7 +1523,7 @@ public class DeviceControlModel implements IControlModel<DeviceModel>, Serializa
 
     @Override
     public void controlModeWithCallback(int mode, ResultCallBack back) {
-        DeviceHelper.getInstance().controlMode(modelId, mode);
+        DeviceHelper.getInstance().control(modelId, "set_mode", mode, back);
     }
 
     @Override
